@@ -1,0 +1,4 @@
+package com.priratix.csda_as;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,7 @@
+package com.priratix.csda_as.base.model;
+
+/**
+ * Has no fields or methods, so an instance carries nothing beyond its type.
+ */
+public class RefreshCircleRx {
+}

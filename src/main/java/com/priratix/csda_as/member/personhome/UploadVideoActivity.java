@@ -1,0 +1,173 @@
+package com.priratix.csda_as.member.personhome;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.priratix.csda_as.R;
+import com.priratix.csda_as.Tools.HttpUtil;
+import com.priratix.csda_as.base.BaseAcvitity;
+import com.priratix.csda_as.custom.MyRegistTitleBar;
+import com.priratix.csda_as.match.utils.RequestListener;
+import com.priratix.csda_as.member.personhome.bean.SaveUserVideo;
+import com.priratix.csda_as.member.personhome.service.UploadVideoService;
+import com.obladex.mediachooser.activity.HomeScreenVideoChooser;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 上传视频类
+ */
+public class UploadVideoActivity extends BaseAcvitity implements View.OnClickListener,RequestListener {
+
+    private MyRegistTitleBar mMyRegistTitleBar;
+    private FrameLayout back;
+    private ImageView select;
+    private Button mButton;
+    private String videoPath;
+    private EditText mEditText;
+    private EditText mVideoTitle;
+    private Handler mHandler =new Handler();
+    private SaveUserVideo mSaveUserVideo =new SaveUserVideo();
+    private File mFile;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upload_video);
+        IntentFilter imageIntentFilter = new IntentFilter("lNc_videoSelectedAction");
+        registerReceiver(imageBroadcastReceiver, imageIntentFilter);
+        bindView();
+    }
+
+    private void bindView() {
+        mMyRegistTitleBar = (MyRegistTitleBar) findViewById(R.id.upload_video_title);
+        mMyRegistTitleBar.setTitleText("视频上传");
+        mMyRegistTitleBar.setActionText("");
+        back = (FrameLayout) mMyRegistTitleBar.findViewById(R.id.back);
+        mButton = (Button) findViewById(R.id.upload_video_bt);
+        select = (ImageView) findViewById(R.id.upload_video_image);
+        mEditText = (EditText) findViewById(R.id.video_intro_et);
+        mVideoTitle = (EditText) findViewById(R.id.video_title);
+        back.setOnClickListener(this);
+        select.setOnClickListener(this);
+        mButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.back:
+                finish();
+                break;
+            case R.id.upload_video_image:
+                HomeScreenVideoChooser.startVideoChooser(this,false);
+                break;
+            case R.id.upload_video_bt:
+                if("".equals(videoPath) || videoPath==null){
+                    showDialog("视频不存在！");
+                    break;
+                }
+                if(mFile.length() > 500*1024*1024){
+                    showDialog("视频大小不能超过 500M !");
+                    break;
+                }
+                if("".equals(mVideoTitle.getText().toString()) || TextUtils.isEmpty(mVideoTitle.getText().toString())){
+                    showDialog("标题不能为空！");
+                    break;
+                }
+
+                File file =new File(videoPath);
+                String fileName;
+                if(file.exists()){
+                    fileName=file.getName();
+                    mSaveUserVideo.setVedioAddrdss(fileName);
+                    mSaveUserVideo.setVedioPath(videoPath);
+                }
+                mSaveUserVideo.setVedioName(""+mVideoTitle.getText().toString());
+                mSaveUserVideo.setIntro(""+ mEditText.getText().toString());
+                ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(200);
+                Intent intent=new Intent(UploadVideoActivity.this,UploadVideoService.class);
+                Bundle bundle= new Bundle();
+                bundle.putSerializable("videoinfo",mSaveUserVideo);
+                intent.putExtras(bundle);
+                startService(intent);
+                finish();
+                break;
+        }
+    }
+
+    private void showDialog(String text){
+        new AlertDialog.Builder(this)
+                .setIcon(R.mipmap.icon)
+                .setTitle(text)
+                .setPositiveButton("确定", null)
+                .create().show();
+    }
+
+    BroadcastReceiver imageBroadcastReceiver = new BroadcastReceiver() {
+
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            final ArrayList<String> list = intent.getStringArrayListExtra("list");
+
+            videoPath = list.get(0);
+            mFile =new File(videoPath);
+
+            HttpUtil.loadimage(videoPath, select, UploadVideoActivity.this,true);
+
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(imageBroadcastReceiver);
+    }
+
+    @Override
+    public void onSuccess(String tag, String message) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                showDialog("视频上传成功！");
+            }
+        });
+    }
+
+    @Override
+    public void onFail(String message) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(UploadVideoActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+    }
+
+    @Override
+    public void onFail(int fileCode) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(UploadVideoActivity.this,""+fileCode, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
