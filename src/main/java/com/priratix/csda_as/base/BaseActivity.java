@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.priratix.csda_as.base.model.BaseQueryConditions;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
 import com.priratix.csda_as.base.model.DoShareParams;
@@ -139,8 +139,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g_2.a((Context) this).h();
-		g_2.a(this).c();
+		Glide.get((Context) this).clearMemory();
+		Glide.with(this).resumeRequests();
 	}
 
 	public void share(String title,String description,String Url,int shareType){
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 */
 	private void loadShareInfo(int i) {
 		BaseQueryInfo tmp = new BaseQueryInfo(1, 20, new BaseQueryConditions());
-		String jsonreq = new com.google.a.j().a(tmp);
+		String jsonreq = new com.google.gson.Gson().toJson(tmp);
 		HttpTask httpTask = new com.priratix.csda_as.tools.HttpTask(this.context, ApiUrls.SHARE_INFO_LIST, jsonreq,3);
 		httpTask.setOnSuccessListener(new ShareQueryCallback(this,i));
 	}
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		// i is 1-based: i=3 sends "3" with the third image URL, and i=0 throws
 		// ArrayIndexOutOfBoundsException.
 		DoShareParams tmp = new DoShareParams(""+i, "2",ShareImages.getImageUrls(context)[i-1]);
-		String jsonreq = new com.google.a.j().a(tmp);
+		String jsonreq = new com.google.gson.Gson().toJson(tmp);
 		HttpTask httpTask = new HttpTask(this.context, ApiUrls.DO_SHARE, jsonreq,3);
 		httpTask.setOnSuccessListener(new ShareSuccessCallback(this));
 		httpTask.setOnFailureListener(new ShareFailureCallback(this));
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g_2.a((Context) this).h();
-		g_2.a(this).b();
+		Glide.get((Context) this).clearMemory();
+		Glide.with(this).pauseRequests();
 	}
 }

@@ -27,7 +27,7 @@ import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerView;
 import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerViewAdapter;
 import com.priratix.csda_as.find.mvp.topic.entity.TopicBean;
 import com.priratix.csda_as.music.model.RecycleViewDivider;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.google.gson.Gson;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseActivity;
 import com.priratix.csda_as.discover.adapter.MoreTalentAdapter;
@@ -66,12 +66,12 @@ public class MoreTalentActivity extends BaseActivity {
         if(recyclerView!=null){
             paused=false;
             recyclerView.addOnScrollListener(scrollListener);
-            g_2.a(this).c();
+            Glide.with(this).resumeRequests();
         }
         else if(recyclerView!=null){
             recyclerView.removeOnScrollListener(scrollListener);
             paused=true;
-            g_2.a(this).b();
+            Glide.with(this).pauseRequests();
         }
     }
     @Override
@@ -126,9 +126,9 @@ public class MoreTalentActivity extends BaseActivity {
             // state calls b().
             if(!paused){
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    g_2.a(MoreTalentActivity.this).c();
+                    Glide.with(MoreTalentActivity.this).resumeRequests();
                 } else {
-                    g_2.a(MoreTalentActivity.this).b();
+                    Glide.with(MoreTalentActivity.this).pauseRequests();
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseFragment;
 import com.priratix.csda_as.pickedvideo.adapter.VideoListAdapter;
@@ -57,18 +57,18 @@ public class PickedVideoFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Acts only once the views exist. Only the visible page keeps the scroll listener, and
-        // hidden gates the g_2 calls in that listener.
+        // hidden gates the Glide calls in that listener.
         if (isVisibleToUser){
             if (recyclerView != null){
                 hidden = false;
                 recyclerView.addOnScrollListener(scrollListener);
-                g_2.b(getContext()).c();
+                Glide.with(getContext()).resumeRequests();
             }
         }else{
             if (recyclerView != null){
                 recyclerView.removeOnScrollListener(scrollListener);
                 hidden = true;
-                g_2.b(getContext()).b();
+                Glide.with(getContext()).pauseRequests();
             }
         }
     }
@@ -169,12 +169,12 @@ public class PickedVideoFragment extends BaseFragment {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // Pages that are not visible ignore scroll state, so only the shown page calls g_2.
+            // Pages that are not visible ignore scroll state, so only the shown page calls Glide.
             if (!hidden){
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                    g_2.b(getContext()).c();
+                    Glide.with(getContext()).resumeRequests();
                 }else{
-                    g_2.b(getContext()).b();
+                    Glide.with(getContext()).pauseRequests();
                 }
             }
         }

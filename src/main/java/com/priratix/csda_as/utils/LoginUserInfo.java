@@ -1,4 +1,4 @@
-package com.priratix.csda_as.Utils;
+package com.priratix.csda_as.utils;
 
 import android.util.Log;
 

@@ -27,7 +27,7 @@ import com.priratix.csda_as.tools.ApiUrls;
 import com.priratix.csda_as.tools.HttpTask;
 import com.priratix.csda_as.tools.NetworkCallback;
 import com.priratix.csda_as.tools.NetworkRequest;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.videos.adapter.CommentAdapter;
 import com.priratix.csda_as.videos.bean.Combean;
 import com.priratix.csda_as.videos.bean.Comment;

@@ -22,11 +22,11 @@ public class PlayVideoActivity_ViewBinding<T extends PlayVideoActivity> implemen
     this.target = target;
 
     // Each id here must match the @BindView id on the field it fills.
-    target.mMediaPlayer = butterknife.a.c_2.a(source, R.id.video_player, "field 'mMediaPlayer'", JungleMediaPlayer.class);
-    target.panel = butterknife.a.c_2.a(source, R.id.adjust_panel_container, "field 'panel'", FrameLayout.class);
-    target.mCommentLv = butterknife.a.c_2.a(source, R.id.video_comment_lv, "field 'mCommentLv'", ListView.class);
-    target.mCommentAreaEt = butterknife.a.c_2.a(source, R.id.video_comment_et, "field 'mCommentAreaEt'", EditText.class);
-    target.mCommentSendTv = butterknife.a.c_2.a(source, R.id.comment_send_tv, "field 'mCommentSendTv'", TextView.class);
+    target.mMediaPlayer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mMediaPlayer'", JungleMediaPlayer.class);
+    target.panel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adjust_panel_container, "field 'panel'", FrameLayout.class);
+    target.mCommentLv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_comment_lv, "field 'mCommentLv'", ListView.class);
+    target.mCommentAreaEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_comment_et, "field 'mCommentAreaEt'", EditText.class);
+    target.mCommentSendTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.comment_send_tv, "field 'mCommentSendTv'", TextView.class);
   }
 
   @Override

@@ -1,4 +1,4 @@
-package com.priratix.csda_as.tools.tool;
+package com.priratix.csda_as.Tools.tool;
 
 import android.app.Activity;
 import android.content.Context;

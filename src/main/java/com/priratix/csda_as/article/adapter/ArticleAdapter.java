@@ -17,7 +17,7 @@ import com.priratix.csda_as.article.entity.ArticleBean;
 import com.priratix.csda_as.article.mvp.presenter.ArticlePresenter;
 import com.priratix.csda_as.tools.tool.ImageLoader;
 import com.priratix.csda_as.tools.tool.NumberFormatter;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseActivity;
 import com.priratix.csda_as.circle.adapter.CircleAdapter;
@@ -26,7 +26,7 @@ import com.priratix.csda_as.circle.entity.PraiseUserInfo;
 import com.priratix.csda_as.circle.entity.QueryPageByIdModel;
 import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.tools.ApiUrls;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.util.ArrayList;
 
@@ -62,11 +62,11 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		if (recyclerView != null) {
 			isPaused = false;
 			recyclerView.addOnScrollListener(scrollListener);
-			g_2.a(this).c();
+			Glide.with(this).resumeRequests();
 		} else if (recyclerView != null) {
 			recyclerView.removeOnScrollListener(scrollListener);
 			isPaused = true;
-			g_2.a(this).b();
+			Glide.with(this).pauseRequests();
 		}
 	}
 
@@ -213,10 +213,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			super.onScrollStateChanged(recyclerView, newState);
 			if (!isPaused) {//页面可见才加载图片
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-					//g_2是加载图片
-					g_2.a(CircleDetailActivity.this).c();
+					//Glide是加载图片
+					Glide.with(CircleDetailActivity.this).resumeRequests();
 				} else {
-					g_2.a(CircleDetailActivity.this).b();
+					Glide.with(CircleDetailActivity.this).pauseRequests();
 				}
 			}
 		}

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.android.tedcoder.wkvideoplayer.view.MediaController;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseActivity;
 import com.priratix.csda_as.circle.adapter.CircleDetailAdapter;
@@ -36,7 +36,7 @@ import com.priratix.csda_as.circle.request.CircleDataLoader;
 import com.priratix.csda_as.circle.request.CircleHelper;
 import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.tools.ApiUrls;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.videos.control.VideoPlaybackManager;
 
 import java.util.ArrayList;
@@ -79,12 +79,12 @@ public class CircleVideoDetailActivity extends BaseActivity implements View.OnCl
             // again.
             scrollSuspended = false;
             recyclerView.addOnScrollListener(scrollListener);//注册滚动监听
-            g_2.a(this).c();
+            Glide.with(this).resumeRequests();
         } else {
             if (recyclerView != null) {
                 recyclerView.removeOnScrollListener(scrollListener);
                 scrollSuspended = true;
-                g_2.a(this).b();
+                Glide.with(this).pauseRequests();
             }
         }
     }
@@ -155,7 +155,7 @@ public class CircleVideoDetailActivity extends BaseActivity implements View.OnCl
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            CircleVideoDetailActivity.this.videoPlayer.e();
+            CircleVideoDetailActivity.this.videoPlayer.showOrHideController();
             CircleVideoDetailActivity.this.videoPlayer.setAutoHideController(true);//设置是否自动隐藏
             return super.onSingleTapConfirmed(e);
 
@@ -165,7 +165,7 @@ public class CircleVideoDetailActivity extends BaseActivity implements View.OnCl
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     final void enterFullscreen() {
-        if (videoPlayer.getmCurrPageType() == MediaController.b_2.SHRINK) {
+        if (videoPlayer.getmCurrPageType() == MediaController.PageType.SHRINK) {
             findViewById(R.id.title_layout).setVisibility(View.GONE);
             videoPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN//布局全屏
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION//布局延伸到导航栏
@@ -173,13 +173,13 @@ public class CircleVideoDetailActivity extends BaseActivity implements View.OnCl
             // The stored screen width is used as the container height.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ToolsUtil.screenParams.getWidth());
             videoContainer.setLayoutParams(lp);
-            videoPlayer.setPageType(MediaController.b_2.EXPAND);
+            videoPlayer.setPageType(MediaController.PageType.EXPAND);
         }
     }
 
     final void exitFullscreen() {
         // Acts only from EXPAND, the inverse of enterFullscreen.
-        if (videoPlayer.getmCurrPageType() == MediaController.b_2.EXPAND) {
+        if (videoPlayer.getmCurrPageType() == MediaController.PageType.EXPAND) {
             findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
             videoPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             // The shrunk player keeps a 730:1920 share of the screen height, e.g. a 1920 px tall
@@ -187,7 +187,7 @@ public class CircleVideoDetailActivity extends BaseActivity implements View.OnCl
             float height = ToolsUtil.screenParams.getHeight() * 730 / 1920;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) height);
             videoContainer.setLayoutParams(lp);
-            videoPlayer.setPageType(MediaController.b_2.SHRINK);
+            videoPlayer.setPageType(MediaController.PageType.SHRINK);
         }
     }
 
@@ -328,10 +328,10 @@ public class CircleVideoDetailActivity extends BaseActivity implements View.OnCl
             if (!scrollSuspended)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //停止滑动
-                    g_2.a(CircleVideoDetailActivity.this).c();
+                    Glide.with(CircleVideoDetailActivity.this).resumeRequests();
                 } else {
                     //开始滑动
-                    g_2.a(CircleVideoDetailActivity.this).b();
+                    Glide.with(CircleVideoDetailActivity.this).pauseRequests();
                 }
         }
 
@@ -415,6 +415,6 @@ public class CircleVideoDetailActivity extends BaseActivity implements View.OnCl
     }
 
 
-    SuperVideoPlayer.b_2 playerCallback = new PlayerEventListener(this);
+    SuperVideoPlayer.VideoPlayCallbackImpl playerCallback = new PlayerEventListener(this);
     int pageIndex = 0;
 }

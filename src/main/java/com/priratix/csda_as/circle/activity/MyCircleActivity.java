@@ -23,7 +23,7 @@ import com.priratix.csda_as.custom.CusListView;
 import com.priratix.csda_as.shieldabout.danceshield.model.constant;
 import com.priratix.csda_as.tools.ApiUrls;
 import com.priratix.csda_as.tools.HttpTask;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -51,8 +51,8 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
     private String userType;
     private String nickName;
 
-    private b.m refreshSubscription;
-    private b.m deleteSubscription;
+    private rx.Subscription refreshSubscription;
+    private rx.Subscription deleteSubscription;
 
     private AbsListView.OnScrollListener scrollListener = new PagingScrollListener(this);//分页加载监听
 
@@ -77,8 +77,8 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
     private void subscribeEvents() {
         // Must match the unregisterReceiver call in onDestroy.
         registerReceiver(updateReceiver,new IntentFilter("UPDATE_CIRCLE"));
-        refreshSubscription = RxBus.getInstance().toObservable(RefreshCircleRx.class).a(new RefreshCircleAction(this), new RefreshErrorAction(this));
-        deleteSubscription = RxBus.getInstance().toObservable(DelCircleByIdRx.class).a(new DeleteCircleAction(this), new DeleteErrorAction(this));
+        refreshSubscription = RxBus.getInstance().toObservable(RefreshCircleRx.class).subscribe(new RefreshCircleAction(this), new RefreshErrorAction(this));
+        deleteSubscription = RxBus.getInstance().toObservable(DelCircleByIdRx.class).subscribe(new DeleteCircleAction(this), new DeleteErrorAction(this));
     }
 
 
@@ -183,11 +183,11 @@ public class MyCircleActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // The receiver must be unregistered here, or it outlives the activity.
         unregisterReceiver(updateReceiver);
-        if (refreshSubscription != null && !refreshSubscription.b()) {
-            refreshSubscription.a_();
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
         }
-        if (deleteSubscription != null && !deleteSubscription.b()) {
-            deleteSubscription.a_();
+        if (deleteSubscription != null && !deleteSubscription.isUnsubscribed()) {
+            deleteSubscription.unsubscribe();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.circle.adapter.PraiseAdapter;
 import com.priratix.csda_as.circle.entity.PraiseUserInfo;
@@ -18,7 +18,7 @@ import com.priratix.csda_as.circle.entity.QueryPageByIdModel;
 import com.priratix.csda_as.circle.entity.UserInfoBean;
 import com.priratix.csda_as.tools.ApiUrls;
 import com.priratix.csda_as.tools.HttpTask;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.google.gson.Gson;
 import com.zhy.autolayout.AutoLayoutActivity;
 
@@ -50,14 +50,14 @@ public class PraiseListActivity extends AutoLayoutActivity implements View.OnCli
     protected void onResume() {
         isPaused = false;
         super.onResume();
-        g_2.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
     }
 
     @Override
     protected void onPause() {
         isPaused = true;
         super.onPause();
-        g_2.a(this).b();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PraiseListActivity extends AutoLayoutActivity implements View.OnCli
             if (result.equals("[]")) {//没有返回查询结果
                 return null;
             }
-            Type type = new UserListTypeToken(this).b();
+            Type type = new UserListTypeToken(this).getType();
             Gson gson = new Gson();
 
             ArrayList<PraiseUserInfo> praised = gson.fromJson(result, type);

@@ -41,7 +41,7 @@ import com.priratix.csda_as.tools.ApiUrls;
 import com.priratix.csda_as.tools.HttpTask;
 import com.priratix.csda_as.tools.PictureUploader;
 import com.priratix.csda_as.tools.tool.IntentKeys;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.upload.RxBitmap;
 import com.priratix.csda_as.upload.UploadManager;
 import com.priratix.csda_as.view.TitleBar;

@@ -41,7 +41,7 @@ import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.media.MediaSelectActivity;
 import com.priratix.csda_as.member.personhome.bean.SaveUserVideo;
 import com.priratix.csda_as.tools.tool.IntentKeys;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.view.TitleBar;
 
 import java.io.File;

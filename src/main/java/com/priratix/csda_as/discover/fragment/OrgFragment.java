@@ -27,7 +27,7 @@ import com.priratix.csda_as.discover.adapter.OrgAdapter;
 import com.priratix.csda_as.discover.fragmentModel.QueryOrgByIdConditions;
 import com.priratix.csda_as.home.HomeConstants;
 import com.priratix.csda_as.tools.HttpTask;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.google.gson.Gson;
 
 import java.io.File;

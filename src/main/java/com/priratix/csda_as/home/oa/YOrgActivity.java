@@ -33,7 +33,7 @@ import com.priratix.csda_as.home.yorghome.entity.RowTitle;
 import com.priratix.csda_as.home.yorghome.mvp.contract.CourseContract;
 import com.priratix.csda_as.home.yorghome.mvp.presenter.CoursePresenterImpl;
 import com.priratix.csda_as.tools.tool.TitleStyler;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;

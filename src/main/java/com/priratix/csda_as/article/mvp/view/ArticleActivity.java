@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.f_2;
-import b.m;
+import rx.Observable;
+import rx.Subscription;
 
-import b.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Article list screen: loads one page of 20 articles and can refresh it by pull-down.
  */
 public class ArticleActivity extends BaseActivity implements ArticleContract.ArticleView {
-    private m loadSubscription;
+    private Subscription loadSubscription;
     @BindView(R.id.article_list_rv)
     LRecyclerView mLRecyclerView;
     @BindView(R.id.back_action)
@@ -61,7 +61,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
      */
     int page = 1;
     ArticleAdapter adapter;
-    private m eventSubscription;
+    private Subscription eventSubscription;
     /**
      * Guards doShare so only one request is in flight; cleared by showArticles and showError.
      */
@@ -82,7 +82,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
     private void bindRxEvents() {
         // Kept in a field so onDestroy can act on it.
         eventSubscription = RxBus.getDefault().
-                toObservable(ArticleEvent.class).a(new PageLoadAction(this), new PageErrorAction(this));
+                toObservable(ArticleEvent.class).subscribe(new PageLoadAction(this), new PageErrorAction(this));
     }
 
 
@@ -112,9 +112,9 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
     private void loadShareInfo(int which) {
         long delay = 1;
         // Runs TimerAction with which after a one-second delay.
-        loadSubscription = f_2.a(delay, TimeUnit.SECONDS)
-                .a(a_2.a())
-                .a(new TimerAction(this, which), new TimerErrorAction(this));
+        loadSubscription = Observable.timer(delay, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TimerAction(this, which), new TimerErrorAction(this));
     }
 
     private void doShare(int pager) {
@@ -176,11 +176,11 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (loadSubscription != null && !loadSubscription.b()) {
-            loadSubscription.a_();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
-        if (eventSubscription != null && !eventSubscription.b()) {
-            eventSubscription.a_();
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
         }
 
     }

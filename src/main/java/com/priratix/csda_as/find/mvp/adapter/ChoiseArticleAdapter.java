@@ -15,7 +15,7 @@ import com.priratix.csda_as.R;
 import com.priratix.csda_as.find.mvp.entity.ChoiceArticleBean;
 import com.priratix.csda_as.find.mvp.entity.ChoiceResultModel;
 import com.priratix.csda_as.tools.tool.ImageLoader;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.priratix.csda_as.find.mvp.entity.ChoiceResultModel;
 import com.priratix.csda_as.find.mvp.entity.ChoiceVideoBean;
 import com.priratix.csda_as.music.utils.DebounceClickListener;
 import com.priratix.csda_as.tools.tool.ImageLoader;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.videos.PickedVideoPlayActivity;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.priratix.csda_as.find.mvp.item.ChoiceItemTopic;
 import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.music.MusicActivity;
 import com.priratix.csda_as.tools.tool.TitleStyler;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 /**
  * Row holder for the music section. Its items come from the parent adapter's musicList.

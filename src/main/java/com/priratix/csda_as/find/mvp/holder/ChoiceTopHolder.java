@@ -30,7 +30,7 @@ import com.priratix.csda_as.pickedvideo.PickedVideoActivity;
 import com.priratix.csda_as.tools.tool.ActivityNavigator;
 import com.priratix.csda_as.tools.tool.ImageLoader;
 import com.priratix.csda_as.tools.tool.TitleStyler;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

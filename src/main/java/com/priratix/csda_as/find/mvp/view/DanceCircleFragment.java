@@ -32,7 +32,7 @@ import com.priratix.csda_as.find.mvp.presenter.FindContract;
 import com.priratix.csda_as.find.mvp.presenter.impl.DanceCirclePresenter;
 import com.priratix.csda_as.find.mvp.topic.entity.ActivityHotTopic;
 import com.priratix.csda_as.find.mvp.topic.entity.QueryTopicParams;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

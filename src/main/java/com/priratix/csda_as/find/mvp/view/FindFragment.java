@@ -25,7 +25,7 @@ import com.priratix.csda_as.custom.ParentViewPager;
 import com.priratix.csda_as.find.mvp.adapter.FindPagerAdapter;
 import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.tools.tool.ActivityNavigator;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.util.ArrayList;
 import java.util.List;

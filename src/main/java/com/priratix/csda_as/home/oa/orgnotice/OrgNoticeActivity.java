@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
 import com.priratix.csda_as.custom.PullUpListView;
@@ -21,7 +21,7 @@ import com.priratix.csda_as.match.callback.QueryCallback;
 import com.priratix.csda_as.member.message.receiver.HasReadReceiver;
 import com.priratix.csda_as.tools.ApiUrls;
 import com.priratix.csda_as.tools.PostRequestThread;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
 
   @Override
   protected void onDestroy() {
-    g_2.a(this).h();
+    Glide.get(this).clearMemory();
     unregisterReceiver(readReceiver);
     super.onDestroy();
   }
@@ -107,7 +107,7 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
       loading = true;
       OrgNoticeQueryCondition condition = new OrgNoticeQueryCondition("4028811450b654720150b65807de01ae");
       BaseQueryInfo info = new BaseQueryInfo(pageIndex, 20, condition);
-      String json = new j().a(info);
+      String json = new Gson().toJson(info);
       Thread thread = new PostRequestThread("post.org.notice.tag", HomeConstants.ORG_NOTICE_URL, json, 250, 244, ApiUrls.RequestType.OTHER, this);
       thread.start();
     }

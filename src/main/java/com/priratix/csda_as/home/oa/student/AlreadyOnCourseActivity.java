@@ -17,8 +17,8 @@ import com.priratix.csda_as.home.oa.student.model.QueryByIdParams;
 import com.priratix.csda_as.match.callback.QueryCallback;
 import com.priratix.csda_as.tools.ApiUrls;
 import com.priratix.csda_as.tools.PostRequestThread;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
-import com.google.a.j;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -43,9 +43,9 @@ public class AlreadyOnCourseActivity extends BaseTitleBarActivity implements Que
 
         }
         if (courseId != null) {
-            j gson = new j();
+            Gson gson = new Gson();
             QueryByIdParams params = new QueryByIdParams(courseId);
-            String paramsString = gson.a(params);
+            String paramsString = gson.toJson(params);
             // This tag must match the case label in onResult, or the result is ignored.
             Thread thread = new PostRequestThread("post.over.course.tag", HomeConstants.OVER_COURSE_URL,
                     paramsString, 250, 244, ApiUrls.RequestType.OTHER, this);
@@ -121,8 +121,8 @@ public class AlreadyOnCourseActivity extends BaseTitleBarActivity implements Que
             case "post.over.course.tag":
                 // A null result posts nothing, so no error is shown either.
                 if (result != null) {
-                    j gson = new j();
-                    CourseDetailBean courseDetailBean = gson.a(result, CourseDetailBean.class);
+                    Gson gson = new Gson();
+                    CourseDetailBean courseDetailBean = gson.fromJson(result, CourseDetailBean.class);
                     handler.post(new CourseDetailUpdateTask(this, courseDetailBean));
                 }
 

@@ -21,8 +21,8 @@ import com.priratix.csda_as.match.callback.QueryCallback;
 import com.priratix.csda_as.tools.ApiUrls;
 import com.priratix.csda_as.tools.PostRequestThread;
 import com.priratix.csda_as.tools.tool.DateUtils;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
-import com.google.a.j;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.google.gson.Gson;
 
 public class NoOnCourseActivity extends BaseTitleBarActivity implements QueryCallback {
     private Handler handler;
@@ -64,9 +64,9 @@ public class NoOnCourseActivity extends BaseTitleBarActivity implements QueryCal
 
         }
         if (courseId != null) {
-            j gson = new j();
+            Gson gson = new Gson();
             QueryByIdParams params = new QueryByIdParams(courseId);
-            String paramsString = gson.a(params);
+            String paramsString = gson.toJson(params);
             Thread thread = new PostRequestThread("post.load.course.tag", HomeConstants.LOAD_COURSE_URL,
                     paramsString, 250, 244, ApiUrls.RequestType.OTHER, this);
             thread.start();
@@ -164,17 +164,17 @@ public class NoOnCourseActivity extends BaseTitleBarActivity implements QueryCal
         switch (tagString) {
             case "post.load.course.tag":
                 if (result != null) {
-                    j gson = new j();
+                    Gson gson = new Gson();
                     // Assign before posting, because CourseLoadedTask has no other way to receive
                     // the model.
-                    courseModel = gson.a(result, LoadCourseModel.class);
+                    courseModel = gson.fromJson(result, LoadCourseModel.class);
                     handler.post(new CourseLoadedTask(this));
                 }
                 break;
             case "post.leave.course.tag":
                 if (result != null) {
-                    j gson = new j();
-                    LeaveSuccessModel leaveSuccessModel = gson.a(result, LeaveSuccessModel.class);
+                    Gson gson = new Gson();
+                    LeaveSuccessModel leaveSuccessModel = gson.fromJson(result, LeaveSuccessModel.class);
                     handler.post(new LeaveSuccessTask(this, leaveSuccessModel));
                 }
                 break;

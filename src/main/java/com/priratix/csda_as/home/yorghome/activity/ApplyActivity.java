@@ -45,7 +45,7 @@ import com.priratix.csda_as.tools.PictureUploader;
 import com.priratix.csda_as.tools.tool.BitmapUtil;
 import com.priratix.csda_as.tools.tool.ImageViewUtil;
 import com.priratix.csda_as.tools.tool.ToastUtil;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.tools.tool.Validator;
 import com.priratix.csda_as.tools.tool.ValidationResult;
 import com.priratix.csda_as.upload.UploadManager;

@@ -22,7 +22,7 @@ import com.priratix.csda_as.home.yorghome.entity.ColTitle;
 import com.priratix.csda_as.home.yorghome.entity.ControlWeekBean;
 import com.priratix.csda_as.home.yorghome.entity.CourseDetailBean;
 import com.priratix.csda_as.home.yorghome.entity.RowTitle;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

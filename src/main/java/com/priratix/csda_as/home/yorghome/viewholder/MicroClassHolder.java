@@ -19,7 +19,7 @@ import com.priratix.csda_as.home.yorghome.item.MicroItem;
 import com.priratix.csda_as.home.yorghome.entity.MicroVideosBean;
 import com.priratix.csda_as.tools.tool.ImageLoader;
 import com.priratix.csda_as.tools.tool.TitleStyler;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.util.ArrayList;
 import java.util.List;

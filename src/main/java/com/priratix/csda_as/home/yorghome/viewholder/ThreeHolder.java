@@ -16,7 +16,7 @@ import com.priratix.csda_as.home.yorghome.model.HomeItem;
 import com.priratix.csda_as.home.yorghome.holderdata.ThreeHolderData;
 import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.tools.tool.TitleStyler;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 /**
  * Home list row showing the group entry and the unread message badge.

@@ -17,7 +17,7 @@ import com.priratix.csda_as.home.yorghome.model.HomeItem;
 import com.priratix.csda_as.home.yorghome.holderdata.TwoHolderData;
 import com.priratix.csda_as.home.yorghome.entity.CourseResultBean;
 import com.priratix.csda_as.tools.tool.TitleStyler;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,10 +16,10 @@ public class TopicDetailAdapter$TopicDetailHolder_ViewBinding<T extends TopicDet
   public TopicDetailAdapter$TopicDetailHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTopicCover = butterknife.a.c_2.a(source, R.id.topic_cover_iv, "field 'mTopicCover'", ImageView.class);
-    target.mTopicJoinCount = butterknife.a.c_2.a(source, R.id.topic_join_count, "field 'mTopicJoinCount'", TextView.class);
-    target.mTopicIntro = butterknife.a.c_2.a(source, R.id.topic_intro_tv, "field 'mTopicIntro'", TextView.class);
-    target.mTopicTime = butterknife.a.c_2.a(source, R.id.topic_time_tv, "field 'mTopicTime'", TextView.class);
+    target.mTopicCover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topic_cover_iv, "field 'mTopicCover'", ImageView.class);
+    target.mTopicJoinCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topic_join_count, "field 'mTopicJoinCount'", TextView.class);
+    target.mTopicIntro = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topic_intro_tv, "field 'mTopicIntro'", TextView.class);
+    target.mTopicTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topic_time_tv, "field 'mTopicTime'", TextView.class);
   }
 
   /**

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m;
+import rx.Subscription;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +43,7 @@ import com.priratix.csda_as.tools.tool.ImageLoader;
 import com.priratix.csda_as.tools.tool.IntentKeys;
 import com.priratix.csda_as.tools.tool.NumberFormatter;
 import com.priratix.csda_as.tools.tool.TitleStyler;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.utils.decoration.GridSpacingDecoration;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     List<MultiTypeModel> items = new ArrayList<>();
     private List<CircleListBean.ResultBean> circleList = new ArrayList<>();
-    private m subscription;
+    private Subscription subscription;
     private TopicDetailBean topicDetail;
     WindowChooseDialog chooseDialog;
     String topicKey,topicName;
@@ -246,7 +246,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final RefreshPraiseSubscriber praiseSubscriber = new RefreshPraiseSubscriber(this);
 
         subscription = RxBus.getInstance().toObservable(RefreshPraiseRx.class)
-                .a(praiseSubscriber, new RefreshPraiseErrorHandler(this));
+                .subscribe(praiseSubscriber, new RefreshPraiseErrorHandler(this));
     }
 
 
@@ -348,8 +348,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * constructor stays in place.
      */
     public void unsubscribe() {
-        if (subscription != null && !subscription.b()) {
-            subscription.a_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 

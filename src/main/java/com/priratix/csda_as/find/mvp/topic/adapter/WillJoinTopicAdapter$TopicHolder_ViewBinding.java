@@ -16,11 +16,11 @@ public class WillJoinTopicAdapter$TopicHolder_ViewBinding<T extends WillJoinTopi
   public WillJoinTopicAdapter$TopicHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTopicCover = butterknife.a.c_2.a(source, R.id.topic_cover_iv, "field 'mTopicCover'", ImageView.class);
-    target.mTopicKey = butterknife.a.c_2.a(source, R.id.topic_key, "field 'mTopicKey'", TextView.class);
-    target.mTopicNumber = butterknife.a.c_2.a(source, R.id.join_topic_count, "field 'mTopicNumber'", TextView.class);
-    target.mTopicIntro = butterknife.a.c_2.a(source, R.id.topic_intro, "field 'mTopicIntro'", TextView.class);
-    target.mTopicTime = butterknife.a.c_2.a(source, R.id.topic_time, "field 'mTopicTime'", TextView.class);
+    target.mTopicCover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topic_cover_iv, "field 'mTopicCover'", ImageView.class);
+    target.mTopicKey = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topic_key, "field 'mTopicKey'", TextView.class);
+    target.mTopicNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.join_topic_count, "field 'mTopicNumber'", TextView.class);
+    target.mTopicIntro = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topic_intro, "field 'mTopicIntro'", TextView.class);
+    target.mTopicTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topic_time, "field 'mTopicTime'", TextView.class);
   }
 
   /**

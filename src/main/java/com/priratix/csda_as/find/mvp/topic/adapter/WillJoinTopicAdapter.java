@@ -15,7 +15,7 @@ import com.priratix.csda_as.R;
 import com.priratix.csda_as.find.mvp.topic.entity.TopicBean;
 import com.priratix.csda_as.tools.tool.ImageLoader;
 import com.priratix.csda_as.tools.tool.NumberFormatter;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

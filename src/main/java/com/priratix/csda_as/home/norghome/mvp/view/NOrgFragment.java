@@ -47,7 +47,7 @@ import com.priratix.csda_as.tools.NetworkRequest;
 import com.priratix.csda_as.tools.tool.ActivityNavigator;
 import com.priratix.csda_as.tools.tool.IntentKeys;
 import com.priratix.csda_as.tools.tool.TitleStyler;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -19,7 +19,7 @@ import com.priratix.csda_as.home.oa.coach.model.CourseDetailBean;
 import com.priratix.csda_as.home.oa.orgmessage.b.OrgMessageApi;
 import com.priratix.csda_as.home.oa.orgmessage.model.QueryById;
 import com.priratix.csda_as.tools.tool.DateUtil;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 public class CoachCourseActivity extends AutoLayoutActivity implements View.OnClickListener {

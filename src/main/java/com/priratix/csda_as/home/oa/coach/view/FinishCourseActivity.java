@@ -11,7 +11,7 @@ import com.priratix.csda_as.R;
 import com.priratix.csda_as.home.oa.coach.b.CoachSession;
 import com.priratix.csda_as.home.oa.coach.model.OverClassModel;
 import com.priratix.csda_as.home.oa.orgmessage.b.LeaveApi;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 public class FinishCourseActivity extends AutoLayoutActivity {

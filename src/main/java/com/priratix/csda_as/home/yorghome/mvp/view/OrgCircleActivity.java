@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 
-import b.f_2;
-import b.m;
+import rx.Observable;
+import rx.Subscription;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerViewAdapte
 import com.priratix.csda_as.home.HomeConstants;
 import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.tools.HttpTask;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,21 +36,21 @@ public class OrgCircleActivity extends BaseTitleBarActivity {
     LRecyclerViewAdapter adapter;
     @BindView(R.id.org_circle_rv)
     LRecyclerView mOrgCircleRv;
-    private m refreshSubscription;
+    private Subscription refreshSubscription;
     /**
      * Pages start at 1, so the first request in onCreate asks for page 1.
      */
     int pageIndex = 1;
     boolean isLoadingMore;
     boolean isRefreshing;
-    private m rxSubscription;
+    private Subscription rxSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initRecycler uses mOrgCircleRv, which is set by OrgCircleActivity_ViewBinding, so keep
         // this call before it.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initRecycler();
         loadPage(pageIndex);
         subscribeRefreshEvent();
@@ -84,7 +84,7 @@ public class OrgCircleActivity extends BaseTitleBarActivity {
     private void subscribeRefreshEvent() {
         // The subscription is kept so onDestroy can release it.
         rxSubscription = RxBus.getInstance().toObservable(RefreshOrgCircleRx.class)
-                .a(new OrgCircleRefreshEventAction(this),
+                .subscribe(new OrgCircleRefreshEventAction(this),
                         new OrgCircleRefreshEventErrorAction(this)
                 );
     }
@@ -111,10 +111,10 @@ public class OrgCircleActivity extends BaseTitleBarActivity {
     private void loadPage(int page) {
         // Each call overwrites refreshSubscription. Only the latest one is reachable from
         // onDestroy.
-        refreshSubscription = f_2
-                .a(1L, TimeUnit.SECONDS)
-                .a(b.a.b.a_2.a())
-                .a(new OrgCircleTimerAction(this, page),
+        refreshSubscription = Observable
+                .timer(1L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new OrgCircleTimerAction(this, page),
                         new OrgCircleTimerErrorAction(this));
     }
 
@@ -122,10 +122,10 @@ public class OrgCircleActivity extends BaseTitleBarActivity {
      * 请求圈子列表
      */
     final void requestCircleList(int index) {
-        com.google.a.j gson = new com.google.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // The page size is fixed at 10, with an empty keyword and the org from
         // HomeConstants.orgId. For example, index 2 asks for the second block of 10.
-        String params = gson.a(new BaseQueryInfo(index, 10, new QueryCircleConditions("", HomeConstants.orgId)));
+        String params = gson.toJson(new BaseQueryInfo(index, 10, new QueryCircleConditions("", HomeConstants.orgId)));
 
         // The mode argument follows login state at request time, not when the screen opened.
         HttpTask task = new HttpTask(context, HomeConstants.circleListUrl, params, ToolsUtil.logininfo.isLogin() ? 3 : 1);
@@ -161,11 +161,11 @@ public class OrgCircleActivity extends BaseTitleBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         //取消定时器
-        if (refreshSubscription != null && !refreshSubscription.b()) {
-            refreshSubscription.a_();
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
         }
-        if (rxSubscription != null && !rxSubscription.b()) {
-            rxSubscription.a_();
+        if (rxSubscription != null && !rxSubscription.isUnsubscribed()) {
+            rxSubscription.unsubscribe();
         }
         circleAdapter.release();
     }

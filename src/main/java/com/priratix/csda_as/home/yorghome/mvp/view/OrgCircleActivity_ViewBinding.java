@@ -15,7 +15,7 @@ public class OrgCircleActivity_ViewBinding<T extends OrgCircleActivity> implemen
     public OrgCircleActivity_ViewBinding(T target, View source) {
         this.target = target;
         // This id must match the @BindView annotation on mOrgCircleRv, so change the two together.
-        target.mOrgCircleRv = butterknife.a.c_2.a(source, R.id.org_circle_rv, "field 'mOrgCircleRv'", LRecyclerView.class);
+        target.mOrgCircleRv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.org_circle_rv, "field 'mOrgCircleRv'", LRecyclerView.class);
     }
 
 }

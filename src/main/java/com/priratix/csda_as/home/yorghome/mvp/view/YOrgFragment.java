@@ -50,7 +50,7 @@ import com.priratix.csda_as.home.yorghome.mvp.contract.CourseContract;
 import com.priratix.csda_as.home.yorghome.mvp.presenter.CoursePresenterImpl;
 import com.priratix.csda_as.tools.tool.ActivityNavigator;
 import com.priratix.csda_as.tools.tool.ImageLoader;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.zone.OrgazoneActivity;
 
 import java.lang.reflect.Type;
@@ -90,7 +90,7 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
      * Kept as fields so onDestroy can end each of them. timerSubscription stays null until
      * startTimer runs.
      */
-    private b.m refreshSubscription, weekSubscription,
+    private rx.Subscription refreshSubscription, weekSubscription,
             timerSubscription, orgCircleSubscription;
     /**
      * Cleared on resume and whenever a circle list load finishes or fails.
@@ -219,19 +219,19 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
      */
     private void subscribeRefreshEvent() {
         refreshSubscription = RxBus.getInstance().toObservable(BaseRefreshRx.class)
-                .a(new RefreshRxAction(this)
+                .subscribe(new RefreshRxAction(this)
                         , new RefreshRxError(this));
     }
 
     private void subscribeOrgCircleEvent() {
         orgCircleSubscription = RxBus.getInstance().toObservable(RefreshOrgCircleRx.class)
-                .a(new OrgCircleRxAction(this)
+                .subscribe(new OrgCircleRxAction(this)
                         , new OrgCircleRxError(this));
     }
 
     private void subscribeWeekEvent() {
         weekSubscription = RxBus.getInstance().toObservable(ControlWeekBean.class)
-                .a(new WeekRxAction(this)
+                .subscribe(new WeekRxAction(this)
                         , new WeekRxError(this));
     }
 
@@ -240,9 +240,9 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
      */
     final void startTimer() {
         // Emits once per second. The subscription is stored so onDestroy can end it.
-        timerSubscription = b.f_2.a(1L, TimeUnit.SECONDS)
-                .a(b.a.b.a_2.a())
-                .a(new TimerAction(this)
+        timerSubscription = rx.Observable.timer(1L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TimerAction(this)
                         , new TimerError(this));
     }
 
@@ -444,13 +444,13 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
         contentAdapter.release();
         // Each subscription is null-checked because it may never have been created, for example
         // the timer.
-        if (refreshSubscription != null && !refreshSubscription.b())
-            refreshSubscription.a_();
-        if (weekSubscription != null && !weekSubscription.b())
-            weekSubscription.a_();
-        if (timerSubscription != null && !timerSubscription.b())
-            timerSubscription.a_();
-        if (orgCircleSubscription != null && !orgCircleSubscription.b())
-            orgCircleSubscription.a_();
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed())
+            refreshSubscription.unsubscribe();
+        if (weekSubscription != null && !weekSubscription.isUnsubscribed())
+            weekSubscription.unsubscribe();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed())
+            timerSubscription.unsubscribe();
+        if (orgCircleSubscription != null && !orgCircleSubscription.isUnsubscribed())
+            orgCircleSubscription.unsubscribe();
     }
 }

@@ -27,7 +27,7 @@ import com.priratix.csda_as.find.mvp.topic.entity.QueryTopicDynaParams;
 import com.priratix.csda_as.find.mvp.topic.entity.TopicDetailBean;
 import com.priratix.csda_as.find.mvp.topic.mvp.contract.TopicContract;
 import com.priratix.csda_as.find.mvp.topic.mvp.presenter.TopicPresenter;
-import com.priratix.csda_as.tools.tool.ToolsUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.google.gson.Gson;
 
 import rx.android.schedulers.AndroidSchedulers;
