@@ -1,0 +1,8 @@
+// Stand-in for the Umeng push SDK (not served by Maven Central): the registration result callback.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String message);
+}
