@@ -24,7 +24,7 @@ import com.xsj.crasheye.Crasheye
 
 class CsdaApplication : BaseApplication(){
     companion object {
-        val instance: CsdaApplication by lazy { CsdaApplication() }
+        lateinit var instance: CsdaApplication
     }
 
     /**
@@ -41,6 +41,7 @@ class CsdaApplication : BaseApplication(){
      */
     override fun onCreate() {
         super.onCreate()
+        instance = this
         initUM()
         initJPush()
         initBaidu()
@@ -81,7 +82,7 @@ class CsdaApplication : BaseApplication(){
         Crasheye.init(this, "YOUR_CRASHEYE_APP_KEY")
         Crasheye.setChannelID(channel)
         Crasheye.setAppVersion(CommonUtils.getVersionName(this))
-        val userModel = CommonUtils.userModel
+        val userModel = CommonUtils.getUserModel()
         if (null != userModel) {
             // Only a user known at startup is tagged, with the uid prefixed by "release_".
             Crasheye.setUserIdentifier("release_" + userModel.uid)

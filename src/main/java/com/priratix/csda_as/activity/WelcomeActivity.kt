@@ -168,6 +168,9 @@ class WelcomeActivity : BaseActivity() {
                         // The version section decides the next step: an update dialog, or the ad
                         // and then home.
                         showDialog(versionModel)
+                    } else {
+                        // Without a version section there is no update to offer.
+                        getAd()
                     }
 
 

@@ -63,7 +63,7 @@ public class CsdaDataHelper {
                 String[] param = new String[]{String.valueOf(uid)};
                 // Newest first, because saveHistory stamps the date with the current time on every
                 // save.
-                cursor = sqlHelper.query(TabColumns.VideoHistoryTable.TABLENAME, null, selectSql, param, "", "", "date desc", start + "," + (start + length));
+                cursor = sqlHelper.query(TabColumns.VideoHistoryTable.TABLENAME, null, selectSql, param, "", "", "date desc", start + "," + length);
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         VideoHistoryModel model = new VideoHistoryModel();

@@ -61,7 +61,7 @@ class ReportDialog : BaseDialogFragment(){
                 val datas = ArrayList<ReportModel>(reports.size)
                 for (s in reports) {
                     val model = ReportModel()
-                    model.selected = false
+                    model.isSelected = false
                     model.title = s
                     datas.add(model)
                 }
@@ -85,10 +85,10 @@ class ReportDialog : BaseDialogFragment(){
                 val b = out?.contains(t.title)
                 if (b!!){
                     out?.remove(t.title)
-                    t.selected = false
+                    t.isSelected = false
                 } else {
                     out?.add(t.title!!)
-                    t.selected = true
+                    t.isSelected = true
                 }
                 // The whole list is refreshed so the clicked row repaints with its new selected
                 // state.

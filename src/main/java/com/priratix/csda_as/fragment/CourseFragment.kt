@@ -47,8 +47,7 @@ class CourseFragment : BaseFragment() {
 
     val type: Type = object : TypeToken<ArrayList<CourseModel>>() {}.type
 
-    override val layoutId: Int
-        get() = R.layout.fragment_course
+    override fun getLayoutId(): Int = R.layout.fragment_course
 
     override fun initView(v: View) {
 

@@ -190,7 +190,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             when(requestCode){
                 1003->{//二级界面点赞评论跳转页面
-                    hotAdapter?.value = hotList
+                    hotAdapter?.setValue(hotList)
                     hotAdapter?.notifyDataSetChanged()
                 }
                 1004->{//登录
@@ -299,7 +299,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    hotAdapter?.value = hotList
+                    hotAdapter?.setValue(hotList)
                     hotAdapter?.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
@@ -324,7 +324,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
             playerController?.setLikeImage(likeModel?.isliked)
             playerController?.setLikeNumber(likeModel?.like_cnt ?: 0)
             hotList[likePosition] = likeModel
-            hotAdapter?.value = hotList
+            hotAdapter?.setValue(hotList)
         }
     }
 
@@ -401,7 +401,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
             if (VideoPlayerManager.instance().currentVideoPlayer.isFullScreen) {
                 return@RecyclerListener
             }
-            val itemHotPlayer = (holder as HotAdapter.ViewHolder).itemHotPlayer
+            val itemHotPlayer = (holder as HotAdapter.ViewHolder).getItemHotPlayer()
             if (itemHotPlayer == VideoPlayerManager.instance().currentVideoPlayer) {
                 VideoPlayerManager.instance().releaseVideoPlayer()
             }
@@ -453,8 +453,8 @@ class HotFragment : BaseFragment(), View.OnClickListener {
             val shareDialog = ShareDialog()
             shareDialog.module = "0"
             shareDialog.objectid = id
-            shareDialog.shareModel = shareModel
-            shareDialog.umShareListener = shareListener
+            shareDialog.setShareModel(shareModel)
+            shareDialog.setUMShareListener(shareListener)
             shareDialog.show(fragmentManager, "share")
         }
     }

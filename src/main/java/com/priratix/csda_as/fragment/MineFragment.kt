@@ -35,8 +35,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private var feedModel: FeedModel? = null
     var userModel: UserModel? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId(): Int = R.layout.fragment_mine
 
     override fun initView(v: View) {
         ScreenUtils.setStatusBarHeight(context, v.findViewById(R.id.state_view))

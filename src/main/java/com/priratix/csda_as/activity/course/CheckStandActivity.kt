@@ -130,7 +130,7 @@ class CheckStandActivity : BaseActivity(), View.OnClickListener, AddExchangeDial
         detailInfo = this.intent.getParcelableExtra(Constants.MODEL)
         // Without a model, the views keep their layout defaults.
         if (detailInfo != null) {
-            Glide.with(getContext()).load(detailInfo?.cover).into(checkStandCover!!)
+            Glide.with(context).load(detailInfo?.cover).into(checkStandCover!!)
             detailInfo?.let {
                 checkStandTitle?.text = it.title
             }
@@ -174,7 +174,7 @@ class CheckStandActivity : BaseActivity(), View.OnClickListener, AddExchangeDial
         /**
          * 支付结果页面
          */
-        val checkIntent = Intent(getContext(), CheckStateActivity::class.java)
+        val checkIntent = Intent(context, CheckStateActivity::class.java)
         // The channel type is read from the selection at the moment the result arrives: 1 for
         // Alipay, 2 for WeChat.
         if (payWayAli?.isSelected!!) {
@@ -212,7 +212,7 @@ class CheckStandActivity : BaseActivity(), View.OnClickListener, AddExchangeDial
      */
     private fun addExchangeDialog() {
         val addExchangeDialog = AddExchangeDialog()
-        addExchangeDialog.onAttach(getContext())
+        addExchangeDialog.onAttach(context)
         addExchangeDialog.show(supportFragmentManager, "addexchange")
     }
 
@@ -279,7 +279,7 @@ class CheckStandActivity : BaseActivity(), View.OnClickListener, AddExchangeDial
         // continues without another tap.
         if (CommonUtils.getUserModel() == null) {
             //未登录
-            startActivityForResult(Intent(getContext(), LoginActivity::class.java), 1003)
+            startActivityForResult(Intent(context, LoginActivity::class.java), 1003)
             return
         }
         // Placing an order always ticks the after-sale agreement box.
@@ -351,7 +351,7 @@ class CheckStandActivity : BaseActivity(), View.OnClickListener, AddExchangeDial
 
     inner class ClickSpan : ClickableSpan() {
         override fun onClick(widget: View) {
-            val webIntent = IntentUtils.getSingle(getContext(), WebActivity::class.java)
+            val webIntent = IntentUtils.getSingle(context, WebActivity::class.java)
             webIntent.putExtra(Constants.STRING, SharedPreferencesUtils.getUtils().getString("sales_url"))
             startActivity(webIntent)
         }

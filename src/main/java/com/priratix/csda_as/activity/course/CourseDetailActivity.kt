@@ -87,14 +87,14 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
     val itemClickListener: OnItemClickListener<VideoModel> = object : OnItemClickListener<VideoModel> {
         override fun onItemClick(position: Int, t: VideoModel, view: View?) {
             if (CommonUtils.getUserModel() == null) {
-                startActivity(Intent(getContext(), LoginActivity::class.java))
+                startActivity(Intent(context, LoginActivity::class.java))
                 return
             }
             if (t.video_status == 0) {
-                CommonUtils.showToast(getContext(), R.string.unpay)
+                CommonUtils.showToast(context, R.string.unpay)
                 return
             }
-            val intent = IntentUtils.getIntent(getContext(), t.schema)
+            val intent = IntentUtils.getIntent(context, t.schema)
             if (intent != null && intent.component != null) {
                 startActivityForResult(intent, 1005)
             }
@@ -105,7 +105,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
      * Target shape for Gson parsing of the course-info data. Gson fills the fields directly, so
      * the private setters do not block it.
      */
-    inner class DetailModel {
+    class DetailModel {
         var info: CourseDetailModel? = null
             private set
         var button: BtnModel? = null
@@ -122,7 +122,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
         setTitleBar()
         coverImageView = findViewById(R.id.course_cover) as ImageView
         // the cover height follows the screen width
-        val dm = getContext().resources.displayMetrics
+        val dm = context.resources.displayMetrics
         // The cover keeps a 0.56 height-to-width ratio, e.g. a 1080 px wide screen gives 604.8,
         // truncated by toInt() to 604 px.
         val height = if (dm != null) dm.widthPixels * 0.56 else null
@@ -133,7 +133,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
         backView = findViewById(R.id.course_back) as ImageView
-        (backView?.layoutParams as RelativeLayout.LayoutParams).topMargin = ScreenUtils.getStatusBarHeight(getContext())
+        (backView?.layoutParams as RelativeLayout.LayoutParams).topMargin = ScreenUtils.getStatusBarHeight(context)
 
         buyLayout = findViewById(R.id.course_buy_layout) as RelativeLayout
         stateView = findViewById(R.id.course_button_state) as Button
@@ -151,7 +151,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
         courseBottomPrice = findViewById(R.id.course_bottom_price) as TextView
         likeView = findViewById(R.id.course_like) as ImageView
         shareView = findViewById(R.id.course_share) as ImageView
-        (shareView?.layoutParams as RelativeLayout.LayoutParams).topMargin = ScreenUtils.getStatusBarHeight(getContext())
+        (shareView?.layoutParams as RelativeLayout.LayoutParams).topMargin = ScreenUtils.getStatusBarHeight(context)
 
         if (classTimes != null) {
             val params = classTimes!!.layoutParams
@@ -161,7 +161,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
         val recyclerView = findViewById(R.id.course_class_recycler) as RecyclerView
-        val manager = LinearLayoutManager(getContext())
+        val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = manager
         recyclerView.adapter = videoAdapter
@@ -191,7 +191,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
             // Request code 1004 makes an OK result reload the course info.
             id == R.id.course_button_state || id == R.id.course_bottom_buy -> {
                 if (buttonInfo != null) {
-                    val intent = IntentUtils.getIntent(getContext(), buttonInfo?.schema)
+                    val intent = IntentUtils.getIntent(context, buttonInfo?.schema)
                     if (intent != null && intent.component != null) {
                         intent.putExtra(Constants.MODEL, detailInfo)
                         startActivityForResult(intent, 1004)
@@ -202,11 +202,11 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
             id == R.id.course_share -> {
                 if (shareinfo != null) {
                     val fr = ShareDialog()
-                    fr.umShareListener = shareListener
+                    fr.setUMShareListener(shareListener)
                     // Module "1" is the same value sent with likes and with the share callback.
                     fr.module = "1"
                     fr.objectid = detailInfo?.id.toString()
-                    fr.shareModel = shareinfo!!
+                    fr.setShareModel(shareinfo!!)
                     fr.show(supportFragmentManager, "share")
                 }
             }
@@ -261,11 +261,11 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
                 if (detailInfo?.like_cnt!! > 0) {
                     detailInfo?.like_cnt = detailInfo?.like_cnt!! - 1
                 }
-                CommonUtils.showToast(getContext(), R.string.zan_cancel)
+                CommonUtils.showToast(context, R.string.zan_cancel)
             } else {
                 detailInfo?.like_cnt = detailInfo?.like_cnt!! + 1
                 detailInfo?.isliked = 1
-                CommonUtils.showToast(getContext(), R.string.zan_success)
+                CommonUtils.showToast(context, R.string.zan_success)
             }
             showLike()
             // The pop animation plays only when the result is a like, not on cancel.
@@ -278,12 +278,12 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
             val model = if (resultModel?.data == null) {
                 return
             } else {
-                getGson().fromJson(resultModel.data, DetailModel::class.java)
+                gson.fromJson(resultModel.data, DetailModel::class.java)
             }
             if (model != null) {
                 model.info?.let {
                     detailInfo = it
-                    Glide.with(getContext())
+                    Glide.with(context)
                             .load(detailInfo?.cover)
                             .into(coverImageView!!)
                     courseTitle?.text = detailInfo?.title
@@ -401,7 +401,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
 
     var shareListener: UMShareListener = object : UMShareListener {
         override fun onResult(platform: SHARE_MEDIA) {
-            CommonUtils.showToast(getContext(), R.string.share_success)
+            CommonUtils.showToast(context, R.string.share_success)
             if (detailInfo != null) {
                 // A completed share is reported to the server only when details are loaded.
                 shareCallBack(platform, detailInfo?.id.toString(), "1")
@@ -410,14 +410,14 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun onCancel(platform: SHARE_MEDIA) {
-            CommonUtils.showToast(getContext(), R.string.share_cancel)
+            CommonUtils.showToast(context, R.string.share_cancel)
         }
 
         override fun onStart(platform: SHARE_MEDIA) {
         }
 
         override fun onError(platform: SHARE_MEDIA, t: Throwable) {
-            CommonUtils.showToast(getContext(), R.string.share_error)
+            CommonUtils.showToast(context, R.string.share_error)
         }
     }
 

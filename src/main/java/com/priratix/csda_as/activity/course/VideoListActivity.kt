@@ -68,7 +68,7 @@ class VideoListActivity : BaseActivity() {
             } else {
                 commonTitle?.setTitleText(courseModel.title)
 
-                videoAdapter.setModels(courseModel.list)
+                videoAdapter.setModels(courseModel.list ?: ArrayList())
                 videoAdapter.notifyDataSetChanged()
                 showEmpty()
             }
@@ -121,7 +121,7 @@ class VideoListActivity : BaseActivity() {
 
     }
 
-    val itemClickListener: OnItemClickListener<VideoModel> = object : OnItemClickListener<VideoModel>() {
+    val itemClickListener: OnItemClickListener<VideoModel> = object : OnItemClickListener<VideoModel> {
         override fun onItemClick(position: Int, videoModel: VideoModel, view: View?) {
             // Login is checked first, so a logged-out user never sees the unpaid toast.
             if (CommonUtils.getUserModel() == null) {

@@ -136,7 +136,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
     private var firstShowText: TextView? = null
     private var firstShowBg1: ImageView? = null
     var downY : Float = 0f
-    private var firstShowBg2: ImageView? = null
+    internal var firstShowBg2: ImageView? = null
     private var isRefresh = false
     private var need_scroll = 0
     /**
@@ -159,7 +159,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         hotDetailAdd = findViewById(R.id.hot_detail_add)
         flipKnow = findViewById(R.id.flip_know)
         sendView = findViewById(R.id.hot_detail_send)
-        val headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_detail, null)
+        val headerView = LayoutInflater.from(context).inflate(R.layout.header_detail, null)
         hotDetailTitle = headerView.findViewById(R.id.hot_detail_title)
         shareLayout = headerView.findViewById(R.id.header_detail_share_layout)
         hotDetailTimes = headerView.findViewById(R.id.hot_detail_times)
@@ -189,7 +189,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         videoPlayer?.getLayoutParams()?.height = videoHeight
         // The top bar height is the status bar plus 40 dp, and it is the collapsed target for
         // startClose.
-        topHeight = ScreenUtils.getStatusBarHeight(getContext())
+        topHeight = ScreenUtils.getStatusBarHeight(context)
         topHeight += ScreenUtils.dip2px(40f)
         topLayout?.getLayoutParams()?.height = topHeight
     }
@@ -261,7 +261,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
             val layoutParams = RelativeLayout.LayoutParams(dip2px, dip2px)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-            val statusBarHeight = ScreenUtils.getStatusBarHeight(getContext())
+            val statusBarHeight = ScreenUtils.getStatusBarHeight(context)
             layoutParams.topMargin = statusBarHeight
             layoutParams.rightMargin = dip2px
             flipImage?.setLayoutParams(layoutParams)
@@ -292,10 +292,10 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
      * 开始动画
      */
     fun startAnimation() {
-        var animation = AnimationUtils.loadAnimation(getContext(), R.anim.zan_scale)
+        var animation = AnimationUtils.loadAnimation(context, R.anim.zan_scale)
         firstShowImage?.setAnimation(animation)
         animation.startNow()
-        animation = AnimationUtils.loadAnimation(getContext(), R.anim.zan_bg_scale)
+        animation = AnimationUtils.loadAnimation(context, R.anim.zan_bg_scale)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation?) {
                 firstShowBg1?.setVisibility(View.INVISIBLE)
@@ -315,7 +315,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         // staggered.
         handler.postDelayed(object : Runnable {
             override fun run() {
-                val animation = AnimationUtils.loadAnimation(getContext(), R.anim.zan_bg_scale)
+                val animation = AnimationUtils.loadAnimation(context, R.anim.zan_bg_scale)
                 firstShowBg2?.setAnimation(animation)
                 animation.startNow()
                 animation.setAnimationListener(object : Animation.AnimationListener {
@@ -386,7 +386,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
                 // used.
                 videoHeight += dip2px
                 authorLayout?.getLayoutParams()?.height = dip2px
-                Glide.with(getContext()).load(authorModel.headface).into(authorIcon!!)
+                Glide.with(context).load(authorModel.headface).into(authorIcon!!)
                 authorName?.setText(authorModel.nick)
             }
         } catch (e: Exception) {
@@ -398,10 +398,10 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
      * 初始化播放器控制器部分
      */
     private fun initVideoController(): VideoPlayerController {
-        videoControls = VideoPlayerController(getContext())
+        videoControls = VideoPlayerController(context)
         videoControls?.setVideoModel(module)
         videoControls?.init()
-        Glide.with(getContext()).load(hotModel?.video?.url)
+        Glide.with(context).load(hotModel?.video?.url)
                 .into(videoControls!!.imageView())
         videoControls?.setMemberType(true, 0)
         videoControls?.setTrySeeTime(false, 0)
@@ -424,8 +424,8 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
                         val mDialog = ShareDialog()
                         mDialog.setUMShareListener(shareListener)
                         mDialog.setShareModel(hotModel?.shareinfo!!)
-                        mDialog.setObjectid(hotModel?.id.toString())
-                        mDialog.setModule(module)
+                        mDialog.objectid = hotModel?.id.toString()
+                        mDialog.module = module
                         mDialog.show(supportFragmentManager, "share")
                     }
                     // 镜像翻转
@@ -468,12 +468,12 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         if ("1" == module) {
             if (userModel == null) {
                 videoPlayer?.pause()
-                val intent = Intent(getContext(), LoginActivity::class.java)
+                val intent = Intent(context, LoginActivity::class.java)
                 startActivityForResult(intent, 1007)
                 return
             }
             if (videoModel != null && videoModel.video_status == 0) {
-                CommonUtils.showToast(getContext(), R.string.unpay)
+                CommonUtils.showToast(context, R.string.unpay)
                 return
             }
             videoCommentAdapter.setCurrentPlayId(videoModel?.vid)
@@ -496,7 +496,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
                 getDetail("0", id!!, "")
             } else {
                 videoPlayer?.pause()
-                val intent = IntentUtils.getIntent(getContext(), videoModel?.schema, false)
+                val intent = IntentUtils.getIntent(context, videoModel?.schema, false)
                 if (intent != null) {
                     val componentName = intent.component
                     if (componentName != null) {
@@ -550,7 +550,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
             R.id.hot_detail_add -> {
                 if (userModel == null) {
                     videoPlayer?.pause()
-                    val intent = Intent(getContext(), LoginActivity::class.java)
+                    val intent = Intent(context, LoginActivity::class.java)
                     startActivityForResult(intent, 1006)
                     return
                 }
@@ -591,7 +591,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
     private fun likeCheckLogin() {
         if (userModel == null) {
             videoPlayer?.pause()
-            val intent = Intent(getContext(), LoginActivity::class.java)
+            val intent = Intent(context, LoginActivity::class.java)
             startActivityForResult(intent, 1005)
             return
         }
@@ -638,7 +638,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         val web = UMWeb(shareBean?.url)
         web.setTitle(shareBean?.title)
         if (shareBean?.cover != null) {
-            val image = UMImage(getContext(), shareBean?.cover)
+            val image = UMImage(context, shareBean?.cover)
             web.setThumb(image)
         }
         web.setDescription(shareBean?.content)
@@ -847,7 +847,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         else if (groupPosition == 1) {
             if (userModel == null) {
                 videoPlayer?.pause()
-                val intent = Intent(getContext(), LoginActivity::class.java)
+                val intent = Intent(context, LoginActivity::class.java)
                 startActivityForResult(intent, 1006)
                 return@OnChildClickListener false
             }
@@ -891,7 +891,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
      */
     private fun showDelDialog() {
         if (currentComment == null) return
-        val builder = AlertDialog.Builder(getContext())
+        val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.alert)
         builder.setMessage(R.string.del_comment)
         builder.setPositiveButton(R.string.sure, object : DialogInterface.OnClickListener {
@@ -914,7 +914,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
                 adImageView?.setValue((resultModel?.data).toString())
             }
         }else if (path == APIUtils.COMMENT_DELETE) {
-            CommonUtils.showToast(getContext(), R.string.del_success)
+            CommonUtils.showToast(context, R.string.del_success)
             if (commentList.isNullOrEmpty()) return
             if (currentComment == null) return
             commentList.remove(currentComment!!)
@@ -983,11 +983,11 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
             if (hotModel != null && hotModel!!.isliked == 1) {
                 hotModel?.isliked = 0
                 hotModel?.like_cnt = hotModel?.like_cnt!! - 1
-                CommonUtils.showToast(getContext(), R.string.zan_cancel)
+                CommonUtils.showToast(context, R.string.zan_cancel)
             } else {
                 hotModel?.isliked = 1
                 hotModel?.like_cnt = hotModel?.like_cnt!!+ 1
-                CommonUtils.showToast(getContext(), R.string.zan_success)
+                CommonUtils.showToast(context, R.string.zan_success)
             }
             showLike()
             if (hotModel?.isliked == 1) {
@@ -1027,7 +1027,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
                 videoCommentAdapter.setValue(anyMap)
                 videoCommentAdapter.notifyDataSetChanged()
                 hotDetailComment?.setSelectedChild(1, 0, true)
-                CommonUtils.showToast(getContext(), R.string.comment_success)
+                CommonUtils.showToast(context, R.string.comment_success)
                 sendHotEvent()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1052,16 +1052,16 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
 
     private var shareListener: UMShareListener = object : UMShareListener {
         override fun onCancel(platform: SHARE_MEDIA) {
-            CommonUtils.showToast(getContext(), R.string.share_cancel)
+            CommonUtils.showToast(context, R.string.share_cancel)
         }
 
         override fun onResult(platform: SHARE_MEDIA) {
-            CommonUtils.showToast(getContext(), R.string.share_success)
+            CommonUtils.showToast(context, R.string.share_success)
             shareCallBack(platform, hotModel?.id, module)
         }
 
         override fun onError(platform: SHARE_MEDIA, t: Throwable) {
-            CommonUtils.showToast(getContext(), R.string.share_error)
+            CommonUtils.showToast(context, R.string.share_error)
         }
 
         override fun onStart(platform: SHARE_MEDIA) {
@@ -1078,7 +1078,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         intent.setPackage(packageName)
         // setPackage limits the broadcast to receivers in this app.
         intent.putExtra(Constants.STRING, HotEvent(hotModel, module) as Parcelable)
-        getContext().sendBroadcast(intent)
+        context.sendBroadcast(intent)
     }
 
     /**

@@ -60,8 +60,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, GetCodeView.OnTimeRe
      */
     private var pwdState: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutId(): Int = R.layout.activity_login
 
     override fun initView() {
         dialogLoginClose = findViewById<View>(R.id.dialog_login_close) as ImageView
@@ -313,7 +312,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, GetCodeView.OnTimeRe
     inner class ClickSpan(var type: Int) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            val intent = IntentUtils.getSingle(getContext(), WebActivity::class.java)
+            val intent = IntentUtils.getSingle(context, WebActivity::class.java)
             // Type 0 opens the "tos_url" page; any other type opens "privacy_url".
             if (type == 0) {
                 intent.putExtra(Constants.STRING, SharedPreferencesUtils.getUtils().getString("tos_url"))
@@ -353,7 +352,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, GetCodeView.OnTimeRe
                 showView()
             }
             R.id.login_forget -> {
-                startActivity(Intent(getContext(), RetrievePasswordActivity::class.java))
+                startActivity(Intent(context, RetrievePasswordActivity::class.java))
             }
             R.id.pwd_change_state -> {
                 when (pwdState) {

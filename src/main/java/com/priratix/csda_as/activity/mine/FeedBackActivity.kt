@@ -90,7 +90,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(resultModel: ResultModel?) {
                 // A null result model leaves the activity open with no toast.
                 if (resultModel != null){
-                    CommonUtils.showToast(getContext(), resources.getString(R.string.feedback_success))
+                    CommonUtils.showToast(context, resources.getString(R.string.feedback_success))
                     this@FeedBackActivity.finish()
                 }
             }

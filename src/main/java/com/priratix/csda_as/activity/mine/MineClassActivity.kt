@@ -42,8 +42,7 @@ class MineClassActivity : BaseActivity() {
 
     var models = ArrayList<MyCourseModel>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_mine_class
+    override fun getLayoutId(): Int = R.layout.activity_mine_class
 
     override fun initView() {
         commonTitle = findViewById(R.id.mine_class_title) as CommonTitle

@@ -36,8 +36,7 @@ class MineHistoryActivity : BaseActivity() {
     var uid: Int = 0
     var models = ArrayList<VideoHistoryModel>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_mine_class
+    override fun getLayoutId(): Int = R.layout.activity_mine_class
 
     override fun initView() {
         commonTitle = findViewById(R.id.mine_class_title) as CommonTitle

@@ -105,7 +105,7 @@ class RetrievePasswordActivity : BaseActivity(), OnClickListener, OnTimeRefreshL
                 if (mobile.isEmpty()) return
                 val code = codeView?.text.toString().trim()
                 if (code.isEmpty()) return
-                val intent = Intent(getContext(), AddPasswordActivity::class.java)
+                val intent = Intent(context, AddPasswordActivity::class.java)
                 intent.putExtra(Constants.STRING, mobile)
                 intent.putExtra(Constants.MODEL, code)
                 // Only a RESULT_OK from here matters. onActivityResult ignores the request code,

@@ -102,7 +102,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
     private fun  makeUser(){
         userModel=CommonUtils.getUserModel()
         if(userModel!=null){
-            if(userModel!=null&&userModel!!.getHad_mobile()==1){
+            if(userModel!=null&&userModel!!.had_mobile==1){
                 setPhoneTitle?.setText(R.string.change_phone)
                 val sb=StringBuffer()
                 // an 11-digit number is shown with its middle four digits masked
@@ -142,7 +142,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
         }
         // With no open_user data, both accounts are shown as not bound.
         if(openUserModel!=null){
-            if(openUserModel?.getQq()==1){
+            if(openUserModel?.qq==1){
                 bindAuthQq?.setText(R.string.had_bind)
                 bindAuthQq?.setTextColor(Color.WHITE)
             }else{
@@ -150,7 +150,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 bindAuthQq?.setTextColor(noBindColor!!)
             }
 
-            if(openUserModel!=null&&openUserModel?.getWx()==1){
+            if(openUserModel!=null&&openUserModel?.wx==1){
                 bindAuthWx?.setText(R.string.had_bind)
                 bindAuthWx?.setTextColor(Color.WHITE)
             }else{
@@ -184,7 +184,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
         when(v?.id){
             R.id.set_phone_layout->{
                 if(isLogin()){
-                    if(userModel!=null&&userModel?.getHad_mobile()==1){
+                    if(userModel!=null&&userModel?.had_mobile==1){
                         // TYPE 1 opens the code screen for changing the bound phone.
                         startActivityForResult(Intent(context,GetCodeActivity::class.java)
                                 .putExtra(Constants.STRING, userModel?.getMobile())
@@ -199,8 +199,8 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 if(isLogin()){
                     // Account settings need a bound phone; without a password already set, the
                     // code screen opens with TYPE 2.
-                    if(userModel!=null&&userModel?.getHad_mobile()==1){
-                        if(userModel!=null&&userModel?.getHad_pwd()==1){
+                    if(userModel!=null&&userModel?.had_mobile==1){
+                        if(userModel!=null&&userModel?.had_pwd==1){
                             startActivity(IntentUtils.getSingle(context,GetCodeActivity::class.java)
                                     .putExtra(Constants.STRING, userModel?.getMobile())
                             )
@@ -232,7 +232,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 getValue(APIUtils.LOGOUT)
             }
             R.id.bind_auth_qq_layout->{
-                if(openUserModel!=null&&openUserModel?.getQq()==1){
+                if(openUserModel!=null&&openUserModel?.qq==1){
                     showAlertDialog(2)
 
                 }else{
@@ -240,7 +240,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 }
             }
             R.id.bind_auth_wx_layout->{
-                if(openUserModel!=null&&openUserModel?.getWx()==1){
+                if(openUserModel!=null&&openUserModel?.wx==1){
                     showAlertDialog(5)
                 }else{
                     bindAuth(SHARE_MEDIA.WEIXIN)

@@ -154,7 +154,7 @@ class SetPwdActivity : BaseActivity(), OnClickListener {
     override fun onSuccess(path: String, resultModel: ResultModel?) {
         super.onSuccess(path, resultModel)
         if (path == APIUtils.RESET_PWD) {
-            CommonUtils.showToast(getContext(), R.string.set_pwd_success)
+            CommonUtils.showToast(context, R.string.set_pwd_success)
             // The response data is stored as text under Constants.USER before this screen closes.
             SharedPreferencesUtils.getUtils().saveStringValue(Constants.USER, resultModel?.data.toString())
             finish()
