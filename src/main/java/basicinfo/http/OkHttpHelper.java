@@ -85,8 +85,7 @@ public class OkHttpHelper {
         this.pathSegment=pathSegment;
     }
     OkHttpHelper() {
-        client = new OkHttpClient();// 创建okhttp客户端
-        client.newBuilder()
+        client = new OkHttpClient().newBuilder()// 创建okhttp客户端
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .connectTimeout(10, TimeUnit.SECONDS)
