@@ -80,11 +80,11 @@ class MainActivity : BaseActivity() {
     override fun initView() {
         setSwipeBackEnable(false)
         setTitleBar()
-        mTabHost = findViewById(android.R.id.tabhost) as FragmentTabHost?
+        mTabHost = findViewById<FragmentTabHost>(android.R.id.tabhost)
         mTabHost?.setup(context, supportFragmentManager, android.R.id.tabcontent)
         mTabHost?.tabWidget?.setDividerDrawable(android.R.color.transparent)
 
-        skipView = findViewById(R.id.user_guide_layout) as RelativeLayout?
+        skipView = findViewById<RelativeLayout>(R.id.user_guide_layout)
         val utils = SharedPreferencesUtils.getUtils()
         // The guide overlay shows until the user taps guide_know, which stores false under this
         // key.
@@ -99,10 +99,10 @@ class MainActivity : BaseActivity() {
     }
 
     private fun makeSkipView() {
-        val layout = findViewById(R.id.guide_bottom)
-        val icon = findViewById(R.id.tab_icon) as ImageView
-        val title = findViewById(R.id.tab_title) as TextView
-        val point = findViewById(R.id.tab_icon_point) as ImageView
+        val layout = findViewById<View>(R.id.guide_bottom)
+        val icon = findViewById<ImageView>(R.id.tab_icon)
+        val title = findViewById<TextView>(R.id.tab_title)
+        val point = findViewById<ImageView>(R.id.tab_icon_point)
 
         icon.setImageResource(R.mipmap.tabbar_icon_me_default)
         point.visibility = View.VISIBLE
@@ -115,11 +115,11 @@ class MainActivity : BaseActivity() {
         val width = ScreenUtils.getScreenWidth(context) / 3
 
         layout.layoutParams.width = width
-        val guideText = findViewById(R.id.guide_text)
+        val guideText = findViewById<View>(R.id.guide_text)
         val params = guideText.layoutParams as RelativeLayout.LayoutParams
         params.rightMargin = width / 2
 
-        findViewById(R.id.guide_know).setOnClickListener {
+        findViewById<View>(R.id.guide_know).setOnClickListener {
             val utils = SharedPreferencesUtils.getUtils()
             utils.saveBooleanValue("home_mine", false)
             skipView?.visibility = View.GONE
@@ -191,19 +191,19 @@ class MainActivity : BaseActivity() {
 
         val inflater = LayoutInflater.from(context)
         val indicator = inflater.inflate(R.layout.tab_indicator, mTabHost?.tabWidget, false)
-        val icon = indicator.findViewById(R.id.tab_icon) as ImageView
-        val title = indicator.findViewById(R.id.tab_title) as TextView
+        val icon = indicator.findViewById<ImageView>(R.id.tab_icon)
+        val title = indicator.findViewById<TextView>(R.id.tab_title)
         // Only the mine tab's indicator dot is kept, because the feed result toggles just that
         // one.
         if (USER == labelId) {
-            messagePoint = indicator.findViewById(R.id.tab_icon_point) as ImageView
+            messagePoint = indicator.findViewById<ImageView>(R.id.tab_icon_point)
             messagePoint?.setImageResource(R.drawable.bg_zan_circle)
         }
         title.text = labelId
         icon.setImageResource(drawableId)
 
         tabSpec?.setIndicator(indicator)
-        mTabHost?.addTab(tabSpec, c, bundle)
+        mTabHost?.addTab(tabSpec!!, c, bundle)
     }
 
     /**

@@ -59,7 +59,7 @@ class WelcomeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        progress = findViewById(R.id.welcome_progress) as ProgressBar?
+        progress = findViewById<ProgressBar>(R.id.welcome_progress)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -125,9 +125,9 @@ class WelcomeActivity : BaseActivity() {
         if (path == APIUtils.ADURL) {
             val data = model?.data.toString()
             if (!TextUtils.isEmpty(data)) {
-                val view = findViewById(R.id.welcome_ad) as ADImageView
+                val view = findViewById<ADImageView>(R.id.welcome_ad)
                 view.visibility = View.VISIBLE
-                (findViewById(R.id.welcome_ad) as ADImageView).setValue(data)
+                (findViewById<ADImageView>(R.id.welcome_ad)).setValue(data)
 
                 // A received ad stays on screen for 3000 ms before the home screen opens.
                 Handler().postDelayed({ startHomeActivity() }, 3000)

@@ -98,11 +98,11 @@ class CourseAdapter(val context: Context?) : RecyclerView.Adapter<CourseAdapter.
     }
 
     class CourseHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
-        var itemCourseCover: ImageView = itemView!!.findViewById(R.id.item_course_cover) as ImageView
-        var itemCourseTitle: TextView = itemView!!.findViewById(R.id.item_course_title) as TextView
-        var itemCoursePrice: TextView = itemView!!.findViewById(R.id.item_course_price) as TextView
-        var itemCourseSale: TextView = itemView!!.findViewById(R.id.item_course_sale) as TextView
-        var itemCourseTimes: TextView = itemView!!.findViewById(R.id.item_course_times) as TextView
+        var itemCourseCover: ImageView = itemView!!.findViewById<ImageView>(R.id.item_course_cover)
+        var itemCourseTitle: TextView = itemView!!.findViewById<TextView>(R.id.item_course_title)
+        var itemCoursePrice: TextView = itemView!!.findViewById<TextView>(R.id.item_course_price)
+        var itemCourseSale: TextView = itemView!!.findViewById<TextView>(R.id.item_course_sale)
+        var itemCourseTimes: TextView = itemView!!.findViewById<TextView>(R.id.item_course_times)
     }
 
 }

@@ -62,7 +62,7 @@ class ReportAdapter : RecyclerView.Adapter<ReportAdapter.ReportHolder>() {
      * Nested rather than inner, so it holds no reference to the adapter.
      */
     class ReportHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var titleView: TextView = itemView.findViewById(R.id.item_report_title) as TextView
+        var titleView: TextView = itemView.findViewById<TextView>(R.id.item_report_title)
     }
 
 }

@@ -77,9 +77,9 @@ class VideoHistoryAdapter : RecyclerView.Adapter<VideoHistoryAdapter.ViewHolder>
         var itemMyCourseTimes: TextView
 
         init {
-            itemMyCourseCover = view.findViewById(R.id.item_my_course_cover) as ImageView
-            itemMyCourseTitle = view.findViewById(R.id.item_my_course_title) as TextView
-            itemMyCourseTimes = view.findViewById(R.id.item_my_course_times) as TextView
+            itemMyCourseCover = view.findViewById<ImageView>(R.id.item_my_course_cover)
+            itemMyCourseTitle = view.findViewById<TextView>(R.id.item_my_course_title)
+            itemMyCourseTimes = view.findViewById<TextView>(R.id.item_my_course_times)
             itemMyCourseCover.layoutParams = params
             // Same layout, but a different left icon beside the count text.
             itemMyCourseTimes.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.my_icon_small_tiome, 0, 0, 0)

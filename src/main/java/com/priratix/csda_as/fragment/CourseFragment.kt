@@ -53,10 +53,10 @@ class CourseFragment : BaseFragment() {
 
         stateView = v.findViewById(R.id.state_view)
         ScreenUtils.setStatusBarHeight(this.context, stateView)
-        titleView = v.findViewById(R.id.hot_title) as TextView
+        titleView = v.findViewById<TextView>(R.id.hot_title)
         titleView?.setBackgroundColor(resources.getColor(R.color.color_201F26))
         titleView?.setText(R.string.course)
-        pulltorefreshView = v.findViewById(R.id.hot_recycler) as PullToRefreshRecyclerView
+        pulltorefreshView = v.findViewById<PullToRefreshRecyclerView>(R.id.hot_recycler)
         recyclerView = pulltorefreshView?.refreshableView
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL

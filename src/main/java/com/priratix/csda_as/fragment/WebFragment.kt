@@ -54,7 +54,7 @@ class WebFragment : BaseFragment() {
                 cacheMode = WebSettings.LOAD_NO_CACHE
                 domStorageEnabled = true
                 //是否支持缩放
-                supportZoom = false
+                setSupportZoom(false)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // mixedContentMode exists only from API 21.
                     mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Singleton that builds plain container and image views.
@@ -54,7 +56,7 @@ public class AppConnect {
         ImageView imageView = new ImageView(context);
         // Loading is asynchronous: the view is returned empty and the center-cropped image fades
         // in when ready.
-        Glide.with(context).load(url).centerCrop().crossFade().into(imageView);
+        Glide.with(context).load(url).apply(new RequestOptions().centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
         return imageView;
     }
 }

@@ -17,6 +17,7 @@ class HotModel() : Parcelable {
     var schema: String? = null
     var views: String? = null
     var type: Int = 0
+    @get:JvmName("getIs_video")
     var is_video: Int = 0
     var isliked: Int = 0
     var like_cnt: Int = 0

@@ -8,6 +8,7 @@ class ToolModel {
     var title: String = ""
     var share: Int = 0
     var collect: Int = 0
+    @get:JvmName("getIs_collect")
     var is_collect: Int = 0
     var share_title: String = ""
     var share_desc: String = ""

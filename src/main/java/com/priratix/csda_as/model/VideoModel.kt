@@ -19,6 +19,7 @@ class VideoModel() : Parcelable {
     var schema: String? = null
     var video_desc: String? = null
     var video_status: Int = 0
+    @get:JvmName("getIs_video")
     var is_video: Int = 0
 
     constructor(source: Parcel) : this() {

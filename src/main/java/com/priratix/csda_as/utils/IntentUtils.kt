@@ -31,7 +31,7 @@ object IntentUtils {
             val uri = Uri.parse(schema)
             // A link with no scheme throws here and ends in a null return. Any scheme other than
             // "orun" (trimmed, any case) opens the whole string in WebActivity.
-            if ("orun" != uri.scheme.trim { it <= ' ' }.toLowerCase()) {
+            if ("orun" != uri.scheme.trim { it <= ' ' }.lowercase()) {
                 intent = Intent(mContext, WebActivity::class.java)
                 intent?.putExtra(Constants.STRING, schema)
             } else {

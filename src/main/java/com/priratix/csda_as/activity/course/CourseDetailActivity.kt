@@ -120,7 +120,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView() {
         setTitleBar()
-        coverImageView = findViewById(R.id.course_cover) as ImageView
+        coverImageView = findViewById<ImageView>(R.id.course_cover)
         // the cover height follows the screen width
         val dm = context.resources.displayMetrics
         // The cover keeps a 0.56 height-to-width ratio, e.g. a 1080 px wide screen gives 604.8,
@@ -132,25 +132,25 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
                 params.height = height!!.toInt()
             }
         }
-        backView = findViewById(R.id.course_back) as ImageView
+        backView = findViewById<ImageView>(R.id.course_back)
         (backView?.layoutParams as RelativeLayout.LayoutParams).topMargin = ScreenUtils.getStatusBarHeight(context)
 
-        buyLayout = findViewById(R.id.course_buy_layout) as RelativeLayout
-        stateView = findViewById(R.id.course_button_state) as Button
-        buyView = findViewById(R.id.course_bottom_buy) as Button
-        courseTitle = findViewById(R.id.course_title) as TextView
-        coursePrice = findViewById(R.id.course_price) as TextView
-        courseDes = findViewById(R.id.course_des) as TextView
-        courseFor = findViewById(R.id.class_for) as TextView
-        courseTag = findViewById(R.id.class_tag) as TextView
-        classTimes = findViewById(R.id.course_class_time) as TextView
-        classViews = findViewById(R.id.course_views) as TextView
-        crateTime = findViewById(R.id.course_createtime) as TextView
-        classNotice = findViewById(R.id.class_notice) as TextView
-        classLikeNum = findViewById(R.id.course_like_num) as TextView
-        courseBottomPrice = findViewById(R.id.course_bottom_price) as TextView
-        likeView = findViewById(R.id.course_like) as ImageView
-        shareView = findViewById(R.id.course_share) as ImageView
+        buyLayout = findViewById<RelativeLayout>(R.id.course_buy_layout)
+        stateView = findViewById<Button>(R.id.course_button_state)
+        buyView = findViewById<Button>(R.id.course_bottom_buy)
+        courseTitle = findViewById<TextView>(R.id.course_title)
+        coursePrice = findViewById<TextView>(R.id.course_price)
+        courseDes = findViewById<TextView>(R.id.course_des)
+        courseFor = findViewById<TextView>(R.id.class_for)
+        courseTag = findViewById<TextView>(R.id.class_tag)
+        classTimes = findViewById<TextView>(R.id.course_class_time)
+        classViews = findViewById<TextView>(R.id.course_views)
+        crateTime = findViewById<TextView>(R.id.course_createtime)
+        classNotice = findViewById<TextView>(R.id.class_notice)
+        classLikeNum = findViewById<TextView>(R.id.course_like_num)
+        courseBottomPrice = findViewById<TextView>(R.id.course_bottom_price)
+        likeView = findViewById<ImageView>(R.id.course_like)
+        shareView = findViewById<ImageView>(R.id.course_share)
         (shareView?.layoutParams as RelativeLayout.LayoutParams).topMargin = ScreenUtils.getStatusBarHeight(context)
 
         if (classTimes != null) {
@@ -160,7 +160,7 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
                 params.width = dm.widthPixels / 3
             }
         }
-        val recyclerView = findViewById(R.id.course_class_recycler) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.course_class_recycler)
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = manager

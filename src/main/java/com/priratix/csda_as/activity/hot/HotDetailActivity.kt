@@ -730,19 +730,19 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
             pullToRefreshListView?.setLayoutParams(layoutParams)
         }
         valueAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 isCloseing = true
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 isCloseing = false
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })
@@ -773,7 +773,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         }
         val animatorSet = AnimatorSet()
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 isOpening = true
                 if (needToPlay) {
                     // needToPlay is set only by the top_play click. It is consumed at the start of
@@ -783,18 +783,18 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
                 needToPlay = false
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 isOpening = false
                 // The top bar is hidden only at the end of the animation, and the touch listener
                 // relies on its visibility.
                 topLayout?.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })

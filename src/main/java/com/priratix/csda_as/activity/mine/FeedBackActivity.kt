@@ -33,10 +33,10 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
     var feedBackImageUrl: String = ""
 
     override fun initView() {
-        editFeedBackTitle = findViewById(R.id.edit_feed_back_title) as CommonTitle
-        contact = findViewById(R.id.contact) as EditText
-        feedBackContent = findViewById(R.id.feed_back_content) as EditText
-        feedBackImage = findViewById(R.id.feed_back_image) as ImageView
+        editFeedBackTitle = findViewById<CommonTitle>(R.id.edit_feed_back_title)
+        contact = findViewById<EditText>(R.id.contact)
+        feedBackContent = findViewById<EditText>(R.id.feed_back_content)
+        feedBackImage = findViewById<ImageView>(R.id.feed_back_image)
     }
 
     override fun initData() {

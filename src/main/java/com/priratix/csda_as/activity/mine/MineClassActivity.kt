@@ -45,9 +45,9 @@ class MineClassActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_mine_class
 
     override fun initView() {
-        commonTitle = findViewById(R.id.mine_class_title) as CommonTitle
-        emptyView = findViewById(R.id.mine_class_empty) as EmptyView
-        pulltorefreshView = findViewById(R.id.mine_class_list) as PullToRefreshRecyclerView
+        commonTitle = findViewById<CommonTitle>(R.id.mine_class_title)
+        emptyView = findViewById<EmptyView>(R.id.mine_class_empty)
+        pulltorefreshView = findViewById<PullToRefreshRecyclerView>(R.id.mine_class_list)
         val refreshableView = pulltorefreshView?.refreshableView
         val manager = LinearLayoutManager(this.context)
         manager.orientation = LinearLayoutManager.VERTICAL

@@ -39,10 +39,10 @@ class MineHistoryActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_mine_class
 
     override fun initView() {
-        commonTitle = findViewById(R.id.mine_class_title) as CommonTitle
+        commonTitle = findViewById<CommonTitle>(R.id.mine_class_title)
         commonTitle?.setTitleText(R.string.my_history)
-        emptyView = findViewById(R.id.mine_class_empty) as EmptyView
-        pulltorefreshView = findViewById(R.id.mine_class_list) as PullToRefreshRecyclerView
+        emptyView = findViewById<EmptyView>(R.id.mine_class_empty)
+        pulltorefreshView = findViewById<PullToRefreshRecyclerView>(R.id.mine_class_list)
         // Only pull-up is enabled, because the history list only grows by appending and never
         // reloads from the start.
         pulltorefreshView?.mode = PullToRefreshBase.Mode.PULL_FROM_END

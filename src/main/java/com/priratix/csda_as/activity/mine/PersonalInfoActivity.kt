@@ -68,14 +68,14 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        personalTitle = findViewById(R.id.personal_title) as CommonTitle
-        personalCoverLayout = findViewById(R.id.personal_cover_layout) as RelativeLayout
-        personalCover = findViewById(R.id.personal_cover) as RoundedImageView
-        personalNickLayout = findViewById(R.id.personal_nick_layout) as RelativeLayout
-        personalNick = findViewById(R.id.personal_nick) as TextView
-        personalId = findViewById(R.id.personal_id) as TextView
-        personalSexLayout = findViewById(R.id.personal_sex_layout) as RelativeLayout
-        personalSex = findViewById(R.id.personal_sex) as TextView
+        personalTitle = findViewById<CommonTitle>(R.id.personal_title)
+        personalCoverLayout = findViewById<RelativeLayout>(R.id.personal_cover_layout)
+        personalCover = findViewById<RoundedImageView>(R.id.personal_cover)
+        personalNickLayout = findViewById<RelativeLayout>(R.id.personal_nick_layout)
+        personalNick = findViewById<TextView>(R.id.personal_nick)
+        personalId = findViewById<TextView>(R.id.personal_id)
+        personalSexLayout = findViewById<RelativeLayout>(R.id.personal_sex_layout)
+        personalSex = findViewById<TextView>(R.id.personal_sex)
     }
 
     override fun initData() {

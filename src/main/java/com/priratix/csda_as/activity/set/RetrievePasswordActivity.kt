@@ -80,11 +80,11 @@ class RetrievePasswordActivity : BaseActivity(), OnClickListener, OnTimeRefreshL
     }
 
     override fun initView() {
-        getCode = findViewById(R.id.get_code) as GetCodeView
-        submitView = findViewById(R.id.retrieve_submit) as Button
-        codeView = findViewById(R.id.input_code) as EditText
-        phoneView = findViewById(R.id.input_phone) as EditText
-        phoneDelView = findViewById(R.id.phone_del) as ImageView
+        getCode = findViewById<GetCodeView>(R.id.get_code)
+        submitView = findViewById<Button>(R.id.retrieve_submit)
+        codeView = findViewById<EditText>(R.id.input_code)
+        phoneView = findViewById<EditText>(R.id.input_phone)
+        phoneDelView = findViewById<ImageView>(R.id.phone_del)
     }
 
     override fun setEvent() {

@@ -64,24 +64,24 @@ class SetActivity :BaseActivity(),View.OnClickListener{
     }
 
     override fun initView() {
-        commonTitle=findViewById(R.id.set_title) as CommonTitle
-        setPhoneLayout=findViewById(R.id.set_phone_layout) as LinearLayout
-        setPhone=findViewById(R.id.set_phone) as TextView
-        setAccount=findViewById(R.id.set_account) as TextView
-        setWifiState=findViewById(R.id.set_wifi_state) as SwitchCompat
-        setNoticeState=findViewById(R.id.set_notice_state) as SwitchCompat
-        setFeedback=findViewById(R.id.set_feedback) as TextView
-        setAbout=findViewById(R.id.set_about) as TextView
-        setPhoneTitle=findViewById(R.id.set_phone_title) as TextView
-        exitView=findViewById(R.id.set_exit) as Button
+        commonTitle=findViewById<CommonTitle>(R.id.set_title)
+        setPhoneLayout=findViewById<LinearLayout>(R.id.set_phone_layout)
+        setPhone=findViewById<TextView>(R.id.set_phone)
+        setAccount=findViewById<TextView>(R.id.set_account)
+        setWifiState=findViewById<SwitchCompat>(R.id.set_wifi_state)
+        setNoticeState=findViewById<SwitchCompat>(R.id.set_notice_state)
+        setFeedback=findViewById<TextView>(R.id.set_feedback)
+        setAbout=findViewById<TextView>(R.id.set_about)
+        setPhoneTitle=findViewById<TextView>(R.id.set_phone_title)
+        exitView=findViewById<Button>(R.id.set_exit)
 
-        bindAuthQqLayout=findViewById(R.id.bind_auth_qq_layout) as LinearLayout
-        bindAuthQq=findViewById(R.id.bind_auth_qq) as TextView
-        bindAuthQqName=findViewById(R.id.bind_auth_qq_name) as TextView
+        bindAuthQqLayout=findViewById<LinearLayout>(R.id.bind_auth_qq_layout)
+        bindAuthQq=findViewById<TextView>(R.id.bind_auth_qq)
+        bindAuthQqName=findViewById<TextView>(R.id.bind_auth_qq_name)
 
-        bindAuthWxLayout=findViewById(R.id.bind_auth_wx_layout) as LinearLayout
-        bindAuthWx=findViewById(R.id.bind_auth_wx) as TextView
-        bindAuthWxName=findViewById(R.id.bind_auth_wx_name) as TextView
+        bindAuthWxLayout=findViewById<LinearLayout>(R.id.bind_auth_wx_layout)
+        bindAuthWx=findViewById<TextView>(R.id.bind_auth_wx)
+        bindAuthWxName=findViewById<TextView>(R.id.bind_auth_wx_name)
 
     }
 
@@ -404,6 +404,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 SHARE_MEDIA.WEIXIN->{
                     maps.put("opentype","5")
                 }
+                else->{}
             }
 
             maps.put("accesstoken",map.getValue("access_token"))

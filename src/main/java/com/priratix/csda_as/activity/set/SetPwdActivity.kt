@@ -41,12 +41,12 @@ class SetPwdActivity : BaseActivity(), OnClickListener {
     }
 
     override fun initView() {
-        setPwdTitle = findViewById(R.id.set_pwd_title) as CommonTitle
-        setPwd = findViewById(R.id.set_pwd) as EditText
-        setNewPwd = findViewById(R.id.set_pwd_new) as EditText
-        submitView = findViewById(R.id.set_pwd_compare) as Button
-        tipView = findViewById(R.id.set_error_tip) as TextView
-        resetLayout = findViewById(R.id.set_pwd_layout) as View
+        setPwdTitle = findViewById<CommonTitle>(R.id.set_pwd_title)
+        setPwd = findViewById<EditText>(R.id.set_pwd)
+        setNewPwd = findViewById<EditText>(R.id.set_pwd_new)
+        submitView = findViewById<Button>(R.id.set_pwd_compare)
+        tipView = findViewById<TextView>(R.id.set_error_tip)
+        resetLayout = findViewById<View>(R.id.set_pwd_layout)
     }
 
     override fun initData() {

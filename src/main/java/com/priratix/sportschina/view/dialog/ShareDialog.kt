@@ -126,12 +126,12 @@ class ShareDialog : BaseDialogFragment() {
             return
         }
         val umWeb = UMWeb(shareModel!!.url)//连接地址
-        umWeb.title = shareModel!!.title //标题
+        umWeb.setTitle(shareModel!!.title) //标题
         // The thumbnail is optional. A null cover shares the link without one.
         if (shareModel!!.cover != null) {
             umWeb.setThumb(UMImage(context, shareModel!!.cover))  //缩略图
         }
-        umWeb.description = shareModel!!.content //描述
+        umWeb.setDescription(shareModel!!.content) //描述
         // ShareAction needs the hosting Activity. Results go to the listener given to
         // setUMShareListener, which may be null.
         ShareAction(context as Activity?).withMedia(umWeb)
