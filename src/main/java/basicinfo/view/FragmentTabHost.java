@@ -1,6 +1,8 @@
 package basicinfo.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 /**
@@ -14,5 +16,14 @@ public class FragmentTabHost extends android.support.v4.app.FragmentTabHost {
 
     public FragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Same as the support class; the spec is taken as nullable because callers build it with
+     * mTabHost?.newTabSpec().
+     */
+    @Override
+    public void addTab(@Nullable TabSpec tabSpec, @Nullable Class<?> clss, @Nullable Bundle args) {
+        super.addTab(tabSpec, clss, args);
     }
 }
