@@ -96,7 +96,8 @@ object APIUtils {
      */
     init {
         BASELOCAL = "https://test.api.app-backend.example"
-        BASEAPI = "https://api.app-backend.example"
+        // The system property csda.server (e.g. http://127.0.0.1:8080) points the API and ad hosts at a stand-in.
+        BASEAPI = System.getProperty("csda.server") ?: "https://api.app-backend.example"
 
         INIT = "/jiewu/api/init"
         CONTENT = "/jiewu/api/content"
@@ -128,10 +129,10 @@ object APIUtils {
         CONTENT_ADS = "/jiewu/api/content_ads"
         SHARE = "/jiewu/api/share"
         // 测试
-        TEST = "http://test-mapi.ad-service.example/get?"
+        TEST = System.getProperty("csda.server")?.plus("/ad/get?") ?: "http://test-mapi.ad-service.example/get?"
         // An absolute URL, not a path. The trailing "?" lets a query string be appended directly.
         // TEST has the same form.
-        ADURL = "http://mapi.ad-service.example/get?"
+        ADURL = System.getProperty("csda.server")?.plus("/ad/get?") ?: "http://mapi.ad-service.example/get?"
         REPORT = "/jiewu/api/report"
         RELATION_RECOMMEND = "/jiewu/api/relation_recommond"
         COMMENT_DELETE = "/jiewu/api/comment_delete"

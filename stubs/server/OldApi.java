@@ -1,0 +1,97 @@
+// Part of the stand-in server (see StandInServer): the older modules' host, /csda-web/* (JSON bodies,
+// replies {"resultCode":"0","resultMessage":...}, login headers X-User-ID and X-Long-Token). Same
+// users as AppApi. Add a path with old.put(path, handler); auth(f) gives the signed-in user's id.
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import stubs.server.StandInServer.Fail;
+import stubs.server.StandInServer.Handler;
+
+import static stubs.server.StandInServer.need;
+import static stubs.server.StandInServer.s;
+
+class OldApi {
+    private static final String USER = "/csda-web/member/user/";
+    /** Every key the older code reads from a user with getString, empty unless known. */
+    private static final String[] USER_KEYS = ("orgId identityType mainPhoto id telNo nickName name source userType realName sex "
+            + "idCard job age icon origin birthdayDay authenHoner qq fansCount fouceCount email address ifAuthen "
+            + "merberFeeDueTime userCompetencysMap areaName organizationName userCompetencyText userCompetency "
+            + "userAuthenCardType userAuthenTypeId userAuthenType").split(" ");
+    private final StandInServer s;
+    private final Map<String, Integer> tokens = new HashMap<>();
+
+    OldApi(StandInServer server) {
+        s = server;
+        Map<String, Handler> o = s.old;
+        o.put(USER + "mobileLogin.spv", f -> {
+            JsonObject u = s.find("users", "mobile", need(f, "name"));
+            if (u == null || !s(u, "password").equals(f.get("password"))) throw new Fail(101, "用户名或密码错误");
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, u.get("uid").getAsInt());
+            return s.obj("token", s.obj("longToken", token, "createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                    "tokenUsedDays", "30"), "user", user(u));
+        });
+        o.put(USER + "checkNickName.spv", f -> {
+            if (s.find("users", "nick", need(f, "nickName")) != null) throw new Fail(103, "昵称已存在");
+            return "";
+        });
+        o.put(USER + "registerUser.spv", f -> {
+            String mobile = need(f, "name");
+            if (s.find("users", "mobile", mobile) != null) throw new Fail(102, "该手机号已注册");
+            if (s.find("users", "nick", need(f, "nickName")) != null) throw new Fail(103, "昵称已存在");
+            int uid = 0;
+            for (JsonElement e : s.arr("users")) uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsInt());
+            s.arr("users").add(s.obj("uid", uid + 1, "mobile", mobile, "password", need(f, "password"), "nick", f.get("nickName"),
+                    "gender", "0", "headface", s.url() + "/img/user" + mobile + ".png"));
+            return "";
+        });
+        o.put(USER + "ma/getUserInfo.spv", f -> {
+            auth(f);
+            JsonObject u = s.user(need(f, "userId"));
+            if (u == null) throw new Fail(105, "用户不存在");
+            return user(u);
+        });
+        o.put(USER + "ma/mobileLogout.spv", f -> {
+            auth(f);
+            tokens.remove(f.get("X-Long-Token"));
+            return "";
+        });
+    }
+
+    /** The user of the X-User-ID/X-Long-Token headers, or 109 (the client then clears its login). */
+    int auth(Map<String, String> f) throws Fail {
+        Integer uid = tokens.get(String.valueOf(f.get("X-Long-Token")));
+        if (uid == null || !uid.toString().equals(f.get("X-User-ID"))) throw new Fail(109, "登录已失效，请重新登录");
+        return uid;
+    }
+
+    /** A user in the older shape: every key present, the shared fields mapped, then its "old" block. */
+    private JsonObject user(JsonObject u) {
+        JsonObject r = new JsonObject();
+        for (String k : USER_KEYS) r.addProperty(k, "");
+        r.addProperty("id", s(u, "uid"));
+        r.addProperty("telNo", s(u, "mobile"));
+        r.addProperty("name", s(u, "mobile"));
+        r.addProperty("nickName", s(u, "nick"));
+        r.addProperty("icon", s(u, "headface"));
+        r.addProperty("sex", s(u, "gender"));
+        r.addProperty("email", s(u, "email"));
+        r.addProperty("fansCount", "0");
+        r.addProperty("fouceCount", "0");
+        r.addProperty("ifAuthen", "0");
+        r.addProperty("merberFeePayed", false);
+        r.addProperty("userCompetencysMap", "{}");
+        if (u.has("old")) {
+            for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("old").entrySet()) r.add(e.getKey(), e.getValue());
+        }
+        return r;
+    }
+}

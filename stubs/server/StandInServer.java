@@ -1,0 +1,351 @@
+// Stand-in for the app's servers, which can't be had: one HTTP server on 127.0.0.1 answering the
+// API host (/jiewu/api/*, /service/*), the ad server (/ad/get), the older modules' host
+// (/csda-web/*, see OldApi) and the images, pages and uploads that their data links to. It keeps an
+// in-memory store seeded from stubs/server/seed.json; AppApi and OldApi do the work on it.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public class StandInServer {
+    /** A handler of one path: takes the request fields, returns the reply's data (any Gson value). */
+    public interface Handler {
+        Object handle(Map<String, String> f) throws Fail;
+    }
+
+    /** An error reply: error_no/error_msg for the app, resultCode/resultMessage for the older code. */
+    public static class Fail extends Exception {
+        final int no;
+
+        public Fail(int no, String msg) {
+            super(msg);
+            this.no = no;
+        }
+    }
+
+    /** A reply whose data comes with a msg (e.g. an order paid at once: data null, msg shown). */
+    public static class Msg {
+        final Object data;
+        final String msg;
+
+        public Msg(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
+    public final Map<String, Handler> api = new HashMap<>();
+    public final Map<String, Handler> old = new HashMap<>();
+    final Gson gson = new Gson();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    JsonObject db;
+    Integer session;
+    private HttpServer http;
+    private String base;
+
+    /** Starts on 127.0.0.1 at the port (0 picks a free one), seeded from stubs/server/seed.json. */
+    public static StandInServer start(int port) throws IOException {
+        StandInServer s = new StandInServer();
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.base = "http://127.0.0.1:" + s.http.getAddress().getPort();
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        s.db = JsonParser.parseString(seed.replace("$BASE", s.base)).getAsJsonObject();
+        new AppApi(s);
+        new OldApi(s);
+        s.http.createContext("/", s::serve);
+        s.http.start();
+        return s;
+    }
+
+    /** The base URL, the value of the system property csda.server. */
+    public String url() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last code sent by /service/send/sms to this number (the stand-in for the phone). */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body = readAll(ex.getRequestBody());
+        Map<String, String> f = form(ex.getRequestURI().getRawQuery());
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        try {
+            if (path.startsWith("/jiewu/api/") || path.startsWith("/service/")) {
+                if (type.startsWith("multipart/")) {
+                    multipart(body, type.substring(type.indexOf("boundary=") + 9), f);
+                } else {
+                    f.putAll(form(new String(body, StandardCharsets.UTF_8)));
+                }
+                Handler h = api.get(path.substring(path.startsWith("/service/") ? 0 : 10));
+                JsonObject r = new JsonObject();
+                try {
+                    if (h == null) throw new Fail(404, "no such path " + path);
+                    Object data = h.handle(f);
+                    r.addProperty("result", 1);
+                    if (data instanceof Msg) r.addProperty("msg", ((Msg) data).msg);
+                    r.add("data", gson.toJsonTree(data instanceof Msg ? ((Msg) data).data : data));
+                } catch (Fail e) {
+                    r.addProperty("result", 0);
+                    r.addProperty("error_no", e.no);
+                    r.addProperty("error_msg", e.getMessage());
+                    r.addProperty("error_modal", "toast");
+                }
+                byte[] json = r.toString().getBytes(StandardCharsets.UTF_8);
+                reply(ex, 200, "application/json", path.startsWith("/service/") ? json : deflate(json));
+            } else if (path.startsWith("/csda-web/")) {
+                if (body.length > 0) {
+                    JsonElement j = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                    if (j.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> e : j.getAsJsonObject().entrySet()) {
+                            f.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                        }
+                    } else {
+                        f.put("body", j.toString());
+                    }
+                }
+                f.put("X-User-ID", ex.getRequestHeaders().getFirst("X-User-ID"));
+                f.put("X-Long-Token", ex.getRequestHeaders().getFirst("X-Long-Token"));
+                Handler h = old.get(path);
+                JsonObject r = new JsonObject();
+                try {
+                    if (h == null) throw new Fail(404, "no such path " + path);
+                    r.addProperty("resultCode", "0");
+                    r.add("resultMessage", gson.toJsonTree(h.handle(f)));
+                } catch (Fail e) {
+                    r.addProperty("resultCode", String.valueOf(e.no));
+                    r.addProperty("resultMessage", e.getMessage());
+                }
+                reply(ex, 200, "application/json;charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/ad/get")) {
+                reply(ex, 200, "text/plain", ad(f.get("data")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/img/")) {
+                reply(ex, 200, "image/png", png(path.hashCode()));
+            } else if (path.startsWith("/page/")) {
+                String name = path.substring(6);
+                reply(ex, 200, "text/html;charset=utf-8", ("<html><head><title>" + name + "</title></head><body><h2>"
+                        + name + "</h2></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (uploads.containsKey(path)) {
+                reply(ex, 200, "application/octet-stream", uploads.get(path));
+            } else {
+                reply(ex, 404, "text/plain", new byte[0]);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The ad server: data is Base64 of "&k=v..." with the slot in aid; replies {"ret":0,...}. */
+    private String ad(String data) {
+        String aid = "";
+        if (data != null) {
+            for (String kv : new String(Base64.getMimeDecoder().decode(data.replace(' ', '+')), StandardCharsets.UTF_8).split("&")) {
+                if (kv.startsWith("aid=")) aid = kv.substring(4);
+            }
+        }
+        JsonObject slots = db.getAsJsonObject("ads");
+        JsonObject r = new JsonObject();
+        if (!slots.has(aid)) {
+            r.addProperty("ret", 1);
+            r.addProperty("msg", "no ad for slot " + aid);
+            return r.toString();
+        }
+        JsonObject meta = slots.getAsJsonObject(aid).deepCopy();
+        meta.add("impression_urls", new JsonArray());
+        meta.add("click_urls", new JsonArray());
+        JsonObject ads = new JsonObject();
+        ads.addProperty("view_id", aid);
+        ads.add("material_meta", meta);
+        JsonObject info = new JsonObject();
+        info.addProperty("protocol_type", 1);
+        info.add("ads", ads);
+        r.addProperty("ret", 0);
+        r.addProperty("msg", "ok");
+        r.add("data", info);
+        return r.toString();
+    }
+
+    // ---- store helpers used by AppApi and OldApi
+
+    JsonArray arr(String name) {
+        return db.getAsJsonArray(name);
+    }
+
+    JsonObject find(String arr, String key, String value) {
+        for (JsonElement e : arr(arr)) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    JsonObject user(Object uid) {
+        return find("users", "uid", String.valueOf(uid));
+    }
+
+    /** The signed-in user's id, or error 9000 (the app then logs out). */
+    int me() throws Fail {
+        if (session == null) throw new Fail(9000, "请先登录");
+        return session;
+    }
+
+    static String s(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static int num(Map<String, String> f, String k, int def) {
+        try {
+            return Integer.parseInt(f.get(k));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    static String need(Map<String, String> f, String k) throws Fail {
+        String v = f.get(k);
+        if (v == null || v.trim().isEmpty()) throw new Fail(4001, "缺少参数 " + k);
+        return v;
+    }
+
+    /** The slice [start, start+limit) of a list. */
+    static JsonArray page(List<JsonElement> list, Map<String, String> f) {
+        int start = Math.max(0, num(f, "start", 0));
+        int end = Math.min(list.size(), start + num(f, "limit", 20));
+        JsonArray a = new JsonArray();
+        for (int i = start; i < end; i++) a.add(list.get(i));
+        return a;
+    }
+
+    static List<JsonElement> list(JsonArray a) {
+        List<JsonElement> l = new ArrayList<>();
+        for (JsonElement e : a) l.add(e);
+        return l;
+    }
+
+    JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], gson.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- transport
+
+    private static Map<String, String> form(String raw) throws IOException {
+        Map<String, String> f = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return f;
+        for (String kv : raw.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) f.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+        return f;
+    }
+
+    /** Text parts go into f; a file part is stored and its name put under its field. */
+    private void multipart(byte[] body, String boundary, Map<String, String> f) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary.replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                String file = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                String key = "/upload/" + (uploads.size() + 1) + "-" + file;
+                uploads.put(key, content);
+                f.put(name, base + key);
+            } else {
+                f.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+        return out.toByteArray();
+    }
+
+    private static byte[] deflate(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(out)) {
+            d.write(data);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(body);
+        }
+    }
+
+    /** A 320x180 PNG of one colour, picked from a palette by the path: images in the seed data. */
+    private static byte[] png(int hash) throws IOException {
+        int[] palette = {0x3F7FBF, 0xBF5F3F, 0x4F9F5F, 0x8F5FAF, 0xCF9F2F, 0x5F8F9F};
+        int rgb = palette[Math.floorMod(hash, palette.length)], w = 320, h = 180;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) raw.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb}, 0, 3);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(out);
+        d.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
+        chunk(d, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
+        chunk(d, "IDAT", deflate(raw.toByteArray()));
+        chunk(d, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(DataOutputStream d, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        d.writeInt(data.length);
+        d.write(t);
+        d.write(data);
+        d.writeInt((int) crc.getValue());
+    }
+}
