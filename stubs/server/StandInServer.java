@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -68,8 +69,15 @@ public class StandInServer {
     private HttpServer http;
     private String base;
 
-    /** Starts on 127.0.0.1 at the port (0 picks a free one), seeded from stubs/server/seed.json. */
+    /**
+     * Starts on 127.0.0.1 at the port, seeded from stubs/server/seed.json, and sets the system
+     * property csda.server to its URL. Port 0 reuses the port of an earlier csda.server (the app reads
+     * it once per Robolectric sandbox: stop the earlier server first), else picks a free one.
+     */
     public static StandInServer start(int port) throws IOException {
+        if (port == 0 && System.getProperty("csda.server") != null) {
+            port = Math.max(0, URI.create(System.getProperty("csda.server")).getPort());
+        }
         StandInServer s = new StandInServer();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.base = "http://127.0.0.1:" + s.http.getAddress().getPort();
@@ -79,6 +87,7 @@ public class StandInServer {
         new OldApi(s);
         s.http.createContext("/", s::serve);
         s.http.start();
+        System.setProperty("csda.server", s.base);
         return s;
     }
 
