@@ -68,7 +68,7 @@ class AppApi {
         });
         a.put("/report", f -> {
             target(f.get("module"), need(f, "objectid"));
-            s.arr("reports").add(s.obj("uid", s.me(), "module", f.get("module"), "objectid", f.get("objectid"), "reason", need(f, "reason")));
+            s.arr("reports").add(s.obj("uid", s.session, "module", f.get("module"), "objectid", f.get("objectid"), "reason", need(f, "reason")));
             return null;
         });
         a.put("/comment_list", this::comments);
