@@ -8,8 +8,8 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.priratix.csda_as.R;
 import com.squareup.okhttp.OkHttpClient;
@@ -43,12 +43,12 @@ public class HttpUtil {
 
 
     /* HTTP请求的URL:可多方设置 */
-    public static String ip = "http://203.0.113.10";
-    public static String port = ":80";
-    public static String DName = "http://www.media-site.example";
+    public static String ip = System.getProperty("csda.server", "http://203.0.113.10");
+    public static String port = System.getProperty("csda.server") == null ? ":80" : "";
+    public static String DName = System.getProperty("csda.server", "http://www.media-site.example");
 
     /* 对于七牛头像获取的前缀 */
-    public static String QiniuDName = "http://media-bucket.example/";
+    public static String QiniuDName = System.getProperty("csda.server", "http://media-bucket.example") + "/";
     /*app启动界面*/
     public static String HTTP_GET_APP_LAUNCH = ip + port + "/csda-web/base/appIndex/getAppIndex.spv";
     /* 确认请假申请 */
@@ -527,7 +527,7 @@ public class HttpUtil {
     public static void Picasso_loadimage(final String url, final ImageView image, final Context context, boolean canCancel) {
 
         Glide.with(context)
-                .load(url).centerCrop().crossFade(200)
+                .load(url).centerCrop().transition(DrawableTransitionOptions.withCrossFade(200))
                 .placeholder(R.drawable.alphabet_bg)
                 .error(R.drawable.alphabet_bg)
                 .into(image);
@@ -536,20 +536,20 @@ public class HttpUtil {
     /* 使用glide加载封面 */
     public static void Picasso_loadCover(String url, ImageView image, Context context, boolean canCancel) {
         Glide.with(context)
-                .load(url).centerCrop().crossFade(200)
+                .load(url).centerCrop().transition(DrawableTransitionOptions.withCrossFade(200))
                 .placeholder(R.mipmap.musicicon).error(R.mipmap.musicicon).into(image);
     }
 
     public static void GlideLoadMatchImage(String url, ImageView image, Context context, boolean canCancel) {
         Glide.with(context)
-                .load(url).centerCrop().crossFade()
+                .load(url).centerCrop().transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.alphabet_bg)
                 .into(image);
     }
 
     /* Glide 加载Uri */
     public static void loadimage(Uri uri, ImageView image, Context context, boolean canCancel) {
-        Glide.with(context).load(uri).asBitmap().error(R.mipmap.defaults).into(image);
+        Glide.with(context).asBitmap().load(uri).error(R.mipmap.defaults).into(image);
 
     }
 
@@ -557,8 +557,8 @@ public class HttpUtil {
     public static void loadimage(final String url, final ImageView image, final Context context, boolean canCancel) {
 
         Glide.with(context)
-                .load(url)
                 .asBitmap()
+                .load(url)
                 .placeholder(R.mipmap.defaults)
                 .error(R.mipmap.defaults)
                 .into(image);
@@ -567,7 +567,7 @@ public class HttpUtil {
     /* 加载圆形图片 */
     public static void Glide_loadRoundimage(final String url, final ImageView imageView, final Context context, boolean canCancel) {
 
-            Glide.with(context).load(url).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
+            Glide.with(context).asBitmap().load(url).centerCrop().into(new BitmapImageViewTarget(imageView) {
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
                     super.onLoadStarted(placeholder);
@@ -575,8 +575,8 @@ public class HttpUtil {
                 }
 
                 @Override
-                public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    super.onLoadFailed(e, errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     imageView.setImageResource(R.mipmap.u130);
 
                 }
@@ -596,7 +596,7 @@ public class HttpUtil {
     }
 
     public static void Glide_loadRoundimage(Uri uri, final ImageView imageView, final Context context, boolean canCancel) {
-        Glide.with(context).load(uri).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
+        Glide.with(context).asBitmap().load(uri).centerCrop().into(new BitmapImageViewTarget(imageView) {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
@@ -604,8 +604,8 @@ public class HttpUtil {
             }
 
             @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                super.onLoadFailed(e, errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 imageView.setImageResource(R.mipmap.u130);
 
             }
@@ -645,9 +645,9 @@ public class HttpUtil {
 
         } else {
             if (canCancel) {
-                Glide.with(context).load(url).crossFade(200).centerCrop().error(R.mipmap.defaults).into(imageView);
+                Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade(200)).centerCrop().error(R.mipmap.defaults).into(imageView);
             } else {
-                Glide.with(context).load(url).centerCrop().crossFade(200).error(R.mipmap.defaults).into(imageView);
+                Glide.with(context).load(url).centerCrop().transition(DrawableTransitionOptions.withCrossFade(200)).error(R.mipmap.defaults).into(imageView);
             }
         }
 
@@ -670,7 +670,7 @@ public class HttpUtil {
     }
 
     /*Glide实现自定义图片加载*/
-    public static void Glide_loadCusimage(String url, PhotoView imageView, Context context) {
+    public static void Glide_loadCusimage(String url, ImageView imageView, Context context) {
         if (url == null) {
             imageView.setImageResource(R.mipmap.defaults);
 

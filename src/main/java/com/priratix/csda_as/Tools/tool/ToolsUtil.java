@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.priratix.csda_as.base.model.AppBean;
 import com.priratix.csda_as.base.screen.ScreenParams;
-import com.priratix.csda_as.register.bean.TextValue;
+import com.priratix.csda_as.register.Bean.TextValue;
 import com.priratix.csda_as.utils.LoginUserInfo;
 
 import java.text.DecimalFormat;

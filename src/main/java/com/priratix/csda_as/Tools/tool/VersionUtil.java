@@ -12,7 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.priratix.csda_as.MainActivity;
+import com.priratix.csda_as.activity.MainActivity;
 import com.priratix.csda_as.Service.UpdateService;
 
 import java.io.File;
