@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseActivity;
-import com.priratix.csda_as.base.bus.RxBus;
+import com.priratix.csda_as.base.utils.RxBus;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
 import com.priratix.csda_as.base.model.RefreshCircleRx;
 import com.priratix.csda_as.circle.adapter.MyCircleAdapter;

@@ -26,7 +26,7 @@ import com.priratix.csda_as.article.mvp.contract.ArticleContract;
 import com.priratix.csda_as.article.mvp.model.ArticleEvent;
 import com.priratix.csda_as.article.mvp.presenter.ArticlePresenter;
 import com.priratix.csda_as.base.BaseActivity;
-import com.priratix.csda_as.base.bus.RxBus;
+import com.priratix.csda_as.base.utils.RxBus;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
 import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerView;
 import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerViewAdapter;

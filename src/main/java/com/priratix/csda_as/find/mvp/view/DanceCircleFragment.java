@@ -19,7 +19,7 @@ import com.priratix.csda_as.base.BaseFragment;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
 import com.priratix.csda_as.base.model.BaseRefreshRx;
 import com.priratix.csda_as.base.model.RefreshCircleRx;
-import com.priratix.csda_as.base.rx.RxBus;
+import com.priratix.csda_as.base.utils.RxBus;
 import com.priratix.csda_as.circle.entity.CircleListBean;
 import com.priratix.csda_as.circle.entity.DelCircleByIdRx;
 import com.priratix.csda_as.circle.entity.QueryCircleConditions;

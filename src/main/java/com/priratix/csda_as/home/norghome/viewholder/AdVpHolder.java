@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseListAdapter;
-import com.priratix.csda_as.base.recycler.holder.BaseViewHolder2;
+import com.priratix.csda_as.base.adapter.holder.BaseViewHolder2;
 import com.priratix.csda_as.common.LunboNewsActivity;
 import com.priratix.csda_as.custom.autolooper.AutoLoopViewPager;
 import com.priratix.csda_as.custom.autolooper.indicator.AnimatorCircleIndicator;

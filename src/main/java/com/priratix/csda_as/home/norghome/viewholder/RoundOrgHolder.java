@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.priratix.csda_as.R;
-import com.priratix.csda_as.base.recycler.holder.BaseViewHolder2;
+import com.priratix.csda_as.base.adapter.holder.BaseViewHolder2;
 import com.priratix.csda_as.home.norghome.adapter.AroundOrgAdapter;
 import com.priratix.csda_as.home.norghome.adapter.HomeOrgAdapter;
 import com.priratix.csda_as.home.norghome.entity.AroundOrgModel;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.priratix.csda_as.R;
-import com.priratix.csda_as.base.recycler.holder.BaseViewHolder2;
+import com.priratix.csda_as.base.adapter.holder.BaseViewHolder2;
 import com.priratix.csda_as.home.norghome.adapter.HomeOrgAdapter;
 import com.priratix.csda_as.home.norghome.adapter.TeachingVideoAdapter;
 import com.priratix.csda_as.home.norghome.entity.HotRecomBean;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.adapter.holder.BaseViewHolder2;
-import com.priratix.csda_as.base.bus.RxBus;
+import com.priratix.csda_as.base.utils.RxBus;
 import com.priratix.csda_as.custom.scrollablepanel.ScrollablePanel;
 import com.priratix.csda_as.home.yorghome.adapter.HomeItem;
 import com.priratix.csda_as.home.yorghome.adapter.ScheduleAdapter;

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.priratix.csda_as.R;
-import com.priratix.csda_as.base.bus.RxBus;
+import com.priratix.csda_as.base.utils.RxBus;
 import com.priratix.csda_as.base.model.MultiTypeModel;
 import com.priratix.csda_as.circle.adapter.TendencyAttachAdapter;
 import com.priratix.csda_as.circle.listener.UserIconClickListener;

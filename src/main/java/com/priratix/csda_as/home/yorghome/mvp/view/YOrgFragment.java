@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseFragment;
 import com.priratix.csda_as.base.adapter.item.BaseItem;
-import com.priratix.csda_as.base.rx.RxBus;
+import com.priratix.csda_as.base.utils.RxBus;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
 import com.priratix.csda_as.base.model.BaseRefreshRx;
 import com.priratix.csda_as.base.model.RefreshOrgCircleRx;

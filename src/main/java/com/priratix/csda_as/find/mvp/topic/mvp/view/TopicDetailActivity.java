@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseTitleBarActivity;
-import com.priratix.csda_as.base.rxbus.RxBus;
+import com.priratix.csda_as.base.utils.RxBus;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
 import com.priratix.csda_as.circle.entity.CircleListBean;
 import com.priratix.csda_as.circle.entity.DelCircleByIdRx;
