@@ -14,6 +14,7 @@ import com.priratix.csda_as.custom.TitleBar;
  */
 public abstract class BaseTitleBarActivity extends BaseAcvitity {
     protected TitleBar mTitleBar;
+    protected TitleBar titleBar;
     private ViewGroup mContentView;
 
     private View.OnClickListener back = new View.OnClickListener() {
@@ -35,7 +36,7 @@ public abstract class BaseTitleBarActivity extends BaseAcvitity {
      * Overrides must call super, or the title bar and content stay unbound.
      */
     protected void init() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+        mTitleBar = titleBar = (TitleBar) findViewById(R.id.title_bar);
         mContentView = (ViewGroup) findViewById(R.id.content_fl);
         mContentView.addView(View.inflate(this, getContentView(), null));
         mTitleBar.setLeftImageResource(R.mipmap.title_back_btn);
@@ -45,9 +46,15 @@ public abstract class BaseTitleBarActivity extends BaseAcvitity {
     }
 
     /**
-     * Layout resource id to inflate into content_fl.
+     * Layout resource id to inflate into content_fl; subclasses give it here or in getLayoutId.
      */
-    protected abstract int getContentView();
+    protected int getContentView() {
+        return getLayoutId();
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
 
     protected abstract void initTitleBar();
 }
