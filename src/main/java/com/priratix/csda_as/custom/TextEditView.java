@@ -1,0 +1,20 @@
+package com.priratix.csda_as.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * A label on the left (the layout's contentDescription) and an editable value on the right.
+ */
+public class TextEditView extends TwoTextView {
+    public TextEditView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected TextView createRight(Context context) {
+        return new EditText(context);
+    }
+}
