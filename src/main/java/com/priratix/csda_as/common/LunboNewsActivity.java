@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.priratix.csda_as.R;
+import com.priratix.csda_as.base.ShareResultListener;
 import com.priratix.csda_as.tools.ApiUrls;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;

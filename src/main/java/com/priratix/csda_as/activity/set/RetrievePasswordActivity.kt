@@ -80,11 +80,11 @@ class RetrievePasswordActivity : BaseActivity(), OnClickListener, OnTimeRefreshL
     }
 
     override fun initView() {
-        getCode = findViewById(R.id.get_code) as GetCodeView
-        submitView = findViewById(R.id.retrieve_submit) as Button
-        codeView = findViewById(R.id.input_code) as EditText
-        phoneView = findViewById(R.id.input_phone) as EditText
-        phoneDelView = findViewById(R.id.phone_del) as ImageView
+        getCode = findViewById<GetCodeView>(R.id.get_code)
+        submitView = findViewById<Button>(R.id.retrieve_submit)
+        codeView = findViewById<EditText>(R.id.input_code)
+        phoneView = findViewById<EditText>(R.id.input_phone)
+        phoneDelView = findViewById<ImageView>(R.id.phone_del)
     }
 
     override fun setEvent() {
@@ -105,7 +105,7 @@ class RetrievePasswordActivity : BaseActivity(), OnClickListener, OnTimeRefreshL
                 if (mobile.isEmpty()) return
                 val code = codeView?.text.toString().trim()
                 if (code.isEmpty()) return
-                val intent = Intent(getContext(), AddPasswordActivity::class.java)
+                val intent = Intent(context, AddPasswordActivity::class.java)
                 intent.putExtra(Constants.STRING, mobile)
                 intent.putExtra(Constants.MODEL, code)
                 // Only a RESULT_OK from here matters. onActivityResult ignores the request code,

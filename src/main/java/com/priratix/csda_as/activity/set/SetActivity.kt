@@ -64,24 +64,24 @@ class SetActivity :BaseActivity(),View.OnClickListener{
     }
 
     override fun initView() {
-        commonTitle=findViewById(R.id.set_title) as CommonTitle
-        setPhoneLayout=findViewById(R.id.set_phone_layout) as LinearLayout
-        setPhone=findViewById(R.id.set_phone) as TextView
-        setAccount=findViewById(R.id.set_account) as TextView
-        setWifiState=findViewById(R.id.set_wifi_state) as SwitchCompat
-        setNoticeState=findViewById(R.id.set_notice_state) as SwitchCompat
-        setFeedback=findViewById(R.id.set_feedback) as TextView
-        setAbout=findViewById(R.id.set_about) as TextView
-        setPhoneTitle=findViewById(R.id.set_phone_title) as TextView
-        exitView=findViewById(R.id.set_exit) as Button
+        commonTitle=findViewById<CommonTitle>(R.id.set_title)
+        setPhoneLayout=findViewById<LinearLayout>(R.id.set_phone_layout)
+        setPhone=findViewById<TextView>(R.id.set_phone)
+        setAccount=findViewById<TextView>(R.id.set_account)
+        setWifiState=findViewById<SwitchCompat>(R.id.set_wifi_state)
+        setNoticeState=findViewById<SwitchCompat>(R.id.set_notice_state)
+        setFeedback=findViewById<TextView>(R.id.set_feedback)
+        setAbout=findViewById<TextView>(R.id.set_about)
+        setPhoneTitle=findViewById<TextView>(R.id.set_phone_title)
+        exitView=findViewById<Button>(R.id.set_exit)
 
-        bindAuthQqLayout=findViewById(R.id.bind_auth_qq_layout) as LinearLayout
-        bindAuthQq=findViewById(R.id.bind_auth_qq) as TextView
-        bindAuthQqName=findViewById(R.id.bind_auth_qq_name) as TextView
+        bindAuthQqLayout=findViewById<LinearLayout>(R.id.bind_auth_qq_layout)
+        bindAuthQq=findViewById<TextView>(R.id.bind_auth_qq)
+        bindAuthQqName=findViewById<TextView>(R.id.bind_auth_qq_name)
 
-        bindAuthWxLayout=findViewById(R.id.bind_auth_wx_layout) as LinearLayout
-        bindAuthWx=findViewById(R.id.bind_auth_wx) as TextView
-        bindAuthWxName=findViewById(R.id.bind_auth_wx_name) as TextView
+        bindAuthWxLayout=findViewById<LinearLayout>(R.id.bind_auth_wx_layout)
+        bindAuthWx=findViewById<TextView>(R.id.bind_auth_wx)
+        bindAuthWxName=findViewById<TextView>(R.id.bind_auth_wx_name)
 
     }
 
@@ -102,7 +102,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
     private fun  makeUser(){
         userModel=CommonUtils.getUserModel()
         if(userModel!=null){
-            if(userModel!=null&&userModel!!.getHad_mobile()==1){
+            if(userModel!=null&&userModel!!.had_mobile==1){
                 setPhoneTitle?.setText(R.string.change_phone)
                 val sb=StringBuffer()
                 // an 11-digit number is shown with its middle four digits masked
@@ -142,7 +142,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
         }
         // With no open_user data, both accounts are shown as not bound.
         if(openUserModel!=null){
-            if(openUserModel?.getQq()==1){
+            if(openUserModel?.qq==1){
                 bindAuthQq?.setText(R.string.had_bind)
                 bindAuthQq?.setTextColor(Color.WHITE)
             }else{
@@ -150,7 +150,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 bindAuthQq?.setTextColor(noBindColor!!)
             }
 
-            if(openUserModel!=null&&openUserModel?.getWx()==1){
+            if(openUserModel!=null&&openUserModel?.wx==1){
                 bindAuthWx?.setText(R.string.had_bind)
                 bindAuthWx?.setTextColor(Color.WHITE)
             }else{
@@ -184,7 +184,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
         when(v?.id){
             R.id.set_phone_layout->{
                 if(isLogin()){
-                    if(userModel!=null&&userModel?.getHad_mobile()==1){
+                    if(userModel!=null&&userModel?.had_mobile==1){
                         // TYPE 1 opens the code screen for changing the bound phone.
                         startActivityForResult(Intent(context,GetCodeActivity::class.java)
                                 .putExtra(Constants.STRING, userModel?.getMobile())
@@ -199,8 +199,8 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 if(isLogin()){
                     // Account settings need a bound phone; without a password already set, the
                     // code screen opens with TYPE 2.
-                    if(userModel!=null&&userModel?.getHad_mobile()==1){
-                        if(userModel!=null&&userModel?.getHad_pwd()==1){
+                    if(userModel!=null&&userModel?.had_mobile==1){
+                        if(userModel!=null&&userModel?.had_pwd==1){
                             startActivity(IntentUtils.getSingle(context,GetCodeActivity::class.java)
                                     .putExtra(Constants.STRING, userModel?.getMobile())
                             )
@@ -232,7 +232,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 getValue(APIUtils.LOGOUT)
             }
             R.id.bind_auth_qq_layout->{
-                if(openUserModel!=null&&openUserModel?.getQq()==1){
+                if(openUserModel!=null&&openUserModel?.qq==1){
                     showAlertDialog(2)
 
                 }else{
@@ -240,7 +240,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 }
             }
             R.id.bind_auth_wx_layout->{
-                if(openUserModel!=null&&openUserModel?.getWx()==1){
+                if(openUserModel!=null&&openUserModel?.wx==1){
                     showAlertDialog(5)
                 }else{
                     bindAuth(SHARE_MEDIA.WEIXIN)
@@ -404,6 +404,7 @@ class SetActivity :BaseActivity(),View.OnClickListener{
                 SHARE_MEDIA.WEIXIN->{
                     maps.put("opentype","5")
                 }
+                else->{}
             }
 
             maps.put("accesstoken",map.getValue("access_token"))
