@@ -69,7 +69,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
 
     /** Starts from idle: becomes the current player, then plays once the video surface is there. */
     public void start() {
-        if (state != STATE_IDLE) {
+        if (state != STATE_IDLE || mediaPlayer != null) {
             return;
         }
         VideoPlayerManager.instance().setCurrentVideoPlayer(this);
