@@ -6,7 +6,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 public interface UMAuthListener {
-    void onStart(SHARE_MEDIA platform);
+    /** Older listeners leave this out. */
+    default void onStart(SHARE_MEDIA platform) {
+    }
 
     void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 
