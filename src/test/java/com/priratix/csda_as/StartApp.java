@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code mvn -q -B test -Dtest=StartApp [-Dactivity=<class> -Dextras=k=v,... -Dseconds=10 -Dcsda.server=http://127.0.0.1:<port>]}.
  * Starts the stand-in server, points the app at it (csda.server), lets Robolectric build the
  * Application from the manifest, starts the LAUNCHER activity (or the named one with string extras),
- * runs the app's delays and the activities it starts, then prints the visible texts of the screen
+ * grants the permissions it asks for, runs the app's delays and the activities it starts, then prints the visible texts of the screen
  * reached and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The user allows every permission that the manifest asks for.
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
