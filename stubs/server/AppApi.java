@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StandInServer): the app's API, /jiewu/api/* and /service/send/sms,
-// working on the in-memory store. The signed-in user is the one of the last login (one session).
+// working on the in-memory store. The caller is the uid in _secdata (see StandInServer.who).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -33,7 +33,7 @@ class AppApi {
         s = server;
         Map<String, Handler> a = s.api;
         a.put("/init", f -> s.db.get("init"));
-        a.put("/get_new_feed", f -> s.obj("notice_id", maxId("notices", "id"), "feed_id", s.session == null ? 0 : maxFeed()));
+        a.put("/get_new_feed", f -> s.obj("notice_id", maxId("notices", "id"), "feed_id", s.who() == null ? 0 : maxFeed()));
         a.put("/content", this::content);
         a.put("/content_ads", f -> {
             JsonArray r = new JsonArray();
@@ -68,7 +68,7 @@ class AppApi {
         });
         a.put("/report", f -> {
             target(f.get("module"), need(f, "objectid"));
-            s.arr("reports").add(s.obj("uid", s.session, "module", f.get("module"), "objectid", f.get("objectid"), "reason", need(f, "reason")));
+            s.arr("reports").add(s.obj("uid", s.who(), "module", f.get("module"), "objectid", f.get("objectid"), "reason", need(f, "reason")));
             return null;
         });
         a.put("/comment_list", this::comments);
@@ -155,7 +155,7 @@ class AppApi {
         });
         a.put("/upload", f -> need(f, "file"));
         a.put("/feedback", f -> {
-            s.arr("feedbacks").add(s.obj("uid", s.session, "contact", f.get("contact"), "content", need(f, "content"), "image", f.get("image")));
+            s.arr("feedbacks").add(s.obj("uid", s.who(), "contact", f.get("contact"), "content", need(f, "content"), "image", f.get("image")));
             return null;
         });
         a.put("/logout", f -> {
@@ -261,7 +261,7 @@ class AppApi {
     }
 
     private boolean liked(String module, String id) {
-        return s.session != null && s.arr("likes").contains(new JsonPrimitive(module + ":" + id + ":" + s.session));
+        return s.who() != null && s.arr("likes").contains(new JsonPrimitive(module + ":" + id + ":" + s.who()));
     }
 
     /** The content (module 0) or course (module 1) that a like, share or stat is about. */
@@ -332,7 +332,7 @@ class AppApi {
     private boolean payed(String courseId) {
         for (JsonElement e : s.arr("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (s.session != null && numOf(o, "uid") == s.session && s(o, "course_id").equals(courseId) && o.get("paid").getAsBoolean()) return true;
+            if (s.who() != null && numOf(o, "uid") == s.who() && s(o, "course_id").equals(courseId) && o.get("paid").getAsBoolean()) return true;
         }
         return false;
     }
@@ -491,7 +491,7 @@ class AppApi {
     private int maxFeed() {
         int max = 0;
         for (JsonElement e : s.arr("feeds")) {
-            if (numOf(e.getAsJsonObject(), "to") == s.session) max = Math.max(max, numOf(e.getAsJsonObject(), "id"));
+            if (numOf(e.getAsJsonObject(), "to") == s.who()) max = Math.max(max, numOf(e.getAsJsonObject(), "id"));
         }
         return max;
     }

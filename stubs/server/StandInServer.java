@@ -66,6 +66,7 @@ public class StandInServer {
     final Map<String, String> smsCodes = new HashMap<>();
     JsonObject db;
     Integer session;
+    String secdata;
     private HttpServer http;
     private String base;
 
@@ -117,6 +118,7 @@ public class StandInServer {
                 } else {
                     f.putAll(form(new String(body, StandardCharsets.UTF_8)));
                 }
+                secdata = f.get("_secdata");
                 Handler h = api.get(path.substring(path.startsWith("/service/") ? 0 : 10));
                 JsonObject r = new JsonObject();
                 try {
@@ -224,10 +226,26 @@ public class StandInServer {
         return find("users", "uid", String.valueOf(uid));
     }
 
-    /** The signed-in user's id, or error 9000 (the app then logs out). */
+    /**
+     * The caller: the uid in _secdata, decrypted with the app's basicinfo.utils.XXTEA (0 is a guest);
+     * where that can't be read, the user of the last login.
+     */
+    Integer who() {
+        Integer uid = session;
+        try {
+            String sign = (String) Class.forName("basicinfo.utils.XXTEA").getMethod("decrypt", String.class).invoke(null, secdata);
+            uid = JsonParser.parseString(sign).getAsJsonObject().get("uid").getAsInt();
+        } catch (Exception | LinkageError e) {
+            // not the app's _secdata: keep the session
+        }
+        return uid == null || uid == 0 || user(uid) == null ? null : uid;
+    }
+
+    /** The caller's id, or error 9000 (the app then logs out). */
     int me() throws Fail {
-        if (session == null) throw new Fail(9000, "请先登录");
-        return session;
+        Integer uid = who();
+        if (uid == null) throw new Fail(9000, "请先登录");
+        return uid;
     }
 
     static String s(JsonObject o, String k) {
