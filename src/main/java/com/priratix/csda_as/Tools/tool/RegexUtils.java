@@ -49,7 +49,7 @@ public class RegexUtils {
         return true;
     }
 
-    static char checkCode(String idCard) {
+    public static char checkCode(String idCard) {
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
         for (int i = 0; i < 17; i++) {
