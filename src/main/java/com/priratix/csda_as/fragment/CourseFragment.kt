@@ -47,17 +47,16 @@ class CourseFragment : BaseFragment() {
 
     val type: Type = object : TypeToken<ArrayList<CourseModel>>() {}.type
 
-    override val layoutId: Int
-        get() = R.layout.fragment_course
+    override fun getLayoutId(): Int = R.layout.fragment_course
 
     override fun initView(v: View) {
 
         stateView = v.findViewById(R.id.state_view)
         ScreenUtils.setStatusBarHeight(this.context, stateView)
-        titleView = v.findViewById(R.id.hot_title) as TextView
+        titleView = v.findViewById<TextView>(R.id.hot_title)
         titleView?.setBackgroundColor(resources.getColor(R.color.color_201F26))
         titleView?.setText(R.string.course)
-        pulltorefreshView = v.findViewById(R.id.hot_recycler) as PullToRefreshRecyclerView
+        pulltorefreshView = v.findViewById<PullToRefreshRecyclerView>(R.id.hot_recycler)
         recyclerView = pulltorefreshView?.refreshableView
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
