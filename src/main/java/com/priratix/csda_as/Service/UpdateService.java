@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
-import com.priratix.csda_as.MainActivity;
+import com.priratix.csda_as.activity.MainActivity;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.qiniu.QiniuDownloadUitls;
 

@@ -34,7 +34,7 @@ public class ShareBoardCallback implements ShareBoardlistener {
                 .withTitle(title)
                 .withTargetUrl(url)
                 .withMedia(new UMImage(activity, R.mipmap.icon))
-                .setCallback(new ShareResultListener(activity))
+                .setCallback(new ShareResultListener(activity, ((BaseActivity) activity).shareType))
                 .share();
     }
 }

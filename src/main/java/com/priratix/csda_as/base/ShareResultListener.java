@@ -17,9 +17,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class ShareResultListener implements UMShareListener {
     private final Activity activity;
+    private final int shareType;
 
     public ShareResultListener(Activity activity) {
+        this(activity, activity instanceof BaseAcvitity ? ((BaseAcvitity) activity).shareType : 0);
+    }
+
+    public ShareResultListener(Activity activity, int shareType) {
         this.activity = activity;
+        this.shareType = shareType;
     }
 
     @Override
@@ -29,11 +35,9 @@ public class ShareResultListener implements UMShareListener {
     @Override
     public void onResult(SHARE_MEDIA platform) {
         Toast.makeText(activity, platform + " 分享成功", Toast.LENGTH_SHORT).show();
-        int type = activity instanceof BaseAcvitity ? ((BaseAcvitity) activity).shareType
-                : activity instanceof BaseActivity ? ((BaseActivity) activity).shareType : 0;
-        if (type > 0) {
-            String json = new Gson().toJson(new DoShareParams("" + type, "2",
-                    ShareImages.getImageUrls(activity)[type - 1]));
+        if (shareType > 0) {
+            String json = new Gson().toJson(new DoShareParams("" + shareType, "2",
+                    ShareImages.getImageUrls(activity)[shareType - 1]));
             HttpTask httpTask = new HttpTask(activity, ApiUrls.DO_SHARE, json, 3);
             httpTask.setOnSuccessListener(new ShareSuccessCallback(activity));
             httpTask.setOnFailureListener(new ShareFailureCallback(activity));
