@@ -22,7 +22,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.xsj.crasheye.Crasheye
 
-class CsdaApplication : BaseApplication(){
+class CsdaApplication : App(){
     companion object {
         lateinit var instance: CsdaApplication
     }
