@@ -31,6 +31,8 @@ class OldApi {
     OldApi(StandInServer server) {
         s = server;
         Map<String, Handler> o = s.old;
+        // The app package that a version's appUrl names ($BASE/apk/csda.apk), fetched by UpdateService.
+        s.uploads.put("/apk/csda.apk", new byte[64 * 1024]);
         o.put(USER + "mobileLogin.spv", f -> {
             JsonObject u = s.find("users", "mobile", need(f, "name"));
             if (u == null || !s(u, "password").equals(f.get("password"))) throw new Fail(101, "用户名或密码错误");

@@ -2,6 +2,8 @@ package com.priratix.csda_as;
 
 import android.app.Activity;
 
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,10 +11,17 @@ import basicinfo.BaseApplication;
 
 /**
  * The application as the older screens reach it (CsdaApplication extends it): the process
- * context, and the screens of a multi-step flow that clearActivitys closes together.
+ * context, the folder the older code caches files in (downloaded updates among them), and the
+ * screens of a multi-step flow that clearActivitys closes together.
  */
 public class App extends BaseApplication {
     private final List<Activity> activitys = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ToolsUtil.FileCachePath = getExternalCacheDir().getPath();
+    }
 
     public static App getInstance() {
         return (App) getContext();
