@@ -1,7 +1,8 @@
 package com.priratix.csda_as;
 
 import android.app.Activity;
-import android.content.Context;
+
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,23 +10,21 @@ import java.util.List;
 import basicinfo.BaseApplication;
 
 /**
- * The application as the older screens reach it: the running CsdaApplication, and the stack of
+ * The application as the older screens reach it (CsdaApplication extends it): the process
+ * context, the folder the older code caches files in (downloaded updates among them), and the
  * screens of a multi-step flow that clearActivitys closes together.
  */
 public class App extends BaseApplication {
-    private static App instance;
     private final List<Activity> activitys = new ArrayList<>();
 
-    public App() {
-        instance = this;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ToolsUtil.FileCachePath = getExternalCacheDir().getPath();
     }
 
     public static App getInstance() {
-        return instance;
-    }
-
-    public static Context getContext() {
-        return instance;
+        return (App) getContext();
     }
 
     public void addActivity(Activity activity) {
