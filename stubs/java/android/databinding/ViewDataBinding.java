@@ -10,12 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding extends BaseObservable {
     private static final Handler mainThread = new Handler(Looper.getMainLooper());
-    private static final Map<View, ViewDataBinding> bindingsByRoot = new WeakHashMap<>();
 
     private final Observable[] observed;
     private final Observable.OnPropertyChangedCallback[] fieldCallbacks;
@@ -52,15 +48,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected abstract void executeBindings();
 
     static ViewDataBinding getBinding(View root) {
-        synchronized (bindingsByRoot) {
-            return bindingsByRoot.get(root);
-        }
+        return root.getTag() instanceof ViewDataBinding ? (ViewDataBinding) root.getTag() : null;
     }
 
+    /** The root's tag, cleared of its layout marker, then holds its binding. */
     protected void setRootTag(View root) {
-        synchronized (bindingsByRoot) {
-            bindingsByRoot.put(root, this);
-        }
+        root.setTag(this);
     }
 
     /** Runs executeBindings once on the main thread, however many changes come before it. */
