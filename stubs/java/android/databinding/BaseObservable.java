@@ -1,5 +1,4 @@
-// Stand-in for the data-binding runtime library (not served by Maven Central): an Observable that tells its
-// callbacks of changed properties.
+// Stand-in for the data-binding runtime library (not served by Maven Central): an Observable that tells its callbacks of changed properties.
 package android.databinding;
 
 import java.util.ArrayList;

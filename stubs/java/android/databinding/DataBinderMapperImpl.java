@@ -1,5 +1,4 @@
-// Stand-in for the mapper that the data-binding compiler generates for an app: asks the app's mapper and the
-// mappers it depends on, in turn.
+// Stand-in for the mapper that the data-binding compiler generates for an app: asks the app's mapper and the mappers it depends on, in turn.
 package android.databinding;
 
 import android.view.View;

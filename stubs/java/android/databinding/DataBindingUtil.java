@@ -1,5 +1,4 @@
-// Stand-in for the data-binding runtime library (not served by Maven Central): inflates binding layouts and
-// makes their bindings.
+// Stand-in for the data-binding runtime library (not served by Maven Central): inflates binding layouts and makes their bindings.
 package android.databinding;
 
 import android.view.LayoutInflater;

@@ -1,6 +1,4 @@
 // Stand-in for the data-binding runtime library (not served by Maven Central): the base of generated bindings.
-// Finds the bound views by their "binding_N" tags, watches the bound observables and runs executeBindings on
-// the main thread after each change.
 package android.databinding;
 
 import android.os.Handler;
@@ -10,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+/** Finds the bound views by their "binding_N" tags, watches the bound observables and runs executeBindings on the main thread after each change. */
 public abstract class ViewDataBinding extends BaseObservable {
     private static final Handler mainThread = new Handler(Looper.getMainLooper());
 

@@ -1,5 +1,4 @@
-// Stand-in for the Mob SMS-verification SDK (not served by Maven Central): sends no SMS; the code it makes
-// is written to the log (tag SMSSDK) and checked on submit.
+// Stand-in for the Mob SMS-verification SDK (not served by Maven Central): sends no SMS; the code it makes is written to the log (tag SMSSDK) and checked on submit.
 package cn.smssdk;
 
 import android.content.Context;

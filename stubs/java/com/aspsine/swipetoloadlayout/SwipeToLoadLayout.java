@@ -1,6 +1,4 @@
-// Stand-in for the SwipeToLoadLayout library (not served by Maven Central): holds a header (a SwipeRefreshTrigger),
-// the list and a footer (a SwipeLoadMoreTrigger); pulling the list down past the header's height refreshes,
-// pulling it up past the footer's height loads more.
+// Stand-in for the SwipeToLoadLayout library (not served by Maven Central): a pull-to-refresh and load-more layout.
 package com.aspsine.swipetoloadlayout;
 
 import android.animation.Animator;
@@ -13,6 +11,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+/**
+ * Holds a header (a SwipeRefreshTrigger), the list and a footer (a SwipeLoadMoreTrigger); pulling the list down past the
+ * header's height refreshes, pulling it up past the footer's height loads more.
+ */
 public class SwipeToLoadLayout extends ViewGroup {
     private static final float FRICTION = 2f;
 

@@ -1,5 +1,4 @@
-// Stand-in for the SwipeToLoadLayout library (not served by Maven Central): a header or footer told how far it is
-// pulled out and when it is let go, done and back.
+// Stand-in for the SwipeToLoadLayout library (not served by Maven Central): a header or footer told how far it is pulled out and when it is let go, done and back.
 package com.aspsine.swipetoloadlayout;
 
 public interface SwipeTrigger {

@@ -1,5 +1,4 @@
-// Stand-in for the Umeng push SDK (not served by Maven Central): no push service here, so registration fails
-// and no notification ever arrives.
+// Stand-in for the Umeng push SDK (not served by Maven Central): no push service here, so registration fails and no notification ever arrives.
 package com.umeng.message;
 
 import android.content.Context;

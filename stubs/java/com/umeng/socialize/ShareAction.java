@@ -1,5 +1,4 @@
-// Stand-in for the Umeng share SDK (not served by Maven Central): no share targets here, so the board shows no
-// choice and every share reports cancel to its listener.
+// Stand-in for the Umeng share SDK (not served by Maven Central): no share targets here, so the board shows no choice and every share reports cancel to its listener.
 package com.umeng.socialize;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the Umeng share/sign-in SDK (not served by Maven Central): no third-party sign-in here,
-// every sign-in and profile request reports cancel.
+// Stand-in for the Umeng share/sign-in SDK (not served by Maven Central): no third-party sign-in here, every sign-in and profile request reports cancel.
 package com.umeng.socialize;
 
 import android.app.Activity;

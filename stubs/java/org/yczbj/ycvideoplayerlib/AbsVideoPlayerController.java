@@ -1,5 +1,4 @@
-// Stand-in for the YCVideoPlayer library (a fork, not served): the base of the controls laid over a VideoPlayer,
-// told of the player's state and mode changes.
+// Stand-in for the YCVideoPlayer library (a fork, not served): the base of the controls laid over a VideoPlayer, told of the player's state and mode changes.
 package org.yczbj.ycvideoplayerlib;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the YCVideoPlayer library (a fork with a mirror flip, not served): a MediaPlayer shown on a
-// TextureView, with its controller laid over it and a full-screen mode.
+// Stand-in for the YCVideoPlayer library (a fork with a mirror flip, not served): a MediaPlayer shown on a TextureView, with its controller laid over it and a full-screen mode.
 package org.yczbj.ycvideoplayerlib;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the YCVideoPlayer library (a fork, not served): keeps the one player that plays, releasing the
-// one before when another starts.
+// Stand-in for the YCVideoPlayer library (a fork, not served): keeps the one player that plays, releasing the one before when another starts.
 package org.yczbj.ycvideoplayerlib;
 
 public class VideoPlayerManager {

@@ -1,5 +1,4 @@
-// Stand-in for the PickView library's date picker (not served by Maven Central): Android's DatePickerDialog with
-// the builder's years, start date, button texts, colours and text size; the date comes back as "yyyy-MM-dd".
+// Stand-in for the PickView library's date picker (not served by Maven Central): Android's DatePickerDialog.
 package com.bruce.pickerview.popwindow;
 
 import android.app.Activity;
@@ -12,6 +11,7 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 import java.util.Locale;
 
+/** Shows the builder's years, start date, button texts, colours and text size; the date comes back as "yyyy-MM-dd". */
 public class DatePickerPopWin {
     public interface OnDatePickedListener {
         /** month counts from 1. */

@@ -1,5 +1,4 @@
-// Stand-in for the pull-to-refresh library (a fork of handmark's, not served): the base of the layouts shown
-// while pulling and refreshing.
+// Stand-in for the pull-to-refresh library (a fork of handmark's, not served): the base of the layouts shown while pulling and refreshing.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

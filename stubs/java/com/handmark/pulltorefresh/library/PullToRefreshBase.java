@@ -1,6 +1,4 @@
-// Stand-in for the pull-to-refresh library (a fork of handmark's, not served): a vertical layout holding the
-// refreshable view between a header and a footer RefreshView; pulling down at the top refreshes, pulling up at
-// the bottom loads more.
+// Stand-in for the pull-to-refresh library (a fork of handmark's, not served): the base of the pull-to-refresh views.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -13,6 +11,10 @@ import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.extra.RefreshView;
 
+/**
+ * A vertical layout holding the refreshable view between a header and a footer RefreshView; pulling down at the top
+ * refreshes, pulling up at the bottom loads more.
+ */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public enum Mode {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;

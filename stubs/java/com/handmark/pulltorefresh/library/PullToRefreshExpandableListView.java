@@ -1,5 +1,4 @@
-// Stand-in for the pull-to-refresh library (a fork of handmark's, not served): pull-to-refresh around an
-// ExpandableListView.
+// Stand-in for the pull-to-refresh library (a fork of handmark's, not served): pull-to-refresh around an ExpandableListView.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

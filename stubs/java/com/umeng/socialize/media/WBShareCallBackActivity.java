@@ -1,5 +1,4 @@
-// Stand-in for the Umeng share SDK (not served by Maven Central): the Weibo callback screen; no Weibo answers
-// here, so it closes at once.
+// Stand-in for the Umeng share SDK (not served by Maven Central): the Weibo callback screen; no Weibo answers here, so it closes at once.
 package com.umeng.socialize.media;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the FlowLayout library (not served by Maven Central): lays its children out in rows, left to
-// right, starting a new row when one is full.
+// Stand-in for the FlowLayout library (not served by Maven Central): lays its children out in rows, left to right, starting a new row when one is full.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

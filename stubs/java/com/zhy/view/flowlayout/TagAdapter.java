@@ -1,5 +1,4 @@
-// Stand-in for the FlowLayout library (not served by Maven Central): makes the views of a TagFlowLayout from a
-// list.
+// Stand-in for the FlowLayout library (not served by Maven Central): makes the views of a TagFlowLayout from a list.
 package com.zhy.view.flowlayout;
 
 import android.view.View;

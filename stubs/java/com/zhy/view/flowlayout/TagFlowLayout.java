@@ -1,5 +1,4 @@
-// Stand-in for the FlowLayout library (not served by Maven Central): a FlowLayout filled by a TagAdapter, each
-// tag in its own TagView.
+// Stand-in for the FlowLayout library (not served by Maven Central): a FlowLayout filled by a TagAdapter, each tag in its own TagView.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the data-binding adapters library's mapper (not served by Maven Central): the library has no
-// binding layouts of its own.
+// Stand-in for the data-binding adapters library's mapper (not served by Maven Central): the library has no binding layouts of its own.
 package com.android.databinding.library.baseAdapters;
 
 import android.databinding.DataBinderMapper;

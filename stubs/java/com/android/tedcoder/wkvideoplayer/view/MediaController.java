@@ -1,5 +1,4 @@
-// Stand-in for the SuperVideoPlayer library's control bar (not served by Maven Central): play/pause, a seek bar
-// with the times, and the full-screen switch.
+// Stand-in for the SuperVideoPlayer library's control bar (not served by Maven Central): play/pause, a seek bar with the times, and the full-screen switch.
 package com.android.tedcoder.wkvideoplayer.view;
 
 import android.content.Context;

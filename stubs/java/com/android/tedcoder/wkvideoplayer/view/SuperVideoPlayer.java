@@ -1,5 +1,4 @@
-// Stand-in for the SuperVideoPlayer library (not served by Maven Central): Android's VideoView with a control bar
-// that hides itself when asked, and a full-screen switch the screen handles through its callback.
+// Stand-in for the SuperVideoPlayer library (not served by Maven Central): Android's VideoView with a control bar.
 package com.android.tedcoder.wkvideoplayer.view;
 
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
+/** The control bar hides itself when asked; the screen handles the full-screen switch through its callback. */
 public class SuperVideoPlayer extends FrameLayout {
     public interface VideoPlayCallbackImpl {
         /** The full-screen switch was tapped. */

@@ -1,5 +1,4 @@
-// Stand-in for the LoadingView library's LVCircularZoom (not served): three dots that grow and shrink in turn
-// while the animation runs.
+// Stand-in for the LoadingView library's LVCircularZoom (not served): three dots that grow and shrink in turn while the animation runs.
 package com.handmark.pulltorefresh.library.extra;
 
 import android.animation.ValueAnimator;
