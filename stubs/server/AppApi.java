@@ -17,7 +17,7 @@ import java.util.Random;
 
 import stubs.server.StandInServer.Fail;
 import stubs.server.StandInServer.Handler;
-import stubs.server.StandInServer.Msg;
+import stubs.server.StandInServer.Extra;
 
 import static stubs.server.StandInServer.b64;
 import static stubs.server.StandInServer.need;
@@ -412,7 +412,7 @@ class AppApi {
         s.arr("orders").add(order);
         if (amount == 0) {
             if (coupon != null) coupon.addProperty("used", true);
-            return new Msg(null, "购买成功");
+            return new Extra(null, "msg", "购买成功");
         }
         JsonObject go = s.obj("title", "查看课程", "schema", "orun://COURSE_INFO/" + b64(id));
         if ("1".equals(f.get("pay_type"))) {

@@ -66,6 +66,12 @@ class OldApi {
             tokens.remove(f.get("X-Long-Token"));
             return "";
         });
+        o.put("/csda-web/upload/loadUploadTokenPhone.spv", f -> {
+            int uid = auth(f);
+            String token = UUID.randomUUID().toString(), key = "u" + uid + "/" + UUID.randomUUID();
+            s.uploadTokens.add(token);
+            return new StandInServer.Extra(token, "values", s.obj("bucketname", "stand-in", "key", key, "domain", s.url() + "/"));
+        });
     }
 
     /** The user of the X-User-ID/X-Long-Token headers, or 109 (the client then clears its login). */

@@ -1,7 +1,8 @@
 // Stand-in for the app's servers, which can't be had: one HTTP server on 127.0.0.1 answering the
 // API host (/jiewu/api/*, /service/*), the ad server (/ad/get), the older modules' host
-// (/csda-web/*, see OldApi) and the images, pages and uploads that their data links to. It keeps an
-// in-memory store seeded from stubs/server/seed.json; AppApi and OldApi do the work on it.
+// (/csda-web/*, see OldApi), the Qiniu upload host (POST /) and the images, pages and uploads that
+// their data links to. It keeps an in-memory store seeded from stubs/server/seed.json; AppApi and
+// OldApi do the work on it.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -27,8 +28,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -48,14 +51,16 @@ public class StandInServer {
         }
     }
 
-    /** A reply whose data comes with a msg (e.g. an order paid at once: data null, msg shown). */
-    public static class Msg {
+    /** Data with one more member of the envelope: "msg" of an order paid at once, "values" of an upload token. */
+    public static class Extra {
         final Object data;
-        final String msg;
+        final String key;
+        final Object value;
 
-        public Msg(Object data, String msg) {
+        public Extra(Object data, String key, Object value) {
             this.data = data;
-            this.msg = msg;
+            this.key = key;
+            this.value = value;
         }
     }
 
@@ -64,6 +69,7 @@ public class StandInServer {
     final Gson gson = new Gson();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    final Set<String> uploadTokens = new HashSet<>();
     JsonObject db;
     Integer session;
     String secdata;
@@ -123,10 +129,8 @@ public class StandInServer {
                 JsonObject r = new JsonObject();
                 try {
                     if (h == null) throw new Fail(404, "no such path " + path);
-                    Object data = h.handle(f);
                     r.addProperty("result", 1);
-                    if (data instanceof Msg) r.addProperty("msg", ((Msg) data).msg);
-                    r.add("data", gson.toJsonTree(data instanceof Msg ? ((Msg) data).data : data));
+                    r.add("data", data(h.handle(f), r));
                 } catch (Fail e) {
                     r.addProperty("result", 0);
                     r.addProperty("error_no", e.no);
@@ -153,12 +157,25 @@ public class StandInServer {
                 try {
                     if (h == null) throw new Fail(404, "no such path " + path);
                     r.addProperty("resultCode", "0");
-                    r.add("resultMessage", gson.toJsonTree(h.handle(f)));
+                    r.add("resultMessage", data(h.handle(f), r));
                 } catch (Fail e) {
                     r.addProperty("resultCode", String.valueOf(e.no));
                     r.addProperty("resultMessage", e.getMessage());
                 }
                 reply(ex, 200, "application/json;charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/") && type.startsWith("multipart/")) {
+                // Qiniu form upload (the SDK's zone points here): token, key, file.
+                multipart(body, type.substring(type.indexOf("boundary=") + 9), f);
+                JsonObject r = new JsonObject();
+                if (f.get("file") != null && uploadTokens.contains(f.get("token"))) {
+                    uploads.put("/" + f.get("key"), uploads.get(f.get("file").substring(base.length())));
+                    r.addProperty("key", f.get("key"));
+                    r.addProperty("hash", Integer.toHexString(f.get("file").hashCode()));
+                } else {
+                    r.addProperty("error", "bad token or no file");
+                }
+                ex.getResponseHeaders().set("X-Reqid", "stand-in");
+                reply(ex, r.has("key") ? 200 : 401, "application/json", r.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/ad/get")) {
                 reply(ex, 200, "text/plain", ad(f.get("data")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
@@ -206,6 +223,12 @@ public class StandInServer {
         r.addProperty("msg", "ok");
         r.add("data", info);
         return r.toString();
+    }
+
+    private JsonElement data(Object data, JsonObject envelope) {
+        if (!(data instanceof Extra)) return gson.toJsonTree(data);
+        envelope.add(((Extra) data).key, gson.toJsonTree(((Extra) data).value));
+        return gson.toJsonTree(((Extra) data).data);
     }
 
     // ---- store helpers used by AppApi and OldApi
