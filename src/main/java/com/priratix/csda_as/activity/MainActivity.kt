@@ -203,7 +203,7 @@ class MainActivity : BaseActivity() {
         icon.setImageResource(drawableId)
 
         tabSpec?.setIndicator(indicator)
-        mTabHost?.addTab(tabSpec!!, c, bundle)
+        mTabHost?.addTab(tabSpec, c, bundle)
     }
 
     /**

@@ -57,13 +57,6 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
 
     public VideoPlayerController(Context context) {
         super(context);
-    }
-
-    /**
-     * Builds the controls; call before the other setters.
-     */
-    public void init() {
-        Context context = getContext();
         cover = new ImageView(context);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(cover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -112,6 +105,12 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
         share.setOnClickListener(this);
         likeLayout.addView(share, new LinearLayout.LayoutParams(dp(24), dp(24)));
         addView(likeLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
+    }
+
+    /**
+     * Back to the look before playing: cover and play button shown.
+     */
+    public void init() {
         reset();
     }
 
@@ -144,7 +143,6 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
 
     @Override
     protected void onPlayStateChanged(int playState) {
-        if (cover == null) return;
         switch (playState) {
             case VideoPlayer.STATE_PREPARING:
             case VideoPlayer.STATE_PLAYING:
@@ -167,7 +165,6 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
 
     @Override
     protected void reset() {
-        if (cover == null) return;
         cover.setVisibility(View.VISIBLE);
         playView.setImageResource(R.mipmap.icon_play);
     }
