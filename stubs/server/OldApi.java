@@ -6,14 +6,20 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import stubs.server.StandInServer.Fail;
 import stubs.server.StandInServer.Handler;
+import stubs.server.StandInServer.Msg;
 
 import static stubs.server.StandInServer.need;
 import static stubs.server.StandInServer.s;
@@ -27,6 +33,7 @@ class OldApi {
             + "userAuthenCardType userAuthenTypeId userAuthenType").split(" ");
     private final StandInServer s;
     private final Map<String, Integer> tokens = new HashMap<>();
+    private final Set<String> uploadTokens = new HashSet<>();
 
     OldApi(StandInServer server) {
         s = server;
@@ -63,6 +70,23 @@ class OldApi {
             auth(f);
             tokens.remove(f.get("X-Long-Token"));
             return "";
+        });
+        // An upload token in Qiniu's shape (key:sign:base64url of the policy), for the bucket that
+        // the upload host below keeps; values names the bucket, a fresh key and the download domain.
+        o.put("/csda-web/upload/loadUploadTokenPhone.spv", f -> {
+            auth(f);
+            String policy = s.obj("scope", "csda", "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = "standin:" + UUID.randomUUID() + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+            uploadTokens.add(token);
+            return new Msg(s.obj("bucketname", "csda", "key", UUID.randomUUID().toString(), "domain", s.url() + "/"), token);
+        });
+        // The Qiniu form upload: a token issued above, the file then served at /<key>.
+        o.put("qiniu:upload", f -> {
+            if (!uploadTokens.contains(f.get("token"))) throw new Fail(401, "bad token");
+            String key = need(f, "key");
+            s.uploads.put("/" + key, s.uploads.remove(need(f, "file").substring(s.url().length())));
+            return s.obj("key", key, "hash", Integer.toHexString(Arrays.hashCode(s.uploads.get("/" + key))));
         });
     }
 

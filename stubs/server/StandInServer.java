@@ -1,5 +1,5 @@
 // Stand-in for the app's servers, which can't be had: one HTTP server on 127.0.0.1 answering the
-// API host (/jiewu/api/*, /service/*), the ad server (/ad/get), the older modules' host
+// API host (/jiewu/api/*, /service/*), the ad server (/ad/get), the Qiniu upload host (/), the older modules' host
 // (/csda-web/*, see OldApi) and the images, pages and uploads that their data links to. It keeps an
 // in-memory store seeded from stubs/server/seed.json; AppApi and OldApi do the work on it.
 package stubs.server;
@@ -150,13 +150,23 @@ public class StandInServer {
                 JsonObject r = new JsonObject();
                 try {
                     if (h == null) throw new Fail(404, "no such path " + path);
+                    Object data = h.handle(f);
                     r.addProperty("resultCode", "0");
-                    r.add("resultMessage", gson.toJsonTree(h.handle(f)));
+                    if (data instanceof Msg) r.addProperty("values", gson.toJson(((Msg) data).data));
+                    r.add("resultMessage", gson.toJsonTree(data instanceof Msg ? ((Msg) data).msg : data));
                 } catch (Fail e) {
                     r.addProperty("resultCode", String.valueOf(e.no));
                     r.addProperty("resultMessage", e.getMessage());
                 }
                 reply(ex, 200, "application/json;charset=utf-8", r.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/") && type.startsWith("multipart/")) {
+                // The Qiniu upload host (form upload of QiniuUploadUitls): see OldApi "qiniu:upload".
+                multipart(body, type.substring(type.indexOf("boundary=") + 9), f);
+                try {
+                    reply(ex, 200, "application/json", gson.toJson(old.get("qiniu:upload").handle(f)).getBytes(StandardCharsets.UTF_8));
+                } catch (Fail e) {
+                    reply(ex, e.no, "application/json", gson.toJson(obj("error", e.getMessage())).getBytes(StandardCharsets.UTF_8));
+                }
             } else if (path.equals("/ad/get")) {
                 reply(ex, 200, "text/plain", ad(f.get("data")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {

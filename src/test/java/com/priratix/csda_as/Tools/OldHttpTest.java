@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.priratix.csda_as.qiniu.QiniuUploadUitls;
 import com.priratix.csda_as.tools.HttpTask;
 import com.priratix.csda_as.tools.NetworkCallback;
 
@@ -20,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import stubs.server.StandInServer;
 
-/** The older modules' transport (Post, Get, HttpTask) against the stand-in server. */
+/** The older modules' transport (Post, Get, HttpTask, PostToken with the Qiniu upload) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHttpTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -57,9 +61,7 @@ public class OldHttpTest {
         Post post = new Post(context, HttpUtil.HTTP_POST_LOGIN, "{\"name\":\"13800000001\",\"password\":\"654321\"}", 1);
         post.setOnFailLisener(got::add);
         assertEquals("用户名或密码错误", await());
-        post = new Post(context, HttpUtil.HTTP_POST_LOGIN, "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1);
-        post.setOnSucessLisener(got::add);
-        assertTrue(ToolsUtil.catchLoginUserInfo(context, (String) await()));
+        login();
 
         String userUrl = HttpUtil.HTTP_GET_GETUSERINFO_PART + ToolsUtil.logininfo.getUserid();
         new Get(context, userUrl, true).setOnSuccessLisener(got::add);
@@ -71,6 +73,42 @@ public class OldHttpTest {
             }
         });
         assertEquals("王小明", await());
+    }
+
+    private void login() throws Exception {
+        new Post(context, HttpUtil.HTTP_POST_LOGIN, "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1)
+                .setOnSucessLisener(got::add);
+        assertTrue(ToolsUtil.catchLoginUserInfo(context, (String) await()));
+    }
+
+    @Test
+    public void pictureGoesToQiniuWithTheServersTokenAndIsServedAtItsKey() throws Exception {
+        login();
+        new PostToken(context, HttpUtil.HTTP_POST_UPLOADTOKEN, "", 3).setOnSucessLisener(
+                (domain, bucket, key, token) -> got.add(new String[]{key, token}));
+        String[] keyAndToken = (String[]) await();
+        QiniuUploadUitls.QiniuUploadUitlsListener listener = new QiniuUploadUitls.QiniuUploadUitlsListener() {
+            public void onSucess(String url) {
+                got.add(url);
+            }
+
+            public void onSucess() {
+            }
+
+            public void onError(int errorCode, String msg) {
+                got.add(errorCode + " " + msg);
+            }
+
+            public void onProgress(int progress) {
+            }
+        };
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        QiniuUploadUitls.getInstance().uploadImage(picture, keyAndToken[0], keyAndToken[1].replaceFirst(":[^:]*:", ":forged:"), listener);
+        assertEquals("401 bad token", await());
+        QiniuUploadUitls.getInstance().uploadImage(picture, keyAndToken[0], keyAndToken[1], listener);
+        String url = (String) await();
+        assertEquals(HttpUtil.QiniuDName + keyAndToken[0], url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test

@@ -47,9 +47,9 @@ public class OkHttp_Post_Token {
 
         Map<String, String> map = new HashMap<>();
         if(type== HttpUtil.TYPE.LOGIN){
-            // Login values are put as they are; Headers.of throws on a null value, so they must be
-            // set before this call.
-            map.put("X-Client-ID",ToolsUtil.logininfo.getClientId());
+            // Headers.of throws on a null value, and nothing sets the client ID: it goes as "", as
+            // in OkHttp_Post.
+            map.put("X-Client-ID",ToolsUtil.logininfo.getClientId()==null?"":ToolsUtil.logininfo.getClientId());
         }else if(type== HttpUtil.TYPE.OTHER){
 
             // Fails before the request when no user is logged in.
@@ -57,7 +57,7 @@ public class OkHttp_Post_Token {
                 SendFailMessage("\u5f53\u524d\u7528\u6237\u672a\u767b\u5f55");
                 return ;
             }
-            map.put("X-Client-ID",ToolsUtil.logininfo.getClientId());
+            map.put("X-Client-ID",ToolsUtil.logininfo.getClientId()==null?"":ToolsUtil.logininfo.getClientId());
             map.put("X-User-ID",ToolsUtil.logininfo.getUserid());
             map.put("X-Long-Token",ToolsUtil.logininfo.getLongToken());
         }
