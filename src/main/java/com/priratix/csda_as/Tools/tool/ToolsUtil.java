@@ -2,6 +2,7 @@ package com.priratix.csda_as.Tools.tool;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.priratix.csda_as.base.model.AppBean;
 import com.priratix.csda_as.base.screen.ScreenParams;
+import com.priratix.csda_as.csdahome.teachinglib.Bean.QueryConditions;
 import com.priratix.csda_as.register.Bean.TextValue;
 import com.priratix.csda_as.utils.LoginUserInfo;
 
@@ -237,5 +239,87 @@ public class ToolsUtil {
 		}
 		imm.hideSoftInputFromWindow(focus
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	/* 教学库的查询条件，离开教学库时随 clearTeachLibData 复位 */
+	public static QueryConditions queryConditions = new QueryConditions();
+
+	public static void clearTeachLibData() {
+		levellist.clear();
+		level = 0;
+		queryConditions = new QueryConditions();
+	}
+
+	/* 退出登录：清除全部登录信息 */
+	public static void loginOutClearAllInfo(Context context) {
+		logininfo = new LoginUserInfo();
+	}
+
+	public static void showToast(Context context, String info) {
+		Toast(context, info);
+	}
+
+	public static void log(String message) {
+		Log.d("ToolsUtil", message);
+	}
+
+	public static boolean isListNullOrEmpty(List<?> list) {
+		return list == null || list.isEmpty();
+	}
+
+	/* 千以上的数如 1.5K，同 getKNum */
+	public static String ifGreaterThousand(int number) {
+		return getKNum(String.valueOf(number));
+	}
+
+	public static boolean isNumeric(String str) {
+		return RegexUtils.isNumeric(str);
+	}
+
+	public static boolean judgeIdCard(Context context, String idCard) {
+		return RegexUtils.judgeIdCard(context, idCard);
+	}
+
+	public static boolean judgeRealName(Context context, String name) {
+		return RegexUtils.judgeRealName(context, name);
+	}
+
+	public static boolean isEmail(String email) {
+		return email != null && email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+	}
+
+	public static boolean judgeEmail(Context context, String email) {
+		if (!isEmail(email)) {
+			Toast(context, "邮箱格式不正确");
+			return false;
+		}
+		return true;
+	}
+
+	/* QQ号可不填；填时为5-11位数字，不以0开头 */
+	public static boolean judgeQQ(Context context, String qq) {
+		if (qq != null && !qq.isEmpty() && !qq.matches("^[1-9]\\d{4,10}$")) {
+			Toast(context, "QQ号码格式不正确");
+			return false;
+		}
+		return true;
+	}
+
+	/* 18位身份证号（含校验位）的检查结果 */
+	public static IdCardCheck IDCardValidate(String idCard) {
+		return new IdCardCheck(idCard != null && idCard.matches("^\\d{17}[\\dXx]$")
+				&& RegexUtils.checkCode(idCard) == Character.toUpperCase(idCard.charAt(17)));
+	}
+
+	public static class IdCardCheck {
+		private final boolean right;
+
+		IdCardCheck(boolean right) {
+			this.right = right;
+		}
+
+		public boolean isright() {
+			return right;
+		}
 	}
 }
