@@ -112,7 +112,7 @@ public class OldHttpTest {
     }
 
     @Test
-    public void requestsNeedingLoginFailWithoutItAndAnExpiredLoginIsCleared() throws Exception {
+    public void failuresReachTheCallerNoLoginExpiredLoginNoNetwork() throws Exception {
         new HttpTask(context, HttpUtil.HTTP_POST_SAVEUSERINFO, "{}", 3).setOnFailListener(got::add);
         assertEquals("当前用户未登录", await());
         ToolsUtil.logininfo.setUserid("10001");
@@ -121,5 +121,15 @@ public class OldHttpTest {
         new Get(context, HttpUtil.HTTP_GET_GETUSERINFO_PART + "10001", true).setOnFailLisener(got::add);
         assertEquals("登录已失效，请重新登录", await());
         assertFalse(ToolsUtil.logininfo.isLogin());
+        server.stop();
+        new Post(context, HttpUtil.HTTP_POST_LOGIN, "{}", 1).setOnFailLisener(got::add);
+        assertEquals("网络不通", await());
+        new HttpTask(context, HttpUtil.HTTP_POST_LOGIN, "{}", 1).addCallback(new NetworkCallback<Object>() {
+            @Override
+            public void onFinish() {
+                got.add("finished");
+            }
+        });
+        assertEquals("finished", await());
     }
 }

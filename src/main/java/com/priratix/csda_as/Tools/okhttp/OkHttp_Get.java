@@ -65,12 +65,12 @@ public class OkHttp_Get {
         Call call = HttpUtil.getOkHttpClient().newCall(request);
         //异步请求
         call.enqueue(new Callback() {
-            // Only logs; the handler gets no message for a network failure, so neither what_s nor
-            // what_f arrives.
+            // A network failure reaches the caller as a failure, as in HttpClient/HttpThread_Get.
             @Override
             public void onFailure(Request request, IOException e) {
 
                 Log.e("okhttp_Get","\u8bf7\u6c42\u5931\u8d25");
+                SendFailMessage("\u7f51\u7edc\u4e0d\u901a");
             }
 
             @Override

@@ -38,8 +38,9 @@ public class OkHttp_Get_qiniu {
             @Override
             public void onFailure(Request request, IOException e) {
 
-                // Only logs; no handler message is sent on network failure.
+                // A network failure reaches the caller as a failure, as in HttpClient/HttpThread_Get_qiniu.
                 Log.e("OkHttp_Get_qiniu","\u8bf7\u6c42\u5931\u8d25");
+                SendFailMessage("\u7f51\u7edc\u4e0d\u901a");
             }
 
             @Override

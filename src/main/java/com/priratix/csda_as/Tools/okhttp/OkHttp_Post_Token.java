@@ -71,8 +71,9 @@ public class OkHttp_Post_Token {
             @Override
             public void onFailure(Request request, IOException e) {
 
-                // Only logs; the handler gets no message for a network failure.
+                // A network failure reaches the caller as a failure, as in HttpClient/HttpThread_Post_Token.
                 Log.e("OkHttp_Post_Token","\u8bf7\u6c42\u5931\u8d25");
+                SendFailMessage("\u7f51\u7edc\u4e0d\u901a");
             }
 
             @Override
