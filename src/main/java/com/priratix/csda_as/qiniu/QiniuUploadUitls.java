@@ -2,7 +2,6 @@ package com.priratix.csda_as.qiniu;
 
 import android.graphics.Bitmap;
 
-import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.member.personhome.bean.SaveUserVideo;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
@@ -60,7 +59,6 @@ public class QiniuUploadUitls {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
-                    video.setVedioAddrdss(HttpUtil.QiniuDName + key);
                     listener.onSucess(video);
                 } else {
                     listener.onError(info.statusCode, info.error);
@@ -79,7 +77,7 @@ public class QiniuUploadUitls {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
-                    listener.onSucess(HttpUtil.QiniuDName + key);
+                    listener.onSucess(key);
                     listener.onSucess();
                 } else {
                     listener.onError(info.statusCode, info.error);
@@ -98,7 +96,7 @@ public class QiniuUploadUitls {
     }
 
     public interface QiniuUploadUitlsListener {
-        /* 上传完成，filepath 为文件的访问地址 */
+        /* 上传完成，filepath 为文件的 key（地址为 HttpUtil.QiniuDName + key） */
         void onSucess(String filepath);
 
         void onSucess();

@@ -106,9 +106,8 @@ public class OldHttpTest {
         QiniuUploadUitls.getInstance().uploadImage(picture, keyAndToken[0], keyAndToken[1].replaceFirst(":[^:]*:", ":forged:"), listener);
         assertEquals("401 bad token", await());
         QiniuUploadUitls.getInstance().uploadImage(picture, keyAndToken[0], keyAndToken[1], listener);
-        String url = (String) await();
-        assertEquals(HttpUtil.QiniuDName + keyAndToken[0], url);
-        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        assertEquals(keyAndToken[0], await());
+        assertEquals(200, ((HttpURLConnection) new URL(HttpUtil.QiniuDName + keyAndToken[0]).openConnection()).getResponseCode());
     }
 
     @Test
