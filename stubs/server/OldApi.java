@@ -6,10 +6,15 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import stubs.server.StandInServer.Fail;
@@ -27,6 +32,7 @@ class OldApi {
             + "userAuthenCardType userAuthenTypeId userAuthenType").split(" ");
     private final StandInServer s;
     private final Map<String, Integer> tokens = new HashMap<>();
+    private final Set<String> uploadTokens = new HashSet<>();
 
     OldApi(StandInServer server) {
         s = server;

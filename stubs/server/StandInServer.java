@@ -156,6 +156,7 @@ public class StandInServer {
                 JsonObject r = new JsonObject();
                 try {
                     if (h == null) throw new Fail(404, "no such path " + path);
+                    Object data = h.handle(f);
                     r.addProperty("resultCode", "0");
                     r.add("resultMessage", data(h.handle(f), r));
                 } catch (Fail e) {
