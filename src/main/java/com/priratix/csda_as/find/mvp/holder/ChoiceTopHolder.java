@@ -26,7 +26,7 @@ import com.priratix.csda_as.find.mvp.item.ChoiceItemHeader;
 import com.priratix.csda_as.find.mvp.entity.TurnNews;
 import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.music.MusicActivity;
-import com.priratix.csda_as.pickedvideo.PickedVideoActivity;
+import com.priratix.csda_as.pickedVideos.PickedVideoActivity;
 import com.priratix.csda_as.tools.tool.ActivityNavigator;
 import com.priratix.csda_as.tools.tool.ImageLoader;
 import com.priratix.csda_as.tools.tool.TitleStyler;

@@ -17,7 +17,7 @@ import com.priratix.csda_as.base.adapter.holder.BaseViewHolder2;
 import com.priratix.csda_as.find.mvp.adapter.ChoiceAdapter;
 import com.priratix.csda_as.find.mvp.adapter.ChoiseVideoAdapter;
 import com.priratix.csda_as.find.mvp.item.ChoiceItemActivity;
-import com.priratix.csda_as.pickedvideo.PickedVideoActivity;
+import com.priratix.csda_as.pickedVideos.PickedVideoActivity;
 import com.priratix.csda_as.tools.tool.TitleStyler;
 
 /**
