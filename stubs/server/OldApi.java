@@ -74,7 +74,11 @@ class OldApi {
         });
         o.put("/csda-web/upload/loadUploadTokenPhone.spv", f -> {
             int uid = auth(f);
-            String token = UUID.randomUUID().toString(), key = "u" + uid + "/" + UUID.randomUUID();
+            // Qiniu's token shape (ak:sign:base64url of the policy), which its SDK checks before sending.
+            String policy = s.obj("scope", "stand-in", "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
+            String token = "standin:" + UUID.randomUUID() + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String key = "u" + uid + "/" + UUID.randomUUID();
             s.uploadTokens.add(token);
             return new StandInServer.Extra(token, "values", s.obj("bucketname", "stand-in", "key", key, "domain", s.url() + "/"));
         });

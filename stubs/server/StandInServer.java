@@ -173,7 +173,7 @@ public class StandInServer {
                     r.addProperty("key", f.get("key"));
                     r.addProperty("hash", Integer.toHexString(f.get("file").hashCode()));
                 } else {
-                    r.addProperty("error", "bad token or no file");
+                    r.addProperty("error", f.get("file") == null ? "no file" : "bad token");
                 }
                 ex.getResponseHeaders().set("X-Reqid", "stand-in");
                 reply(ex, r.has("key") ? 200 : 401, "application/json", r.toString().getBytes(StandardCharsets.UTF_8));
