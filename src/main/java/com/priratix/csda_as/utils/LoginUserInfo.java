@@ -13,6 +13,7 @@ public class LoginUserInfo {
 
     private String source;
     private String organizationName;
+    private String organizationIcon;
     private String userCompetencyText;
     private String userCompetency;
     private String orgId;
@@ -125,6 +126,7 @@ public class LoginUserInfo {
         this.userCompetencysMap = user.getString("userCompetencysMap");
         this.areaName = user.getString("areaName");
         this.organizationName = user.getString("organizationName");
+        this.organizationIcon = user.optString("organizationIcon");
         this.userCompetencyText = user.getString("userCompetencyText");
         this.userCompetency = user.getString("userCompetency");
         this.userAuthenCardType = user.getString("userAuthenCardType");
@@ -171,6 +173,14 @@ public class LoginUserInfo {
 
     public void setOrganizationName(String organizationName) {
         this.organizationName = organizationName;
+    }
+
+    public void setOrgName(String orgName) {
+        setOrganizationName(orgName);
+    }
+
+    public String getOrganizationIcon() {
+        return organizationIcon;
     }
 
     public void setOrigin(String origin) {
