@@ -214,6 +214,7 @@ class AppApi {
         String id = s(c, "id");
         JsonObject author = s.user(s(c, "author"));
         if (author != null) h.add("author", s.obj("nick", s(author, "nick"), "headface", s(author, "headface"), "schema", ""));
+        if (h.has("slot")) h.addProperty("desc", String.valueOf(s.adInfo(s(c, "slot"))));
         if (!h.has("cover")) h.addProperty("cover", cover("content", id));
         h.addProperty("isliked", liked("0", id) ? 1 : 0);
         h.addProperty("cmt_cnt", commentsOf("0", id).size());

@@ -204,26 +204,21 @@ public class StandInServer {
                 if (kv.startsWith("aid=")) aid = kv.substring(4);
             }
         }
+        JsonObject info = adInfo(aid), r = new JsonObject();
+        r.addProperty("ret", info == null ? 1 : 0);
+        r.addProperty("msg", info == null ? "no ad for slot " + aid : "ok");
+        if (info != null) r.add("data", info);
+        return r.toString();
+    }
+
+    /** The ad of a slot in the shape of the app's testModel.AdInfo, or null. */
+    JsonObject adInfo(String aid) {
         JsonObject slots = db.getAsJsonObject("ads");
-        JsonObject r = new JsonObject();
-        if (!slots.has(aid)) {
-            r.addProperty("ret", 1);
-            r.addProperty("msg", "no ad for slot " + aid);
-            return r.toString();
-        }
+        if (!slots.has(aid)) return null;
         JsonObject meta = slots.getAsJsonObject(aid).deepCopy();
         meta.add("impression_urls", new JsonArray());
         meta.add("click_urls", new JsonArray());
-        JsonObject ads = new JsonObject();
-        ads.addProperty("view_id", aid);
-        ads.add("material_meta", meta);
-        JsonObject info = new JsonObject();
-        info.addProperty("protocol_type", 1);
-        info.add("ads", ads);
-        r.addProperty("ret", 0);
-        r.addProperty("msg", "ok");
-        r.add("data", info);
-        return r.toString();
+        return obj("protocol_type", 1, "ads", obj("view_id", aid, "material_meta", meta));
     }
 
     private JsonElement data(Object data, JsonObject envelope) {
