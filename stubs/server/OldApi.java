@@ -82,6 +82,63 @@ class OldApi {
             s.uploadTokens.add(token);
             return new StandInServer.Extra(token, "values", s.obj("bucketname", "stand-in", "key", key, "domain", s.url() + "/"));
         });
+        // modc: member / register / Pay
+        o.put(USER + "mPwsdForget.spv", f -> {
+            JsonObject u = s.find("users", "mobile", need(f, "telNo"));
+            if (u == null) throw new Fail(105, "用户不存在");
+            u.addProperty("password", need(f, "password"));
+            return "";
+        });
+        o.put(USER + "ma/mPwsdChange.spv", f -> {
+            JsonObject u = s.user(String.valueOf(auth(f)));
+            if (!s(u, "password").equals(f.get("password"))) throw new Fail(106, "原密码错误");
+            u.addProperty("password", need(f, "newPassword"));
+            return "";
+        });
+        o.put(USER + "ma/completeUserInfo.spv", f -> {
+            JsonObject u = s.user(String.valueOf(auth(f)));
+            if (!u.has("old")) u.add("old", new JsonObject());
+            JsonObject old = u.getAsJsonObject("old");
+            for (String k : "qq job address realName idCard orgId".split(" ")) if (f.containsKey(k)) old.addProperty(k, f.get(k));
+            if (f.containsKey("competencyType")) old.addProperty("identityType", f.get("competencyType"));
+            if (f.containsKey("nickName")) u.addProperty("nick", f.get("nickName"));
+            if (f.containsKey("email")) u.addProperty("email", f.get("email"));
+            if (f.containsKey("sex")) u.addProperty("gender", f.get("sex"));
+            if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
+            return "";
+        });
+        o.put("/csda-web/base/usercomments/ma/addComments.spv", f -> {
+            s.arr("opinions").add(s.obj("uid", auth(f), "contents", need(f, "contents"), "contactWay", f.getOrDefault("contactWay", "")));
+            return "";
+        });
+        // Orders are created unpaid; nothing here marks one paid (the payment SDK stand-in cancels).
+        o.put("/csda-web/business/chargeOrder/ma/initPayOrder.spv", f -> {
+            int uid = auth(f);
+            String amount = f.containsKey("amount") ? f.get("amount") : s(s.arr("fees").get(0).getAsJsonObject(), need(f, "typeLevel2"));
+            JsonObject order = s.obj("id", "O" + (s.arr("orders").size() + 1), "uid", uid, "amount", amount,
+                    "typeLevel2", need(f, "typeLevel2"), "paid", false);
+            s.arr("orders").add(order);
+            return s.obj("id", s(order, "id"), "amount", amount);
+        });
+        o.put("/csda-web/business/chargeOrder/ma/createCharge.spv", f -> {
+            int uid = auth(f);
+            JsonObject order = s.find("orders", "id", need(f, "order_no"));
+            if (order == null || order.get("uid").getAsInt() != uid) throw new Fail(107, "订单不存在");
+            return s.obj("object", "charge", "order_no", s(order, "id"), "amount", s(order, "amount"),
+                    "channel", need(f, "channel"), "subject", f.getOrDefault("subject", ""), "paid", false);
+        });
+        o.put("/csda-web/business/chargeOrder/ma/getMyChargeOrder.spv", f -> {
+            int uid = auth(f);
+            com.google.gson.JsonArray r = new com.google.gson.JsonArray();
+            for (JsonElement e : s.arr("orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (order.get("uid").getAsInt() == uid && order.get("paid").getAsBoolean()) {
+                    r.add(s.obj("id", s(order, "id"), "userName", s(s.user(String.valueOf(uid)), "nick"), "amount", s(order, "amount"),
+                            "comments", s(order, "typeLevel2"), "chargeDate", s(order, "chargeDate")));
+                }
+            }
+            return r;
+        });
     }
 
     /** The user of the X-User-ID/X-Long-Token headers, or 109 (the client then clears its login). */
