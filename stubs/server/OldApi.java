@@ -83,6 +83,10 @@ class OldApi {
             return new StandInServer.Extra(token, "values", s.obj("bucketname", "stand-in", "key", key, "domain", s.url() + "/"));
         });
         // modc: member / register / Pay
+        o.put(USER + "checkUserName.spv", f -> {
+            if (s.find("users", "mobile", need(f, "userName")) != null) throw new Fail(103, "手机号已注册");
+            return "";
+        });
         o.put(USER + "mPwsdForget.spv", f -> {
             JsonObject u = s.find("users", "mobile", need(f, "telNo"));
             if (u == null) throw new Fail(105, "用户不存在");
