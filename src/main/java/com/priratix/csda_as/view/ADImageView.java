@@ -48,7 +48,7 @@ public class ADImageView extends AppCompatImageView implements View.OnClickListe
             AdInfo info = new Gson().fromJson(adData, AdInfo.class);
             if (info != null && info.getAds() != null) meta = info.getAds().getMaterial_meta();
         } catch (Exception e) {
-            e.printStackTrace();
+            // Not an ad server answer (a plain text), so no ad.
         }
         if (meta == null) {
             setImageDrawable(null);
