@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.priratix.csda_as.activity.MainActivity;
 import com.priratix.csda_as.activity.WelcomeActivity;
+import com.priratix.csda_as.activity.login.LoginActivity;
 import com.priratix.csda_as.fragment.CourseFragment;
 import com.priratix.csda_as.fragment.HotFragment;
 import com.priratix.csda_as.model.HotModel;
@@ -192,5 +193,14 @@ public class StartTest {
         } finally {
             server.api.put("/init", init);
         }
+    }
+
+    @Test
+    public void mineTabHeaderOpensLoginWhenNobodyIsLoggedIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("string", "MY")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("登录/注册", ((TextView) main.findViewById(R.id.mine_nick)).getText().toString());
+        main.findViewById(R.id.mine_header).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
