@@ -17,7 +17,7 @@ import com.zhy.autolayout.AutoLayoutActivity;
  * made through shareOtherContent with a task type above 0 is reported to the server for points.
  */
 public abstract class BaseAcvitity extends AutoLayoutActivity {
-    public Context mContext;
+    public Context mContext, context;
     /**
      * Share task type of the share in progress; 0 reports nothing.
      */
@@ -26,7 +26,7 @@ public abstract class BaseAcvitity extends AutoLayoutActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = this;
+        mContext = context = this;
     }
 
     public void shareOtherContent(String content, String title, String url, int type) {

@@ -25,7 +25,7 @@ import com.priratix.csda_as.circle.helper.CircleHelper;
 import com.priratix.csda_as.tools.tool.DialogUtil;
 import com.priratix.csda_as.tools.tool.DisplayUtil;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
-import com.priratix.csda_as.view.TitleBar;
+import com.priratix.csda_as.custom.TitleBar;
 import com.google.gson.Gson;
 
 /**

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.SimpleCallback;
 import com.priratix.csda_as.collection.model.CollectionRepository;
-import com.priratix.csda_as.find.mvp.topic.TopicDetailActivity;
+import com.priratix.csda_as.find.mvp.topic.mvp.view.TopicDetailActivity;
 import com.priratix.csda_as.find.mvp.topic.entity.TopicBean;
 import com.priratix.csda_as.tools.tool.ImageLoader;
 import com.priratix.csda_as.tools.tool.NumberFormatter;

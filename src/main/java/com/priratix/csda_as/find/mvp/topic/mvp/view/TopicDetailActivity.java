@@ -1,5 +1,7 @@
 package com.priratix.csda_as.find.mvp.topic.mvp.view;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
@@ -24,6 +26,7 @@ import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerViewAdapte
 import com.priratix.csda_as.find.mvp.FindConstants;
 import com.priratix.csda_as.find.mvp.topic.adapter.TopicDetailAdapter;
 import com.priratix.csda_as.find.mvp.topic.entity.QueryTopicDynaParams;
+import com.priratix.csda_as.find.mvp.topic.entity.TopicBean;
 import com.priratix.csda_as.find.mvp.topic.entity.TopicDetailBean;
 import com.priratix.csda_as.find.mvp.topic.mvp.contract.TopicContract;
 import com.priratix.csda_as.find.mvp.topic.mvp.presenter.TopicPresenter;
@@ -61,6 +64,16 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements TopicCo
      */
     boolean loading;
     boolean loadingMore;
+
+    /**
+     * Opens the detail of topic; from names the opening screen and is not used.
+     */
+    public static void establish(Context context, TopicBean topic, String from) {
+        Intent intent = new Intent(context, TopicDetailActivity.class);
+        intent.putExtra(FindConstants.EXTRA_TOPIC_ID, topic.getId());
+        intent.putExtra(FindConstants.EXTRA_TOPIC_NAME, topic.getTopicTitle());
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,7 +119,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements TopicCo
         mTopicDetailLrv.addOnScrollListener(new TopicDetailScrollListener(this));
     }
 
-    private void loadAll() {
+    void loadAll() {
         loadTopicInfo();
         requestDynamics(1);
     }
@@ -115,7 +128,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements TopicCo
      * The flag is raised before the one-second timer starts, so it already reads true while the
      * load is pending.
      */
-    private void loadDelayed(final int page) {
+    void loadDelayed(final int page) {
         loading = true;
         subscription = Observable.timer(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +140,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements TopicCo
 
     }
 
-    private void requestDynamics(int pageNumber){
+    void requestDynamics(int pageNumber){
         QueryTopicDynaParams queryTopicParams = new QueryTopicDynaParams(topicId);
         BaseQueryInfo queryInfo = new BaseQueryInfo(pageNumber, 10, queryTopicParams);
         Gson gson = new Gson();

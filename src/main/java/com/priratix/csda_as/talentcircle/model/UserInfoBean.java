@@ -1,0 +1,49 @@
+package com.priratix.csda_as.talentcircle.model;
+
+import java.io.Serializable;
+
+/**
+ * A post's author as the server sends it (userInfo); passed between screens as an extra.
+ */
+public class UserInfoBean implements Serializable {
+    private String id;
+    private String name;
+    private String nickName;
+    private String icon;
+    private String mainPhoto;
+    private String authenHoner;
+    private int ifAuthen;
+    private int fansCount;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getMainPhoto() {
+        return mainPhoto;
+    }
+
+    public String getAuthenHoner() {
+        return authenHoner;
+    }
+
+    public int getIfAuthen() {
+        return ifAuthen;
+    }
+
+    public int getFansCount() {
+        return fansCount;
+    }
+}
