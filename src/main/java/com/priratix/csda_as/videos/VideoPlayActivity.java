@@ -105,6 +105,7 @@ public class VideoPlayActivity extends AutoLayoutActivity implements View.OnClic
 	private ArrayList<CommentInfo> commentList;
 	
 	private videoFragmentAdapter  adapter;
+	private ViewPager viewpager;
 	
 	private ArrayList<VedioInfo> vedioInfoVo;
 	private CourseInfoVo courseInfoVo;

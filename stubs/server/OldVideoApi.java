@@ -1,0 +1,136 @@
+// Part of the stand-in server (see StandInServer, OldApi): the older host's videos (picked, match,
+// course), their comments, play counts and votes, and the organisations' pages and follows, on the
+// seeded store (old_videos, old_comments, old_courses, orgs, old_follows, old_records).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import stubs.server.StandInServer.Fail;
+import stubs.server.StandInServer.Handler;
+
+import static stubs.server.StandInServer.need;
+import static stubs.server.StandInServer.num;
+import static stubs.server.StandInServer.s;
+
+class OldVideoApi {
+    private static final String V = "/csda-web/vedio/";
+    private static final String ORG = "/csda-web/member/org/";
+    private final StandInServer s;
+    private final OldApi old;
+
+    OldVideoApi(StandInServer server, OldApi oldApi) {
+        s = server;
+        old = oldApi;
+        Map<String, Handler> o = s.old;
+        o.put(V + "getChoicVedioInfo.spv", f -> video(f, "choice"));
+        o.put(V + "getMatchVedioInfo.spv", f -> video(f, "match"));
+        o.put(V + "addPlayCount.spv", f -> add(video(f, null), "playCount"));
+        o.put(V + "vedioPraise.spv", f -> {
+            old.auth(f);
+            return add(video(f, null), "praiseCount");
+        });
+        o.put(V + "ma/addPlayRecord.spv", f -> {
+            int uid = old.auth(f);
+            s.arr("old_records").add(s.obj("uid", uid, "vedioId", s(video(f, null), "id"),
+                    "playSeconds", f.get("playSeconds"), "vedioType", f.get("vedioType")));
+            return "";
+        });
+        o.put(V + "listVedioCommentartInfoPage.spv", f -> comments(f, "vedioId"));
+        o.put(V + "course/listCourseCommentartInfoPage.spv", f -> comments(f, "courseId"));
+        o.put(V + "ma/addVedioCommentart.spv", f -> {
+            int uid = old.auth(f);
+            s.arr("old_comments").add(s.obj("vedioId", need(f, "objId"), "uid", uid, "comments", need(f, "comments"),
+                    "commentsDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+            return "";
+        });
+        o.put(V + "course/getCourseDetailInfo.spv", f -> {
+            JsonObject c = course(f);
+            JsonObject info = new JsonObject();
+            for (String k : new String[]{"id", "name", "intro", "thumbnail1"}) info.add(k, c.get(k));
+            return s.obj("courseInfoVo", info, "isJoin", false, "vedioInfoVo", c.get("vedios"));
+        });
+        // Allowed when the signed-in user has bound the course's textbook.
+        o.put(V + "course/ma/judgeCourseAuthority.spv", f -> {
+            int uid = old.auth(f);
+            return s.find("old_follows", "key", "book:" + s(course(f), "book") + ":" + uid) != null;
+        });
+        o.put(V + "ma/addFavourate.spv", f -> follow(f, "vedio:" + need(f, "vedioId"), true));
+        o.put(ORG + "getOrgMainInfo.spv", f -> {
+            JsonObject org = org(f).deepCopy();
+            org.add("starCoachs", people(org.getAsJsonArray("coachs")));
+            org.add("starStudents", people(org.getAsJsonArray("students")));
+            org.addProperty("coachCount", org.getAsJsonArray("coachs").size());
+            org.addProperty("studentCount", org.getAsJsonArray("students").size());
+            return org;
+        });
+        o.put(ORG + "ma/judgeOrgFource.spv", f -> s.obj("ifFouced", String.valueOf(
+                s.find("old_follows", "key", "org:" + s(org(f), "id") + ":" + old.auth(f)) != null)));
+        o.put(ORG + "ma/addFouceOrg.spv", f -> follow(f, "org:" + s(org(f), "id"), true));
+        o.put(ORG + "ma/removeFouceOrg.spv", f -> follow(f, "org:" + s(org(f), "id"), false));
+    }
+
+    /** The video of vedioId, of the kind if one is given; 404 when there is none. */
+    private JsonObject video(Map<String, String> f, String kind) throws Fail {
+        JsonObject v = s.find("old_videos", "id", need(f, "vedioId"));
+        if (v == null || (kind != null && !kind.equals(s(v, "kind")))) throw new Fail(404, "视频不存在");
+        return v;
+    }
+
+    private static String add(JsonObject v, String count) {
+        v.addProperty(count, v.get(count).getAsInt() + 1);
+        return "";
+    }
+
+    private JsonObject course(Map<String, String> f) throws Fail {
+        JsonObject c = s.find("old_courses", "id", need(f, "courseId"));
+        if (c == null) throw new Fail(404, "课程不存在");
+        return c;
+    }
+
+    private JsonObject org(Map<String, String> f) throws Fail {
+        JsonObject org = s.find("orgs", "id", need(f, "orgId"));
+        if (org == null) throw new Fail(404, "机构不存在");
+        return org;
+    }
+
+    /** A page of the comments on the object whose id the query conditions give under key, newest first. */
+    private JsonObject comments(Map<String, String> f, String key) throws Fail {
+        String id = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), key);
+        int size = num(f, "pageSize", 20), from = (num(f, "pageNo", 1) - 1) * size;
+        JsonArray all = new JsonArray(), page = new JsonArray();
+        for (JsonElement e : s.arr("old_comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!id.equals(s(c, "vedioId"))) continue;
+            JsonObject u = s.user(s(c, "uid"));
+            all.add(s.obj("userNickName", s(u, "nick"), "icon", s(u, "headface"), "comments", s(c, "comments"),
+                    "commentsDate", s(c, "commentsDate")));
+        }
+        for (int i = all.size() - 1 - from; i >= 0 && page.size() < size; i--) page.add(all.get(i));
+        return s.obj("result", page);
+    }
+
+    private JsonArray people(JsonArray uids) {
+        JsonArray a = new JsonArray();
+        for (JsonElement uid : uids) {
+            JsonObject u = s.user(uid.getAsString());
+            a.add(s.obj("id", s(u, "uid"), "icon", s(u, "headface"), "nickName", s(u, "nick")));
+        }
+        return a;
+    }
+
+    /** Adds or removes the signed-in user's follow of what key names. */
+    private String follow(Map<String, String> f, String key, boolean on) throws Fail {
+        String k = key + ":" + old.auth(f);
+        JsonObject has = s.find("old_follows", "key", k);
+        if (on && has == null) s.arr("old_follows").add(s.obj("key", k));
+        if (!on && has != null) s.arr("old_follows").remove(has);
+        return "";
+    }
+}
