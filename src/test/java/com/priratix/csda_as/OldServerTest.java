@@ -1,0 +1,70 @@
+package com.priratix.csda_as;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.priratix.csda_as.Tools.HttpUtil;
+import com.priratix.csda_as.Tools.Post;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.StandInServer;
+
+/** Screens of the older modules against the stand-in server: start it, sign in, wait for replies. */
+public abstract class OldServerTest {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        ToolsUtil.logininfo.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The device is on Wi-Fi, where the players start without asking. */
+    protected static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Reads a number from the reply of an older-protocol GET, as the server holds it now. */
+    protected int serverCount(String path, String key) throws Exception {
+        java.net.URLConnection c = new java.net.URL(server.url() + path).openConnection();
+        String body = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return new org.json.JSONObject(body).getJSONObject("resultMessage").getInt(key);
+    }
+
+    /** Signs in the seeded student 13800000001, as the login screen does. */
+    protected static void login() throws Exception {
+        final String[] reply = new String[1];
+        new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_LOGIN,
+                "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1).setOnSucessLisener(r -> reply[0] = r);
+        waitFor(() -> reply[0] != null);
+        assertTrue(ToolsUtil.catchLoginUserInfo(RuntimeEnvironment.getApplication(), reply[0]));
+    }
+}
