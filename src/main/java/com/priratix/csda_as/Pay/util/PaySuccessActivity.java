@@ -67,7 +67,7 @@ public class PaySuccessActivity extends AutoLayoutActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                setResult(8, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
