@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,8 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +51,7 @@ import stubs.server.StandInServer;
  * and its headline and course tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StartTest {
     private static StandInServer server;
 
@@ -102,12 +104,10 @@ public class StartTest {
     @Test
     public void startReachesMainScreenWithFourTabs() throws Exception {
         MainActivity main = start();
-        // Robolectric's TabHost keeps the tabs' indicators with their specs.
-        ShadowTabHost tabs = shadowOf((TabHost) main.findViewById(android.R.id.tabhost));
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
         List<String> labels = new ArrayList<>();
-        for (String tag : Arrays.asList("HOMEPAGE", "COURCE", "KANKAN", "MY")) {
-            View indicator = shadowOf(tabs.getSpecByTag(tag)).getIndicatorAsView();
-            labels.add(((TextView) indicator.findViewById(R.id.tab_title)).getText().toString());
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            labels.add(((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_title)).getText().toString());
         }
         assertEquals(Arrays.asList("头条", "课程", "看看", "我的"), labels);
     }
