@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StandInServer): the older host's member, register and pay paths
-// (password forgotten/changed, profile, feedback, charge orders), on the store's "users", "orders" and
+// (password forgotten/changed, profile, feedback, charge orders), on the store's "users", "chargeOrders" and
 // "opinions". Registered by OldApi, whose auth(f) gives the signed-in user. Orders stay unpaid.
 package stubs.server;
 
@@ -22,7 +22,7 @@ class MemberApi {
     MemberApi(StandInServer server, OldApi oldApi) {
         s = server;
         old = oldApi;
-        if (!s.db.has("orders")) s.db.add("orders", new JsonArray());
+        if (!s.db.has("chargeOrders")) s.db.add("chargeOrders", new JsonArray());
         if (!s.db.has("opinions")) s.db.add("opinions", new JsonArray());
         Map<String, StandInServer.Handler> o = s.old;
         o.put(USER + "checkUserName.spv", f -> {
@@ -61,14 +61,14 @@ class MemberApi {
         o.put("/csda-web/business/chargeOrder/ma/initPayOrder.spv", f -> {
             int uid = old.auth(f);
             String amount = f.containsKey("amount") ? f.get("amount") : s(s.arr("fees").get(0).getAsJsonObject(), need(f, "typeLevel2"));
-            JsonObject order = s.obj("id", "O" + (s.arr("orders").size() + 1), "uid", uid, "amount", amount,
+            JsonObject order = s.obj("id", "O" + (s.arr("chargeOrders").size() + 1), "uid", uid, "amount", amount,
                     "typeLevel2", need(f, "typeLevel2"), "paid", false);
-            s.arr("orders").add(order);
+            s.arr("chargeOrders").add(order);
             return s.obj("id", s(order, "id"), "amount", amount);
         });
         o.put("/csda-web/business/chargeOrder/ma/createCharge.spv", f -> {
             int uid = old.auth(f);
-            JsonObject order = s.find("orders", "id", need(f, "order_no"));
+            JsonObject order = s.find("chargeOrders", "id", need(f, "order_no"));
             if (order == null || order.get("uid").getAsInt() != uid) throw new Fail(107, "订单不存在");
             return s.obj("object", "charge", "order_no", s(order, "id"), "amount", s(order, "amount"),
                     "channel", need(f, "channel"), "subject", f.getOrDefault("subject", ""), "paid", false);
@@ -76,7 +76,7 @@ class MemberApi {
         o.put("/csda-web/business/chargeOrder/ma/getMyChargeOrder.spv", f -> {
             int uid = old.auth(f);
             JsonArray r = new JsonArray();
-            for (JsonElement e : s.arr("orders")) {
+            for (JsonElement e : s.arr("chargeOrders")) {
                 JsonObject order = e.getAsJsonObject();
                 if (order.get("uid").getAsInt() == uid && order.get("paid").getAsBoolean()) {
                     r.add(s.obj("id", s(order, "id"), "userName", s(s.user(String.valueOf(uid)), "nick"), "amount", s(order, "amount"),
@@ -85,5 +85,57 @@ class MemberApi {
             }
             return r;
         });
+        o.put("/csda-web/base/dictionary/getDictionary.spv", f -> dictionary(need(f, "moduleName") + "/" + need(f, "keyGroup")));
+        o.put("/csda-web/base/dictionary/getCompetencyDancyType.spv", f -> dictionary("DANCETYPE"));
+        o.put("/csda-web/base/dictionary/getCompetencyDancyLevel.spv", f -> dictionary("LEVEL/" + need(f, "competencyType")));
+        o.put("/csda-web/member/org/search/searchOrganizationGroup.spv", f -> {
+            JsonObject r = new JsonObject();
+            for (JsonElement e : s.arr("orgs")) {
+                JsonObject org = e.getAsJsonObject();
+                if (!r.has(s(org, "operatingArea"))) r.add(s(org, "operatingArea"), new JsonArray());
+                r.getAsJsonArray(s(org, "operatingArea")).add(s.obj("orgName", s(org, "orgName"), "id", s(org, "id")));
+            }
+            return r;
+        });
+        o.put("/csda-web/base/citys/getCitys.spv", f -> s.db.get("cities"));
+        o.put("/csda-web/base/notice/ma/messageCenter.spv", f -> {
+            int uid = old.auth(f);
+            int unread = 0;
+            for (JsonElement e : messages(uid)) if ("0".equals(s(e.getAsJsonObject(), "ifRead"))) unread++;
+            return s.obj("notReadMessage", unread, "notReadNotic", 0);
+        });
+        o.put("/csda-web/base/notice/ma/getMessagePage.spv", f -> {
+            int uid = old.auth(f);
+            JsonObject r = new JsonObject();
+            r.add("result", StandInServer.page(messages(uid), paging(f)));
+            return r;
+        });
+        o.put("/csda-web/base/notice/ma/readMessage.spv", f -> {
+            int uid = old.auth(f);
+            for (JsonElement e : messages(uid)) {
+                if (s(e.getAsJsonObject(), "id").equals(need(f, "messageId"))) e.getAsJsonObject().addProperty("ifRead", "1");
+            }
+            return "";
+        });
+    }
+
+    private JsonArray dictionary(String key) {
+        JsonObject d = s.db.getAsJsonObject("dictionary");
+        return d.has(key) ? d.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private java.util.List<JsonElement> messages(int uid) {
+        java.util.List<JsonElement> r = new java.util.ArrayList<>();
+        for (JsonElement e : s.arr("old_messages")) if (e.getAsJsonObject().get("uid").getAsInt() == uid) r.add(e);
+        return r;
+    }
+
+    /** pageNo / pageSize of the older list bodies as the start / limit of StandInServer.page. */
+    private static Map<String, String> paging(Map<String, String> f) {
+        Map<String, String> p = new java.util.HashMap<>();
+        int size = StandInServer.num(f, "pageSize", 20);
+        p.put("start", String.valueOf((StandInServer.num(f, "pageNo", 1) - 1) * size));
+        p.put("limit", String.valueOf(size));
+        return p;
     }
 }
