@@ -323,7 +323,7 @@ public class MyRegisterActivity extends AutoLayoutActivity implements View.OnCli
                         mDeleteItems.clear();
                         mBooleen.clear();
                         mBooleen = new ArrayList<Boolean>();
-                        for (int i = 0; i < mRegisterModels.size() - registerModels.size(); i++) {
+                        for (int i = 0; i < mRegisterModels.size(); i++) {
                             mBooleen.add(false);
                         }
                         registerAdapter.updateState(mBooleen);

@@ -173,6 +173,7 @@ public class PayRecordsActivity extends AutoLayoutActivity implements View.OnCli
             holder.creditsComments.setText(info.getComments());
             // 金额在解析时已带单位
             holder.creditsAmount.setText("+"+info.getAmount());
+            holder.creditsDate.setText(info.getChargeDate());
             return convertView;
         }
 
