@@ -14,11 +14,13 @@ public abstract class BaseListAdapter<T> extends PagerAdapter {
     protected Context mContext;
     protected List<T> mList;
     protected List<T> mDataList;
+    public List<T> items;
 
     public BaseListAdapter(Context context, List<T> list) {
         mContext = context;
         mList = list;
         mDataList = list;
+        items = list;
     }
 
     public View createItemView(int position) {

@@ -66,6 +66,11 @@ public class AutoLoopViewPager extends ViewPager {
         handler.postDelayed(next, interval);
     }
 
+    public void stopAutoScroll() {
+        autoScroll = false;
+        handler.removeCallbacks(next);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (autoScroll) {

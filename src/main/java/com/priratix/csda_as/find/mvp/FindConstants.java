@@ -21,5 +21,6 @@ public class FindConstants {
     public static final String HOT_TOPIC_URL = HttpUtil.DName + "/csda-web/topic/getTopicsByType.spv?type=";
     public static final String TOPIC_DETAIL_URL = HttpUtil.DName + "/csda-web/topic/getTopicInfo.spv";
     public static final String TOPIC_DYNAMICS_URL = HttpUtil.DName + "/csda-web/topic/queryTopicTendencys.spv";
+    public static final String CHOICE_URL = HttpUtil.DName + "/csda-web/base/recommend/queryRecommendPage.spv";
     public static final String COLLECT_TOPIC_URL = HttpUtil.DName + "/csda-web/topic/ma/addCollection.spv";
 }

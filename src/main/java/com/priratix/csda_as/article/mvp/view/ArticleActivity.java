@@ -109,7 +109,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
         doShare(page);
     }
 
-    private void loadShareInfo(int which) {
+    void loadShareInfo(int which) {
         long delay = 1;
         // Runs TimerAction with which after a one-second delay.
         loadSubscription = Observable.timer(delay, TimeUnit.SECONDS)
@@ -117,7 +117,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
                 .subscribe(new TimerAction(this, which), new TimerErrorAction(this));
     }
 
-    private void doShare(int pager) {
+    void doShare(int pager) {
         // A call made while a request is pending is dropped, not queued.
         if (!loading) {
             loading = true;

@@ -25,7 +25,7 @@ public class ArticleInnerActivity extends BaseActivity implements View.OnClickLi
 	String              articleId, detailUrl;
 	private WebView     webView;
 	private int         iJumpFlag   = -1;
-	private String      title;
+	String              title;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.priratix.csda_as.MainActivity;
+import android.app.Activity;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.find.mvp.entity.ChoiceMusicBean;
 import com.priratix.csda_as.find.mvp.entity.ChoiceResultModel;
@@ -70,9 +70,9 @@ public class ChoiseMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 h.albumName.setText(ToolsUtil.getNullString(choiceMusicBean.getRecordName()));
                 h.albumIntro.setText(ToolsUtil.getNullString(choiceMusicBean.getRecordDesc()));
                 // Type 1 rows load the main cover and type 2 rows load the regular cover.
-                if (MusicViewType.TYPE_1.ordinal() == this.viewType)
+                if (MusicViewType.TYPE_1.ordinal() == holder.getItemViewType())
                     ImageLoader.getInstance().displayCoverImage(context, ToolsUtil.getNullString(choiceMusicBean.getViewRecordCoverMain()), h.albumCover);
-                else if (MusicViewType.TYPE_2.ordinal() == this.viewType)
+                else if (MusicViewType.TYPE_2.ordinal() == holder.getItemViewType())
                     ImageLoader.getInstance().displayCoverImage(context, ToolsUtil.getNullString(choiceMusicBean.getViewRecordCover()), h.albumCover);
                 h.itemView.setOnClickListener(new MusicClickListener(this, choiceMusicBean));
             }
@@ -83,23 +83,23 @@ public class ChoiseMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Opens the player for one record only when logged in. Otherwise it sends the user to login.
      */
-    private void startMusicActivity(String toDayMusicID) {
+    void startMusicActivity(String toDayMusicID) {
         if (!ToolsUtil.logininfo.isLogin()) {
             startLoginActivity();
         } else {
             Intent intent = new Intent(context, MusicActivity.class);
-            // The player gets a fixed result code and the record id under these keys.
-            intent.putExtra("result_code", 0x00000101);
+            // The player opens today's record by the id under these keys.
+            intent.putExtra("resultcode", MusicActivity.REQUEST_TODAY);
             intent.putExtra("Ttodaymusic", toDayMusicID);
             context.startActivity(intent);
         }
     }
 
     private void startLoginActivity() {
-        // The context must be a MainActivity or the cast throws. The login result comes back to
-        // MainActivity with request code 129.
+        // The context must be an Activity or the cast throws. The login result comes back to it
+        // with request code 129.
         Intent intent = new Intent(context, LoginActivity.class);
-        ((MainActivity)context).startActivityForResult(intent, 129);
+        ((Activity)context).startActivityForResult(intent, 129);
     }
 
 

@@ -1,5 +1,6 @@
 package com.priratix.csda_as.find.mvp.holder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.priratix.csda_as.MainActivity;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.adapter.holder.BaseViewHolder2;
 import com.priratix.csda_as.find.mvp.adapter.ChoiceAdapter;
@@ -77,11 +77,11 @@ public class ChoiceMusicHolder extends BaseViewHolder2<ChoiceItemTopic,ChoiceAda
      * 跳转至登陆界面
      */
     private void openLogin() {
-        // The context must be a MainActivity or the cast throws. Request code 129 is the same one
+        // The context must be an Activity or the cast throws. Request code 129 is the same one
         // ChoiceTopHolder uses.
         Intent intent = new Intent(context,
                 LoginActivity.class);
-        ((MainActivity)context).startActivityForResult(intent,129);
+        ((Activity)context).startActivityForResult(intent,129);
     }
 
 }

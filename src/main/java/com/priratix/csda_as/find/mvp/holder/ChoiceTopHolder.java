@@ -1,5 +1,6 @@
 package com.priratix.csda_as.find.mvp.holder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.priratix.csda_as.MainActivity;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.article.mvp.view.ArticleActivity;
 import com.priratix.csda_as.base.BaseListAdapter;
@@ -174,10 +174,28 @@ public class ChoiceTopHolder extends BaseViewHolder2<ChoiceItemHeader, ChoiceAda
      * 跳转至登陆界面
      */
     private void openLogin() {
-        // The context must be a MainActivity or the cast throws. Request code 129 matches
+        // The context must be an Activity or the cast throws. Request code 129 matches
         // ChoiceMusicHolder.
         Intent intent = new Intent(context,
                 LoginActivity.class);
-        ((MainActivity)context).startActivityForResult(intent,129);
+        ((Activity)context).startActivityForResult(intent,129);
+    }
+
+    /**
+     * A tapped banner page opens its news item.
+     */
+    class ChoiceTopBannerClickListener implements View.OnClickListener {
+        private final ChoiceTopBannerAdapter adapter;
+        private final int position;
+
+        ChoiceTopBannerClickListener(ChoiceTopBannerAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            openNews(adapter.items.get(position));
+        }
     }
 }

@@ -115,4 +115,22 @@ public class DanCircleTopHolder extends RecyclerView.ViewHolder {
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
+
+    /**
+     * A tapped banner page opens its news item.
+     */
+    class DanCircleBannerClickListener implements View.OnClickListener {
+        private final DanCircleTopBannerAdapter adapter;
+        private final int position;
+
+        DanCircleBannerClickListener(DanCircleTopBannerAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            openNews(adapter.items.get(position));
+        }
+    }
 }

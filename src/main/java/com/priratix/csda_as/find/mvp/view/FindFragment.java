@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.priratix.csda_as.MainActivity;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseFragment;
 import com.priratix.csda_as.circle.GroupSelectActivity;
@@ -74,9 +73,8 @@ public class FindFragment extends BaseFragment {
         danceCircleFragment = new DanceCircleFragment();
         fragments.add(choiceFragment);
         fragments.add(danceCircleFragment);
-        // Must be hosted in MainActivity, or this cast throws ClassCastException. The child pages
-        // use the activity's fragment manager.
-        FindPagerAdapter adapter = new FindPagerAdapter(((MainActivity) context).getSupportFragmentManager(), fragments);
+        // The pages live inside this fragment, so they use its child fragment manager.
+        FindPagerAdapter adapter = new FindPagerAdapter(getChildFragmentManager(), fragments);
         mFindVp.setAdapter(adapter);
         mFindVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

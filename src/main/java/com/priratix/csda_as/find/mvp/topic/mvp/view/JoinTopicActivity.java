@@ -83,7 +83,7 @@ public class JoinTopicActivity extends BaseTitleBarActivity {
      * The timer emits once after one second and delivers on the main thread. The returned
      * subscription is kept so onDestroy can cancel a pending load.
      */
-    private void loadDelayed(int page) {
+    void loadDelayed(int page) {
         subscription = Observable.timer(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new JoinTopicLoadAction(this,page),new JoinTopicErrorAction(this));

@@ -98,7 +98,7 @@ public class TopicActivity extends BaseTitleBarActivity implements TopicContract
      * Page 1 is fetched twice, once with 20 items per page and once with 10, so that both rows get
      * content.
      */
-    private void loadFirstPage() {
+    void loadFirstPage() {
         requestTopics(1);
         requestMoreTopics(1);
     }
@@ -107,7 +107,7 @@ public class TopicActivity extends BaseTitleBarActivity implements TopicContract
      * The timer emits once after one second on the main thread. The subscription is kept so it can
      * be cancelled on detach.
      */
-    private void loadDelayed(final int page) {
+    void loadDelayed(final int page) {
         subscription = Observable.timer(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new TopicLoadAction(this, page), new TopicErrorAction(this));
@@ -170,7 +170,6 @@ public class TopicActivity extends BaseTitleBarActivity implements TopicContract
                 Type type = new TopicMoreTypeToken(this).getType();
                 List<TopicBean> topics = new Gson().fromJson(dataJson, type);
                 if(topics!=null&&topics.size()>0){
-                    adapter.setAllTopics(topics);
                     // A load-more response appends to the list. Any other response replaces it and
                     // reports the item count to end the refresh.
                     if(loadingMore){

@@ -1,0 +1,20 @@
+package com.priratix.csda_as.find.mvp.topic.mvp.view;
+
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.priratix.csda_as.tools.HttpTask;
+
+class JoinTopicFailAction implements HttpTask.ErrorListener {
+    private final JoinTopicActivity activity;
+
+    JoinTopicFailAction(JoinTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String errorString) {
+        activity.refreshing = false;
+        activity.loadingMore = false;
+        activity.mWillJoinTopics.refreshComplete(0);
+        ToolsUtil.showToast(activity, errorString);
+    }
+}
