@@ -208,7 +208,7 @@ public class SendPictureCircleActivity extends BaseAcvitity implements
 					String filepath = dataList.get(i).getAttachAddress();
 					FileInputStream is = null;
 					Bitmap bitmap = null;
-					if (filepath != null&& filepath!="") {
+					if (filepath != null&& !filepath.isEmpty()) {
 						try {
 							File f=new File(filepath);
 							is = new FileInputStream(filepath);
