@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StandInServer): the older host's circle posts (/csda-web/tendency/*)
-// and topics (/csda-web/topic/*), on the store's "tendencies", "topics" and "collections". Registered
-// by OldApi, whose auth(f) gives the signed-in user.
+// and topics (/csda-web/topic/*), on the store's "tendencies", "topics" and "collections", and the find
+// tab's articles, banners and recommendations ("news", "recommends"). Registered by OldApi, whose
+// auth(f) gives the signed-in user.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -162,6 +163,37 @@ class CircleApi {
             if (c == null) throw new Fail(105, "未收藏该话题");
             s.arr("collections").remove(c);
             return "";
+        });
+        o.put("/csda-web/base/news/getNewsPage.spv", f -> {
+            String title = s(conditions(f), "title");
+            JsonArray news = new JsonArray();
+            for (JsonElement e : s.arr("news")) if (s(e.getAsJsonObject(), "title").contains(title)) news.add(e);
+            return s.obj("result", page(news, f));
+        });
+        o.put("/csda-web/base/news/addNewsView.spv", f -> {
+            JsonObject n = s.find("news", "id", need(f, "newsId"));
+            if (n == null) throw new Fail(105, "文章不存在");
+            n.addProperty("viewCount", n.get("viewCount").getAsInt() + 1);
+            return "";
+        });
+        o.put("/csda-web/base/bannerInfo/getBannerByType.spv", f -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : s.arr("news")) {
+                JsonObject n = e.getAsJsonObject();
+                if (s(n, "bannerType").equals(need(f, "bannerType"))) banners.add(s.obj("id", s(n, "id"), "title", s(n, "title"), "thumbnail", s(n, "thumbnail")));
+            }
+            return banners;
+        });
+        o.put("/csda-web/base/recommend/queryRecommendPage.spv", f -> {
+            String type = s(conditions(f), "recommendType");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.arr("recommends")) {
+                JsonObject r = e.getAsJsonObject().deepCopy();
+                if (!s(r, "objType").equals(type)) continue;
+                if (r.has("newsId")) r.add("newsVo", s.find("news", "id", s(r, "newsId")));
+                found.add(r);
+            }
+            return s.obj("result", page(found, f));
         });
     }
 
