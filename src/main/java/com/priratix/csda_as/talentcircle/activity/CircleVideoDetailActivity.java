@@ -127,14 +127,15 @@ public class CircleVideoDetailActivity extends BaseAcvitity implements View.OnCl
             int totalItemCount = layoutManager.getItemCount();
             // 判断是否滚动到底部
             if (lastVisibleItem >= totalItemCount - 6 && dy > 0) {
-                // After an empty or null page, SearchComments sets isLoadingMore, so later scrolls
-                // only log and send no request.
+                // The flag is raised when a request starts and after an empty or null page, so
+                // later scrolls only log and send no request.
                 if (isLoadingMore) {
                     // 正在更新
                     Log.e("onScrolled", "ignore manually update!");
                 } else {
                     // 加载更多功能的代码
                     SearchComments();
+                    isLoadingMore = true;
                 }
             }
             //获取视频封面的位置
@@ -563,7 +564,7 @@ public class CircleVideoDetailActivity extends BaseAcvitity implements View.OnCl
 
     private void gotoLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
-        this.startActivityForResult(intent, REQUEST_LOGIN);
+        this.startActivityForResult(intent, GOTOLOGIN);
     }
 
     @Override

@@ -70,6 +70,7 @@ public class MyCircleActivity extends BaseAcvitity implements View.OnClickListen
             queryCircleModel = new QueryConditionCircleModel(1, 20, new QueryConditionCircleModel.QueryConditionsBean(userInfoBean.getName(), Type));
         }
         InitViews();
+        registerReceiver(broadcastReceiver, new IntentFilter(CircleFragment.UPDATEALL));
     }
 
 
@@ -253,7 +254,6 @@ public class MyCircleActivity extends BaseAcvitity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(broadcastReceiver, new IntentFilter(CircleFragment.UPDATEALL));
         if (cusListview != null) {
             cusListview.setOnScrollListener(listener);
         }

@@ -71,9 +71,7 @@ public class PraiselistAdapter extends BaseAdapter {
         if(tvInfo != null){
              holder.txt_username.setText(""+ToolsUtil.getNullString(tvInfo.getNickName()));
              String url= tvInfo.getIcon();
-             if (tvInfo.getFansCount()==0){
-                 holder.txt_focus.setText(tvInfo.getFansCount() + "人关注");
-              }
+             holder.txt_focus.setText(tvInfo.getFansCount() + "人关注");
             // A null, empty or literal "null" icon URL all fall back to the default avatar. Only
             // other values are loaded as a round image.
             if (url==null){

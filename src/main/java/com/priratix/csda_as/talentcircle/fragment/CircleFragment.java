@@ -150,6 +150,7 @@ public class CircleFragment extends BaseFragment {
         });
         SearchCIRCLE();
 
+        getContext().registerReceiver(broadcastReceiver, new IntentFilter(UPDATEALL));
         return view;
     }
 
@@ -253,19 +254,8 @@ public class CircleFragment extends BaseFragment {
     };
 
     @Override
-    public void onResume() {
-        super.onResume();
-
-        getContext().
-
-                registerReceiver(broadcastReceiver, new IntentFilter(UPDATEALL));
-
-    }
-
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getContext().
 
                 unregisterReceiver(broadcastReceiver);
