@@ -82,6 +82,7 @@ class OldApi {
             s.uploadTokens.add(token);
             return new StandInServer.Extra(token, "values", s.obj("bucketname", "stand-in", "key", key, "domain", s.url() + "/"));
         });
+        new MusicShopApi(s, this);
     }
 
     /** The user of the X-User-ID/X-Long-Token headers, or 109 (the client then clears its login). */

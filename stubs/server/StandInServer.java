@@ -158,7 +158,7 @@ public class StandInServer {
                     if (h == null) throw new Fail(404, "no such path " + path);
                     Object data = h.handle(f);
                     r.addProperty("resultCode", "0");
-                    r.add("resultMessage", data(h.handle(f), r));
+                    r.add("resultMessage", data(data, r));
                 } catch (Fail e) {
                     r.addProperty("resultCode", String.valueOf(e.no));
                     r.addProperty("resultMessage", e.getMessage());

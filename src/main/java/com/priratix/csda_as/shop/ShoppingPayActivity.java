@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.priratix.csda_as.MainActivity;
+import com.priratix.csda_as.activity.MainActivity;
 import com.priratix.csda_as.Pay.util.PaySuccessActivity;
 import com.priratix.csda_as.Pay.util.PayUtils_v2;
 import com.priratix.csda_as.R;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.priratix.csda_as.R;
-import com.priratix.csda_as.csdahome.gradingtext.ItemDecoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.priratix.csda_as.music.fragments.AlbumMoreFragment;
 import com.priratix.csda_as.music.model.AlbumList_Model;
 import com.priratix.csda_as.music.model.Music;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseFragment;
-import com.priratix.csda_as.csdahome.gradingtext.ItemDecoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.priratix.csda_as.match.utils.MatchHttpUtil;
 import com.priratix.csda_as.match.utils.RequestListener;
 import com.priratix.csda_as.music.adapters.AlbumMoreAdapter;

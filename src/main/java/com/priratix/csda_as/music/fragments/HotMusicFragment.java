@@ -38,7 +38,7 @@ import com.priratix.csda_as.music.model.QueryDjAlbumModel;
 import com.priratix.csda_as.music.model.QueryMusicCodition;
 import com.priratix.csda_as.music.model.QueryMusicModel;
 import com.priratix.csda_as.music.receiver.ChangePositionReceiver;
-import com.priratix.csda_as.music.widget.RecycleViewDivider;
+import com.priratix.csda_as.music.model.RecycleViewDivider;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

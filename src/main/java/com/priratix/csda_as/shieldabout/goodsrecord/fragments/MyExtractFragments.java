@@ -15,7 +15,7 @@ import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.Post;
 import com.priratix.csda_as.base.BaseFragment;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
-import com.priratix.csda_as.music.widget.RecycleViewDivider;
+import com.priratix.csda_as.music.model.RecycleViewDivider;
 import com.priratix.csda_as.shieldabout.bean.PostGoodsCondition;
 import com.priratix.csda_as.shieldabout.goodsrecord.adapter.PrizeAboutAdapter;
 import com.priratix.csda_as.shieldabout.goodsrecord.model.GoodsRecordModel;

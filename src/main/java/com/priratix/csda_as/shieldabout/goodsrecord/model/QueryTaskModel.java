@@ -1,0 +1,14 @@
+package com.priratix.csda_as.shieldabout.goodsrecord.model;
+
+import java.util.List;
+
+/**
+ * The tasks the user has completed today (queryTodayTaskPointsList); only their number is shown.
+ */
+public class QueryTaskModel {
+    private List<Object> result;
+
+    public List<Object> getResult() {
+        return result;
+    }
+}
