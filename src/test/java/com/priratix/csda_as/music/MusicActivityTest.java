@@ -1,0 +1,80 @@
+package com.priratix.csda_as.music;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priratix.csda_as.Tools.HttpUtil;
+import com.priratix.csda_as.Tools.Post;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.priratix.csda_as.music.service.PlayService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+/** The music library opens on the server's DJ and MIX albums and its hot songs, most played first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MusicActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start(0);
+        List<String> got = new ArrayList<>();
+        new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_LOGIN,
+                "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1).setOnSucessLisener(got::add);
+        waitFor(() -> !got.isEmpty());
+        ToolsUtil.catchLoginUserInfo(RuntimeEnvironment.getApplication(), got.get(0));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheServersAlbumsAndHotSongs() throws Exception {
+        // The host binds PlayService: Robolectric hands its binder over only when told which one.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class),
+                Robolectric.setupService(PlayService.class).onBind(null));
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        View list = activity.findViewById(com.priratix.csda_as.R.id.music_layout);
+        waitFor(() -> texts(list).contains("街舞律动精选") && texts(list).contains("Popping 混音") && texts(list).contains("Robot Wave"));
+        String shown = texts(list);
+        assertTrue(shown, shown.indexOf("Robot Wave") < shown.indexOf("Battle Beat"));
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
