@@ -483,8 +483,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
 
     /**
-     * msec is in seconds and is multiplied by 1000, e.g. 90 seeks to 90000 ms. It has no effect
-     * unless a track is playing or paused.
+     * msec is in seconds and is multiplied by 1000, e.g. 90 seeks to 90000 ms; the progress published
+     * stays in seconds, as the timer publishes it. It has no effect unless a track is playing or paused.
      */
     public void seekTo(int msec) {
         if (!isPlaying() && !isPause()) {
@@ -492,7 +492,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         }
         mMediaPlayer.seekTo(msec * 1000);
         if (mListener != null) {
-            mListener.onPublish(msec * 1000);
+            mListener.onPublish(msec);
         }
     }
 
