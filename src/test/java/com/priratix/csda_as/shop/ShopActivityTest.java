@@ -1,12 +1,19 @@
 package com.priratix.csda_as.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.priratix.csda_as.R;
+import com.priratix.csda_as.Tools.HttpUtil;
+import com.priratix.csda_as.Tools.Post;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -37,14 +49,46 @@ public class ShopActivityTest {
     @Test
     public void showsCategoriesAndRecommendedGoods() throws Exception {
         ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
-        View home = activity.findViewById(com.priratix.csda_as.R.id.textbook_home_rv);
-        for (int i = 0; i < 500 && !texts(home).contains("￥59.0"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        View home = activity.findViewById(R.id.textbook_home_rv);
+        waitFor(() -> texts(home).contains("￥59.0"));
         String shown = texts(home);
         assertTrue(shown, shown.contains("街舞教材") && shown.contains("舞蹈装备") && shown.contains("街舞基础教程"));
         assertTrue(shown, !shown.contains("旧款护膝"));
+    }
+
+    @Test
+    public void checkoutOfTheTrolleyMakesAnUnpaidOrderOfTheTickedGoods() throws Exception {
+        login();
+        ShoppingTrolleyActivity trolley = Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get();
+        View list = trolley.findViewById(R.id.shopping_trolley_rv);
+        waitFor(() -> texts(list).contains("街舞运动鞋"));
+        trolley.findViewById(R.id.select_all_ll).performClick();
+        trolley.findViewById(R.id.close_bill_act_tv).performClick();
+        waitFor(() -> shadowOf(trolley).peekNextStartedActivity() != null);
+        Intent next = shadowOf(trolley).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+        TextView total = order.findViewById(R.id.total_price_tv);
+        waitFor(() -> total.getText().length() > 0);
+        assertEquals("388.0", total.getText().toString());
+        String shown = texts(order.findViewById(R.id.order_detail_rv));
+        assertTrue(shown, shown.contains("共3件商品") && shown.contains("街舞运动鞋"));
+    }
+
+    static void login() throws Exception {
+        List<String> got = new ArrayList<>();
+        new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_LOGIN,
+                "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1).setOnSucessLisener(got::add);
+        waitFor(() -> !got.isEmpty());
+        ToolsUtil.catchLoginUserInfo(RuntimeEnvironment.getApplication(), got.get(0));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     static String texts(View v) {
