@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StandInServer, OldApi): the older modules' music library (seed.json's
 // music_records and songs; praises, my songs and recent plays kept per user) and goods mall (mall_types,
-// mall_goods, each user's mall_carts, mall_orders and addresses). An order is created unpaid (TO_PAY);
+// mall_goods, each user's mall_carts, mall_orders and addresses) with the points prizes won (prize_logs). An order is created unpaid (TO_PAY);
 // the charge for it is made, but nothing here marks it paid.
 package stubs.server;
 
@@ -157,6 +157,44 @@ class MusicShopApi {
             old.auth(f);
             return s.obj("id", "ch_" + System.nanoTime(), "object", "charge", "paid", false, "channel", need(f, "channel"),
                     "order_no", need(f, "order_no"), "amount", need(f, "amount"), "subject", f.get("subject"));
+        });
+        o.put("/csda-web/shop/address/ma/queryAddressList.spv", f -> {
+            int uid = old.auth(f);
+            List<JsonElement> mine = new ArrayList<>();
+            for (JsonElement e : s.arr("addresses")) if (e.getAsJsonObject().get("uid").getAsInt() == uid) mine.add(e);
+            return s.obj("totalCount", mine.size(), "result", page(mine, f));
+        });
+        // Saves a new address, or edits the caller's address of the given id; the default one comes first.
+        o.put("/csda-web/shop/address/ma/editAddress.spv", f -> {
+            int uid = old.auth(f);
+            JsonObject a = f.get("id") == null ? null : s.find("addresses", "id", f.get("id"));
+            if (a == null || a.get("uid").getAsInt() != uid) {
+                a = s.obj("id", "a" + (s.arr("addresses").size() + 1), "uid", uid);
+                s.arr("addresses").add(a);
+            }
+            for (String k : new String[]{"receiptName", "address", "phoneMain"}) a.addProperty(k, need(f, k));
+            a.addProperty("ifDefault", "1".equals(f.get("ifDefault")) ? "1" : "0");
+            if ("1".equals(f.get("ifDefault"))) {
+                for (JsonElement e : s.arr("addresses")) {
+                    if (e != a && e.getAsJsonObject().get("uid").getAsInt() == uid) e.getAsJsonObject().addProperty("ifDefault", "0");
+                }
+                JsonArray first = new JsonArray();
+                first.add(a);
+                s.arr("addresses").remove(a);
+                first.addAll(s.arr("addresses"));
+                s.db.add("addresses", first);
+            }
+            return "";
+        });
+        o.put("/csda-web/shop/points/prize/queryMyPointsPrizeLogs.spv", f -> {
+            int uid = old.auth(f);
+            String type = s(conditions(f), "prizeType");
+            List<JsonElement> mine = new ArrayList<>();
+            for (JsonElement e : s.arr("prize_logs")) {
+                JsonObject l = e.getAsJsonObject();
+                if (l.get("uid").getAsInt() == uid && (type.isEmpty() || type.equals(s(l, "prizeType")))) mine.add(l);
+            }
+            return s.obj("totalCount", mine.size(), "result", page(mine, f));
         });
         o.put(MUSIC + "queryRecordList.spv", f -> {
             JsonObject c = conditions(f);

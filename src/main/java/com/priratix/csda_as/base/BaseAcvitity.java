@@ -29,6 +29,10 @@ public abstract class BaseAcvitity extends AutoLayoutActivity {
         mContext = context = this;
     }
 
+    /** Reloads the screen's data from the server; screens that show server data override it. */
+    protected void refreshData() {
+    }
+
     public void shareOtherContent(String content, String title, String url, int type) {
         shareType = type;
         new ShareAction(this)

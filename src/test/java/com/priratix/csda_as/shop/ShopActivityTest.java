@@ -76,7 +76,7 @@ public class ShopActivityTest {
         assertTrue(shown, shown.contains("共3件商品") && shown.contains("街舞运动鞋"));
     }
 
-    static void login() throws Exception {
+    public static void login() throws Exception {
         List<String> got = new ArrayList<>();
         new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_LOGIN,
                 "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1).setOnSucessLisener(got::add);
@@ -84,14 +84,14 @@ public class ShopActivityTest {
         ToolsUtil.catchLoginUserInfo(RuntimeEnvironment.getApplication(), got.get(0));
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }
 
-    static String texts(View v) {
+    public static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "\n";
         StringBuilder b = new StringBuilder();
         if (v instanceof ViewGroup) {

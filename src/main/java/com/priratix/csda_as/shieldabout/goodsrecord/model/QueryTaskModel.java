@@ -6,9 +6,13 @@ import java.util.List;
  * The tasks the user has completed today (queryTodayTaskPointsList); only their number is shown.
  */
 public class QueryTaskModel {
-    private List<Object> result;
+    private List<ResultBean> result;
 
-    public List<Object> getResult() {
+    public List<ResultBean> getResult() {
         return result;
+    }
+
+    /** One completed task. */
+    public static class ResultBean {
     }
 }
