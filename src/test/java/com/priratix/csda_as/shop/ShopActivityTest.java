@@ -1,0 +1,102 @@
+package com.priratix.csda_as.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priratix.csda_as.R;
+import com.priratix.csda_as.Tools.HttpUtil;
+import com.priratix.csda_as.Tools.Post;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** The shop home shows the server's goods categories and its recommended goods on sale, with prices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ShopActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsCategoriesAndRecommendedGoods() throws Exception {
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        View home = activity.findViewById(R.id.textbook_home_rv);
+        waitFor(() -> texts(home).contains("￥59.0"));
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("街舞教材") && shown.contains("舞蹈装备") && shown.contains("街舞基础教程"));
+        assertTrue(shown, !shown.contains("旧款护膝"));
+    }
+
+    @Test
+    public void checkoutOfTheTrolleyMakesAnUnpaidOrderOfTheTickedGoods() throws Exception {
+        login();
+        ShoppingTrolleyActivity trolley = Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get();
+        View list = trolley.findViewById(R.id.shopping_trolley_rv);
+        waitFor(() -> texts(list).contains("街舞运动鞋"));
+        trolley.findViewById(R.id.select_all_ll).performClick();
+        trolley.findViewById(R.id.close_bill_act_tv).performClick();
+        waitFor(() -> shadowOf(trolley).peekNextStartedActivity() != null);
+        Intent next = shadowOf(trolley).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+        TextView total = order.findViewById(R.id.total_price_tv);
+        waitFor(() -> total.getText().length() > 0);
+        assertEquals("388.0", total.getText().toString());
+        String shown = texts(order.findViewById(R.id.order_detail_rv));
+        assertTrue(shown, shown.contains("共3件商品") && shown.contains("街舞运动鞋"));
+    }
+
+    public static void login() throws Exception {
+        List<String> got = new ArrayList<>();
+        new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_LOGIN,
+                "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1).setOnSucessLisener(got::add);
+        waitFor(() -> !got.isEmpty());
+        ToolsUtil.catchLoginUserInfo(RuntimeEnvironment.getApplication(), got.get(0));
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    public static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+}
