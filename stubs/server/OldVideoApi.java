@@ -31,6 +31,17 @@ class OldVideoApi {
         Map<String, Handler> o = s.old;
         o.put(V + "getChoicVedioInfo.spv", f -> video(f, "choice"));
         o.put(V + "getMatchVedioInfo.spv", f -> video(f, "match"));
+        o.put(V + "choiceVedioTypes.spv", f -> s.arr("choice_types"));
+        // Picked videos of a type ("" or absent: all), a page at a time.
+        o.put(V + "choiceVedioPages.spv", f -> {
+            String type = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "vedioType");
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.arr("old_videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if ("choice".equals(s(v, "kind")) && (type.isEmpty() || type.equals(s(v, "vedioType")))) hits.add(v);
+            }
+            return s.obj("result", page(hits, f));
+        });
         o.put(V + "addPlayCount.spv", f -> add(video(f, null), "playCount"));
         o.put(V + "vedioPraise.spv", f -> {
             old.auth(f);
@@ -100,11 +111,18 @@ class OldVideoApi {
         return org;
     }
 
+    /** Rows pageNo (from 1) of pageSize of a list. */
+    private static JsonArray page(JsonArray all, Map<String, String> f) {
+        int size = num(f, "pageSize", 20), from = (num(f, "pageNo", 1) - 1) * size;
+        JsonArray a = new JsonArray();
+        for (int i = Math.max(0, from); i < all.size() && a.size() < size; i++) a.add(all.get(i));
+        return a;
+    }
+
     /** A page of the comments on the object whose id the query conditions give under key, newest first. */
     private JsonObject comments(Map<String, String> f, String key) throws Fail {
         String id = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), key);
-        int size = num(f, "pageSize", 20), from = (num(f, "pageNo", 1) - 1) * size;
-        JsonArray all = new JsonArray(), page = new JsonArray();
+        JsonArray all = new JsonArray();
         for (JsonElement e : s.arr("old_comments")) {
             JsonObject c = e.getAsJsonObject();
             if (!id.equals(s(c, "vedioId"))) continue;
@@ -112,8 +130,9 @@ class OldVideoApi {
             all.add(s.obj("userNickName", s(u, "nick"), "icon", s(u, "headface"), "comments", s(c, "comments"),
                     "commentsDate", s(c, "commentsDate")));
         }
-        for (int i = all.size() - 1 - from; i >= 0 && page.size() < size; i--) page.add(all.get(i));
-        return s.obj("result", page);
+        JsonArray newest = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) newest.add(all.get(i));
+        return s.obj("result", page(newest, f));
     }
 
     private JsonArray people(JsonArray uids) {
