@@ -42,6 +42,30 @@ class OldVideoApi {
             }
             return s.obj("result", page(hits, f));
         });
+        o.put("/csda-web/match/banner/loadAppMatchBanner.spv", f -> s.db.get("match_banner"));
+        o.put("/csda-web/match/getMatchPhase.spv", f -> s.db.get("match_phases"));
+        // The areas of a phase (all without one), by group.
+        o.put("/csda-web/match/getCurrentMatchAreas.spv", f -> {
+            JsonObject groups = new JsonObject();
+            for (JsonElement e : s.arr("match_areas")) {
+                JsonObject a = e.getAsJsonObject();
+                if (f.get("matchPhase") != null && !a.getAsJsonArray("phases").toString().contains("\"" + f.get("matchPhase") + "\"")) continue;
+                if (!groups.has(s(a, "group"))) groups.add(s(a, "group"), new JsonArray());
+                groups.getAsJsonArray(s(a, "group")).add(s.obj("text", s(a, "text"), "value", s(a, "value")));
+            }
+            return groups;
+        });
+        // Match videos of an area and a phase (each: any when absent), a page at a time.
+        o.put("/csda-web/match/vedioPages.spv", f -> {
+            JsonObject q = JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject();
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.arr("old_videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if ("match".equals(s(v, "kind")) && (!q.has("matchArea") || s(q, "matchArea").equals(s(v, "matchArea")))
+                        && (!q.has("matchPhase") || s(q, "matchPhase").equals(s(v, "phase")))) hits.add(v);
+            }
+            return s.obj("result", page(hits, f));
+        });
         o.put(V + "addPlayCount.spv", f -> add(video(f, null), "playCount"));
         o.put(V + "vedioPraise.spv", f -> {
             old.auth(f);
