@@ -297,7 +297,7 @@ public class OrgazoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
        spreadView = new TextView(context);
         spreadView.setBackgroundColor(context.getResources().getColor(R.color.teachmenu));
-        spreadView.setCompoundDrawables(context.getResources().getDrawable(R.mipmap.icons_down),null,null,null);
+        spreadView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.icons_down),null,null,null);
         spreadView.setText("展开");
         spreadView.setGravity(Gravity.CENTER);
         spreadView.setTextColor(context.getResources().getColor(R.color.main_checked_txt));
@@ -335,7 +335,7 @@ public class OrgazoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         spreadView = new TextView(context);
         spreadView.setText("收起");
-        spreadView.setCompoundDrawables( context.getResources().getDrawable(R.mipmap.icons_down) ,null,null,null);
+        spreadView.setCompoundDrawablesWithIntrinsicBounds( context.getResources().getDrawable(R.mipmap.icons_down) ,null,null,null);
         spreadView.setBackgroundColor(context.getResources().getColor(R.color.teachmenu));
         spreadView.setGravity(Gravity.CENTER);
         spreadView.setTextColor(context.getResources().getColor(R.color.main_checked_txt));
