@@ -97,6 +97,30 @@ class OldVideoApi {
             return s.find("old_follows", "key", "book:" + s(course(f), "book") + ":" + uid) != null;
         });
         o.put(V + "ma/addFavourate.spv", f -> follow(f, "vedio:" + need(f, "vedioId"), true));
+        o.put(ORG + "search/searchOrganization.spv", f -> {
+            String name = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "orgName").trim();
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.arr("orgs")) {
+                if (s(e.getAsJsonObject(), "orgName").contains(name)) hits.add(e);
+            }
+            return s.obj("result", page(hits, f));
+        });
+        o.put(ORG + "search/getOrganizationInfo.spv", f -> org(f));
+        // Coaches (users with certificates) whose nickname holds the text, with their certificates.
+        o.put("/csda-web/member/user/search/searchCoachNew.spv", f -> {
+            String nick = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "nickName").trim();
+            JsonArray hits = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : s.db.getAsJsonObject("coach_certs").entrySet()) {
+                JsonObject u = s.user(e.getKey());
+                if (s(u, "nick").contains(nick)) hits.add(coach(u));
+            }
+            return s.obj("result", page(hits, f));
+        });
+        o.put("/csda-web/member/user/search/getCoachInfo.spv", f -> {
+            JsonObject u = s.user(need(f, "userId"));
+            if (u == null || !s.db.getAsJsonObject("coach_certs").has(s(u, "uid"))) throw new Fail(404, "教练不存在");
+            return coach(u);
+        });
         o.put(ORG + "getOrgMainInfo.spv", f -> {
             JsonObject org = org(f).deepCopy();
             org.add("starCoachs", people(org.getAsJsonArray("coachs")));
@@ -157,6 +181,12 @@ class OldVideoApi {
         JsonArray newest = new JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) newest.add(all.get(i));
         return s.obj("result", page(newest, f));
+    }
+
+    private JsonObject coach(JsonObject u) {
+        JsonObject old = u.getAsJsonObject("old");
+        return s.obj("id", s(u, "uid"), "nickName", s(u, "nick"), "realName", s(old, "realName"), "icon", s(u, "headface"),
+                "sex", "1".equals(s(u, "gender")) ? "男" : "女", "compentncys", s.db.getAsJsonObject("coach_certs").get(s(u, "uid")));
     }
 
     private JsonArray people(JsonArray uids) {

@@ -1,0 +1,52 @@
+package com.priratix.csda_as.csdahome.query;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priratix.csda_as.OldServerTest;
+import com.priratix.csda_as.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The coach and organisation searches of the query hub and the summaries they open. */
+@RunWith(RobolectricTestRunner.class)
+public class QueryActivitiesTest extends OldServerTest {
+
+    @Test
+    public void coachSearchListsTheCoachAndItsSummaryShowsTheCertificate() throws Exception {
+        CoachQueryActivity search = Robolectric.buildActivity(CoachQueryActivity.class).setup().get();
+        ListView list = search.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getItemAtPosition(0) != null);
+        shadowOf(list).performItemClick(0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals("10002", next.getStringExtra("id"));
+
+        CoachAbstractActivity coach = Robolectric.buildActivity(CoachAbstractActivity.class, next).setup().get();
+        TextView realName = coach.findViewById(R.id.realname);
+        waitFor(() -> realName.getText().toString().contains("李杰"));
+    }
+
+    @Test
+    public void organisationSearchFindsByNameAndItsSummaryShowsTheOrganisation() throws Exception {
+        OrganizationQueryActivity search = Robolectric.buildActivity(OrganizationQueryActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("北京");
+        search.findViewById(R.id.enter).performClick();
+        ListView list = search.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getItemAtPosition(0) != null);
+        shadowOf(list).performItemClick(0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+
+        OrganizationAbstractActivity org = Robolectric.buildActivity(OrganizationAbstractActivity.class, next).setup().get();
+        TextView code = org.findViewById(R.id.orgcode);
+        waitFor(() -> code.getText().toString().contains("ORG001"));
+        assertEquals("北京街舞协会", ((TextView) org.findViewById(R.id.orgName)).getText().toString());
+    }
+}
