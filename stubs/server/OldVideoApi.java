@@ -121,6 +121,45 @@ class OldVideoApi {
             if (u == null || !s.db.getAsJsonObject("coach_certs").has(s(u, "uid"))) throw new Fail(404, "教练不存在");
             return coach(u);
         });
+        // The textbooks, each marked bound when the signed-in user has bound it.
+        o.put(V + "realbook/ma/listBooks.spv", f -> {
+            int uid = old.auth(f);
+            JsonArray books = new JsonArray();
+            for (JsonElement e : s.arr("books")) {
+                JsonObject b = e.getAsJsonObject();
+                books.add(s.obj("id", s(b, "id"), "name", s(b, "name"), "thumbnail", s(b, "thumbnail"),
+                        "ifBingding", s.find("old_follows", "key", "book:" + s(b, "id") + ":" + uid) != null));
+            }
+            return books;
+        });
+        o.put(V + "realbook/ma/bindingBook.spv", f -> {
+            JsonObject b = s.find("books", "id", need(f, "bookId"));
+            if (b == null || !s(b, "inviteCode").equalsIgnoreCase(f.get("inviteCode"))) throw new Fail(301, "激活码错误");
+            follow(f, "book:" + s(b, "id"), true);
+            return "激活成功";
+        });
+        o.put(V + "realbook/listBookCourse.spv", f -> {
+            JsonArray courses = new JsonArray();
+            for (JsonElement e : s.arr("old_courses")) {
+                if (need(f, "bookId").equals(s(e.getAsJsonObject(), "book"))) courses.add(e);
+            }
+            return courses;
+        });
+        o.put("/csda-web/base/citys/getCitysByLevel.spv", f -> {
+            String level = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "levelType");
+            JsonArray cities = new JsonArray();
+            for (JsonElement e : s.arr("cities")) {
+                JsonObject c = e.getAsJsonObject();
+                if (level.equals(s(c, "levelType"))) cities.add(s.obj("id", s(c, "id"), "cityName", s(c, "cityName")));
+            }
+            return cities;
+        });
+        o.put("/csda-web/exam/notice/ma/examNoticeInfo.spv", f -> {
+            old.auth(f);
+            JsonObject n = s.find("exam_notices", "id", need(f, "noticeId"));
+            if (n == null) throw new Fail(404, "通知不存在");
+            return n;
+        });
         o.put(ORG + "getOrgMainInfo.spv", f -> {
             JsonObject org = org(f).deepCopy();
             org.add("starCoachs", people(org.getAsJsonArray("coachs")));
