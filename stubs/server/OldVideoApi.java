@@ -148,7 +148,7 @@ class OldVideoApi {
         o.put("/csda-web/base/citys/getCitysByLevel.spv", f -> {
             String level = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "levelType");
             JsonArray cities = new JsonArray();
-            for (JsonElement e : s.arr("cities")) {
+            for (JsonElement e : s.arr("city_levels")) {
                 JsonObject c = e.getAsJsonObject();
                 if (level.equals(s(c, "levelType"))) cities.add(s.obj("id", s(c, "id"), "cityName", s(c, "cityName")));
             }
@@ -159,6 +159,16 @@ class OldVideoApi {
             JsonObject n = s.find("exam_notices", "id", need(f, "noticeId"));
             if (n == null) throw new Fail(404, "通知不存在");
             return n;
+        });
+        // An exam or examiner application of the signed-in user; its fee is the notice's, none for an examiner.
+        o.put("/csda-web/exam/apply/ma/createApplyInfo.spv", f -> {
+            int uid = old.auth(f);
+            JsonObject notice = s.find("exam_notices", "id", String.valueOf(f.get("noticeId")));
+            JsonObject a = s.obj("id", "a" + (s.arr("exam_applies").size() + 1), "uid", uid, "amount", s(notice, "applyAmount"));
+            for (String k : new String[]{"singupType", "realName", "idCard", "telNo", "singupDance", "userSex"}) a.addProperty(k, need(f, k));
+            for (String k : new String[]{"singupLevel", "noticeId", "orgName", "classCardNo"}) a.addProperty(k, f.get(k));
+            s.arr("exam_applies").add(a);
+            return s.obj("id", s(a, "id"), "amount", s(a, "amount"));
         });
         o.put(ORG + "getOrgMainInfo.spv", f -> {
             JsonObject org = org(f).deepCopy();

@@ -61,9 +61,13 @@ public abstract class OldServerTest {
 
     /** Signs in the seeded student 13800000001, as the login screen does. */
     protected static void login() throws Exception {
+        login("13800000001", "123456");
+    }
+
+    protected static void login(String mobile, String password) throws Exception {
         final String[] reply = new String[1];
         new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_LOGIN,
-                "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1).setOnSucessLisener(r -> reply[0] = r);
+                "{\"name\":\"" + mobile + "\",\"password\":\"" + password + "\"}", 1).setOnSucessLisener(r -> reply[0] = r);
         waitFor(() -> reply[0] != null);
         assertTrue(ToolsUtil.catchLoginUserInfo(RuntimeEnvironment.getApplication(), reply[0]));
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.priratix.csda_as.MainActivity;
+import com.priratix.csda_as.activity.MainActivity;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.Get;
 import com.priratix.csda_as.Tools.HttpUtil;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.priratix.csda_as.MainActivity;
+import com.priratix.csda_as.activity.MainActivity;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.Post;
