@@ -3,6 +3,7 @@ package com.priratix.csda_as;
 import android.app.Activity;
 
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.priratix.csda_as.music.utils.Preferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,8 @@ import basicinfo.BaseApplication;
 
 /**
  * The application as the older screens reach it (CsdaApplication extends it): the process
- * context, the folder the older code caches files in (downloaded updates among them), and the
+ * context, the folder the older code caches files in (downloaded updates among them), the
+ * preferences of the music player and sign-in, and the
  * screens of a multi-step flow that clearActivitys closes together.
  */
 public class App extends BaseApplication {
@@ -21,6 +23,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ToolsUtil.FileCachePath = getExternalCacheDir().getPath();
+        Preferences.init(this);
     }
 
     public static App getInstance() {

@@ -31,7 +31,7 @@ public class CashGoodsWebActivity extends BaseAcvitity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_webview);
+        setContentView(R.layout.activity_web_page);
         initButton();
 
         Intent intent = getIntent();

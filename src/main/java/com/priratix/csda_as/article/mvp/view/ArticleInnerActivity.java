@@ -30,7 +30,7 @@ public class ArticleInnerActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.activity_webview);
+		this.setContentView(R.layout.activity_web_page);
 		initViews();
 		// getExtras is dereferenced directly, so a missing bundle crashes here.
 		Bundle bundle = getIntent().getExtras();

@@ -29,7 +29,7 @@ public class CashGoodsWebActivity extends BaseAcvitity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_webview);
+        setContentView(R.layout.activity_web_page);
         initButton();
         Intent it =this.getIntent();
         // The launching intent must carry a "url" extra; with no extras at all, getExtras()
