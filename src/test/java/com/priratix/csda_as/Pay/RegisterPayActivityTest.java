@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.priratix.csda_as.App;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.Get;
 import com.priratix.csda_as.Tools.HttpUtil;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +34,7 @@ import stubs.server.StandInServer;
 
 /** Paying the member fee: the order is made, the payment is not made, nothing counts as paid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class RegisterPayActivityTest {
     private final List<Object> got = new ArrayList<>();
     private StandInServer server;

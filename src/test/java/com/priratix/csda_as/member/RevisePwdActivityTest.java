@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.priratix.csda_as.App;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.Post;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import stubs.server.StandInServer;
 
 /** Changing the password: the old one must match, then only the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class RevisePwdActivityTest {
     private final List<Object> got = new ArrayList<>();
     private StandInServer server;
@@ -40,6 +43,7 @@ public class RevisePwdActivityTest {
 
     @After
     public void stop() {
+        ToolsUtil.logininfo.clear();
         server.stop();
     }
 

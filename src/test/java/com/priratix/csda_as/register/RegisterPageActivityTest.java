@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.priratix.csda_as.App;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.activity.MainActivity;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.StandInServer;
 
 /** Registering with a phone number and the SMS code logs the new user in and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class RegisterPageActivityTest {
     private StandInServer server;
 

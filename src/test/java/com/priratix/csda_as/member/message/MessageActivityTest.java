@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.priratix.csda_as.member.message.bean.MessageInfo;
 
+import com.priratix.csda_as.App;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.Post;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import stubs.server.StandInServer;
 
 /** The system messages of the signed-in user; a tap opens the message page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class MessageActivityTest {
     private final List<Object> got = new ArrayList<>();
     private StandInServer server;
