@@ -85,6 +85,7 @@ class OldApi {
         new CircleApi(s, this);
         new OldVideoApi(s, this);
         new MemberApi(s, this);
+        new MusicShopApi(s, this);
     }
 
     /** The user of the X-User-ID/X-Long-Token headers, or 109 (the client then clears its login). */

@@ -31,6 +31,41 @@ class OldVideoApi {
         Map<String, Handler> o = s.old;
         o.put(V + "getChoicVedioInfo.spv", f -> video(f, "choice"));
         o.put(V + "getMatchVedioInfo.spv", f -> video(f, "match"));
+        o.put(V + "choiceVedioTypes.spv", f -> s.arr("choice_types"));
+        // Picked videos of a type ("" or absent: all), a page at a time.
+        o.put(V + "choiceVedioPages.spv", f -> {
+            String type = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "vedioType");
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.arr("old_videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if ("choice".equals(s(v, "kind")) && (type.isEmpty() || type.equals(s(v, "vedioType")))) hits.add(v);
+            }
+            return s.obj("result", page(hits, f));
+        });
+        o.put("/csda-web/match/banner/loadAppMatchBanner.spv", f -> s.db.get("match_banner"));
+        o.put("/csda-web/match/getMatchPhase.spv", f -> s.db.get("match_phases"));
+        // The areas of a phase (all without one), by group.
+        o.put("/csda-web/match/getCurrentMatchAreas.spv", f -> {
+            JsonObject groups = new JsonObject();
+            for (JsonElement e : s.arr("match_areas")) {
+                JsonObject a = e.getAsJsonObject();
+                if (f.get("matchPhase") != null && !a.getAsJsonArray("phases").toString().contains("\"" + f.get("matchPhase") + "\"")) continue;
+                if (!groups.has(s(a, "group"))) groups.add(s(a, "group"), new JsonArray());
+                groups.getAsJsonArray(s(a, "group")).add(s.obj("text", s(a, "text"), "value", s(a, "value")));
+            }
+            return groups;
+        });
+        // Match videos of an area and a phase (each: any when absent), a page at a time.
+        o.put("/csda-web/match/vedioPages.spv", f -> {
+            JsonObject q = JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject();
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.arr("old_videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if ("match".equals(s(v, "kind")) && (!q.has("matchArea") || s(q, "matchArea").equals(s(v, "matchArea")))
+                        && (!q.has("matchPhase") || s(q, "matchPhase").equals(s(v, "phase")))) hits.add(v);
+            }
+            return s.obj("result", page(hits, f));
+        });
         o.put(V + "addPlayCount.spv", f -> add(video(f, null), "playCount"));
         o.put(V + "vedioPraise.spv", f -> {
             old.auth(f);
@@ -62,6 +97,30 @@ class OldVideoApi {
             return s.find("old_follows", "key", "book:" + s(course(f), "book") + ":" + uid) != null;
         });
         o.put(V + "ma/addFavourate.spv", f -> follow(f, "vedio:" + need(f, "vedioId"), true));
+        o.put(ORG + "search/searchOrganization.spv", f -> {
+            String name = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "orgName").trim();
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.arr("orgs")) {
+                if (s(e.getAsJsonObject(), "orgName").contains(name)) hits.add(e);
+            }
+            return s.obj("result", page(hits, f));
+        });
+        o.put(ORG + "search/getOrganizationInfo.spv", f -> org(f));
+        // Coaches (users with certificates) whose nickname holds the text, with their certificates.
+        o.put("/csda-web/member/user/search/searchCoachNew.spv", f -> {
+            String nick = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "nickName").trim();
+            JsonArray hits = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : s.db.getAsJsonObject("coach_certs").entrySet()) {
+                JsonObject u = s.user(e.getKey());
+                if (s(u, "nick").contains(nick)) hits.add(coach(u));
+            }
+            return s.obj("result", page(hits, f));
+        });
+        o.put("/csda-web/member/user/search/getCoachInfo.spv", f -> {
+            JsonObject u = s.user(need(f, "userId"));
+            if (u == null || !s.db.getAsJsonObject("coach_certs").has(s(u, "uid"))) throw new Fail(404, "教练不存在");
+            return coach(u);
+        });
         o.put(ORG + "getOrgMainInfo.spv", f -> {
             JsonObject org = org(f).deepCopy();
             org.add("starCoachs", people(org.getAsJsonArray("coachs")));
@@ -100,11 +159,18 @@ class OldVideoApi {
         return org;
     }
 
+    /** Rows pageNo (from 1) of pageSize of a list. */
+    private static JsonArray page(JsonArray all, Map<String, String> f) {
+        int size = num(f, "pageSize", 20), from = (num(f, "pageNo", 1) - 1) * size;
+        JsonArray a = new JsonArray();
+        for (int i = Math.max(0, from); i < all.size() && a.size() < size; i++) a.add(all.get(i));
+        return a;
+    }
+
     /** A page of the comments on the object whose id the query conditions give under key, newest first. */
     private JsonObject comments(Map<String, String> f, String key) throws Fail {
         String id = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), key);
-        int size = num(f, "pageSize", 20), from = (num(f, "pageNo", 1) - 1) * size;
-        JsonArray all = new JsonArray(), page = new JsonArray();
+        JsonArray all = new JsonArray();
         for (JsonElement e : s.arr("old_comments")) {
             JsonObject c = e.getAsJsonObject();
             if (!id.equals(s(c, "vedioId"))) continue;
@@ -112,8 +178,15 @@ class OldVideoApi {
             all.add(s.obj("userNickName", s(u, "nick"), "icon", s(u, "headface"), "comments", s(c, "comments"),
                     "commentsDate", s(c, "commentsDate")));
         }
-        for (int i = all.size() - 1 - from; i >= 0 && page.size() < size; i--) page.add(all.get(i));
-        return s.obj("result", page);
+        JsonArray newest = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) newest.add(all.get(i));
+        return s.obj("result", page(newest, f));
+    }
+
+    private JsonObject coach(JsonObject u) {
+        JsonObject old = u.getAsJsonObject("old");
+        return s.obj("id", s(u, "uid"), "nickName", s(u, "nick"), "realName", s(old, "realName"), "icon", s(u, "headface"),
+                "sex", "1".equals(s(u, "gender")) ? "男" : "女", "compentncys", s.db.getAsJsonObject("coach_certs").get(s(u, "uid")));
     }
 
     private JsonArray people(JsonArray uids) {

@@ -3,6 +3,7 @@ package com.priratix.csda_as;
 import android.app.Activity;
 
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.priratix.csda_as.music.utils.Preferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         ToolsUtil.FileCachePath = getExternalCacheDir().getPath();
+        Preferences.init(this);
     }
 
     public static App getInstance() {
