@@ -350,7 +350,7 @@ public class LoginActivity extends AutoLayoutActivity implements View.OnClickLis
         EditText edit_username = (EditText) findViewById(R.id.edit_username);
         // The "" + prefix makes sure a String is sent even if the text is empty.
         username=""+ edit_username.getText().toString();
-        String pwd = "" + view_pwd.getTextString();
+        String pwd = view_pwd.getTextString();
         if (pwd != null) {
             PostRequest(username, pwd);
         }
