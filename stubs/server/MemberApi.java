@@ -117,6 +117,59 @@ class MemberApi {
             }
             return "";
         });
+        // The personal home page: shared user fields, the "main" block it edits, the "pics" it shows.
+        o.put(USER + "getUserMainInfo.spv", f -> {
+            JsonObject u = s.user(need(f, "userId"));
+            if (u == null) throw new Fail(105, "用户不存在");
+            JsonObject r = new JsonObject();
+            for (String k : "realName birthdayDay danceYear cityName cityPathName height weight measurements strongPoint authenHoner personalSign userCompetency userCompetencyText mainPhoto idCard age".split(" ")) {
+                r.addProperty(k, "");
+            }
+            JsonObject old = u.has("old") ? u.getAsJsonObject("old") : new JsonObject();
+            r.addProperty("realName", s(old, "realName"));
+            r.addProperty("orgName", s(old, "organizationName"));
+            if (u.has("main")) for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("main").entrySet()) r.add(e.getKey(), e.getValue());
+            r.addProperty("id", s(u, "uid"));
+            r.addProperty("nickName", s(u, "nick"));
+            r.addProperty("sex", s(u, "gender"));
+            r.addProperty("icon", s(u, "headface"));
+            r.addProperty("fansCount", "0");
+            r.addProperty("fouceCount", "0");
+            r.add("userAtths", u.has("pics") ? u.get("pics") : new JsonArray());
+            r.add("userVedio", new JsonArray());
+            r.add("masters", new JsonArray());
+            r.add("orgs", new JsonArray());
+            r.add("compentncys", new JsonArray());
+            return r;
+        });
+        o.put(USER + "ma/saveUserMainInfo.spv", f -> {
+            JsonObject u = s.user(String.valueOf(old.auth(f)));
+            if (!u.has("main")) u.add("main", new JsonObject());
+            for (String k : "age danceYear cityId orgId height weight strongPoint personalSign mainPhoto".split(" ")) {
+                if (f.containsKey(k)) u.getAsJsonObject("main").addProperty(k, f.get(k));
+            }
+            if (f.containsKey("nickName")) u.addProperty("nick", f.get("nickName"));
+            if (f.containsKey("sex")) u.addProperty("gender", f.get("sex"));
+            if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
+            return "";
+        });
+        o.put(USER + "ma/saveUserPics.spv", f -> {
+            JsonObject u = s.user(String.valueOf(old.auth(f)));
+            if (!u.has("pics")) u.add("pics", new JsonArray());
+            for (JsonElement e : com.google.gson.JsonParser.parseString(need(f, "body")).getAsJsonArray()) {
+                u.getAsJsonArray("pics").add(s.obj("attachId", java.util.UUID.randomUUID().toString(),
+                        "attachAddress", s(e.getAsJsonObject(), "attachAddress"), "attachType", "PIC", "attachTypeText", "图片"));
+            }
+            return "";
+        });
+        o.put(USER + "ma/deleteUserPic.spv", f -> {
+            JsonObject u = s.user(String.valueOf(old.auth(f)));
+            JsonArray pics = u.has("pics") ? u.getAsJsonArray("pics") : new JsonArray();
+            for (int i = pics.size() - 1; i >= 0; i--) {
+                if (s(pics.get(i).getAsJsonObject(), "attachId").equals(need(f, "picId"))) pics.remove(i);
+            }
+            return "";
+        });
     }
 
     private JsonArray dictionary(String key) {
