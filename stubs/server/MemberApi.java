@@ -170,6 +170,21 @@ class MemberApi {
             }
             return "";
         });
+        // Identity authentication: the types, the user's own request (stays under review here).
+        o.put("/csda-web/base/userAuthenType/getAllAuthenType.spv", f -> s.db.get("authenTypes"));
+        o.put("/csda-web/base/userAuthenApply/ma/saveUserAuthenApply.spv", f -> {
+            JsonObject u = s.user(String.valueOf(old.auth(f)));
+            JsonObject type = s.find("authenTypes", "id", need(f, "authenType"));
+            if (type == null) throw new Fail(108, "认证类型不存在");
+            u.add("authen", s.obj("realName", need(f, "realName"), "cardType", need(f, "cardType"), "cardNo", need(f, "cardNo"),
+                    "applyReason", need(f, "applyReason"), "contactWay", f.getOrDefault("contactWay", ""), "status", "APPROVING",
+                    "userAuthenType", type));
+            return "";
+        });
+        o.put("/csda-web/base/userAuthenApply/ma/viewMyAuthenApply.spv", f -> {
+            JsonObject u = s.user(String.valueOf(old.auth(f)));
+            return u.has("authen") ? u.get("authen") : "";
+        });
     }
 
     private JsonArray dictionary(String key) {
