@@ -181,7 +181,7 @@ public class LoginActivity extends AutoLayoutActivity implements View.OnClickLis
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.TRANSPARENT);
         }
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_login_account);
         initButton();
         //实例化友盟分享
         mShareAPI = UMShareAPI.get(this);

@@ -22,7 +22,7 @@ class MessageActivity : BasicTitleActivity() {
     private val fragmentAdapter = FragmentAdapter(supportFragmentManager)
 
     override fun addContent(): View? {
-        return View.inflate(context, R.layout.activity_message, null)
+        return View.inflate(context, R.layout.activity_message_tabs, null)
     }
 
     override fun findView(view: View?) {

@@ -78,7 +78,7 @@ public class MessageAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.item_message, null);
+			convertView = inflater.inflate(R.layout.item_message_row, null);
 			holder.time = (TextView) convertView.findViewById(R.id.time);
 			holder.coment = (TextView) convertView.findViewById(R.id.coment);
 			holder.dot = (FrameLayout) convertView.findViewById(R.id.dot_red);

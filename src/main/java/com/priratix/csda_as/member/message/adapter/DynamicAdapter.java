@@ -42,7 +42,7 @@ public class DynamicAdapter extends BaseAdapter {
         ItemHolder holder;
         if (view == null) {
             holder = new ItemHolder();
-            view = LayoutInflater.from(context).inflate(R.layout.item_message,null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_message_row,null);
             holder.typeIv = (FrameLayout) view.findViewById(R.id.message_type_fl);
             holder.title = (TextView) view.findViewById(R.id.message_title_tv);
             holder.time = (TextView) view.findViewById(R.id.time);

@@ -47,7 +47,7 @@ public class MessageAdapter extends BaseAdapter {
         ItemHolder holder;
         if (convertView == null) {
             holder = new ItemHolder();
-            convertView = inflater.inflate(R.layout.item_message,null);
+            convertView = inflater.inflate(R.layout.item_message_row,null);
             holder.typeIv = (FrameLayout) convertView.findViewById(R.id.message_type_fl);
             holder.title = (TextView) convertView.findViewById(R.id.message_title_tv);
             holder.time = (TextView) convertView.findViewById(R.id.time);
