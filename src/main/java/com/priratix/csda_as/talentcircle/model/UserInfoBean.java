@@ -9,6 +9,7 @@ public class UserInfoBean implements Serializable {
     private String id;
     private String name;
     private String nickName;
+    private String realName;
     private String icon;
     private String mainPhoto;
     private String authenHoner;
@@ -45,5 +46,29 @@ public class UserInfoBean implements Serializable {
 
     public int getFansCount() {
         return fansCount;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setMainPhoto(String mainPhoto) {
+        this.mainPhoto = mainPhoto;
     }
 }
