@@ -73,6 +73,7 @@ class MemberApi {
             return s.obj("object", "charge", "order_no", s(order, "id"), "amount", s(order, "amount"),
                     "channel", need(f, "channel"), "subject", f.getOrDefault("subject", ""), "paid", false);
         });
+        o.put("/csda-web/business/chargeOrder/getCashPointsRate.spv", f -> s.db.get("cashPointsRate"));
         o.put("/csda-web/business/chargeOrder/ma/getMyChargeOrder.spv", f -> {
             int uid = old.auth(f);
             JsonArray r = new JsonArray();

@@ -11,27 +11,18 @@ import android.support.v4.view.ViewPager;
 
 import com.priratix.csda_as.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /**
- * The guide shows once per version name: three images and the enter page, then never again.
+ * The guide shows once per version name (the manifest's): three images and the enter page, then never again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderActivityTest {
-
-    @Before
-    public void setVersion() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(pkg).versionName = "2.0";
-    }
 
     private LeaderActivity startAndWait() {
         LeaderActivity activity = Robolectric.buildActivity(LeaderActivity.class).setup().get();
