@@ -52,6 +52,7 @@ public class RevisePwdActivity extends AutoLayoutActivity implements View.OnClic
 
                 String pwd = view_pwd.getTextString();
                 String pwd_new = view_pwd_new.getTextString();
+                if (pwd == null || pwd_new == null) return;
                 // 原密码与新密码相同
                 if(pwd.equals(pwd_new)){
                     ToolsUtil.Toast(this,"新密码不能与原密码相同");

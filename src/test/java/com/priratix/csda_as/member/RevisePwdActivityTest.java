@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** Changing the password: the old one must match, then only the new one logs in. */
+/** Changing the password: an empty field or a wrong old one changes nothing, then only the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RevisePwdActivityTest {
@@ -79,6 +79,7 @@ public class RevisePwdActivityTest {
     @Test
     public void oldPasswordMustMatchThenTheNewOneLogsIn() throws Exception {
         assertTrue(login("123456"));
+        assertFalse(revise("", "654321"));
         assertFalse(revise("999999", "654321"));
         assertTrue(revise("123456", "654321"));
         assertFalse(login("123456"));

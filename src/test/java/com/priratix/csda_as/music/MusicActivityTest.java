@@ -1,5 +1,6 @@
 package com.priratix.csda_as.music;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,13 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.Post;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.priratix.csda_as.music.fragments.SearchMusicFragment;
 import com.priratix.csda_as.music.service.PlayService;
 
 import org.junit.After;
@@ -60,6 +63,26 @@ public class MusicActivityTest {
         waitFor(() -> texts(list).contains("街舞律动精选") && texts(list).contains("Popping 混音") && texts(list).contains("Robot Wave"));
         String shown = texts(list);
         assertTrue(shown, shown.indexOf("Robot Wave") < shown.indexOf("Battle Beat"));
+    }
+
+    @Test
+    public void aSearchWithNoSongClearsTheLastResult() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class),
+                Robolectric.setupService(PlayService.class).onBind(null));
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        View list = activity.findViewById(com.priratix.csda_as.R.id.music_layout);
+        waitFor(() -> texts(list).contains("Robot Wave"));
+        activity.findViewById(com.priratix.csda_as.R.id.edit_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchMusicFragment search = (SearchMusicFragment) activity.getSupportFragmentManager().findFragmentByTag("searchmusicfragment");
+        EditText keyword = (EditText) search.getView().findViewById(com.priratix.csda_as.R.id.edit_search);
+        View found = search.getView().findViewById(com.priratix.csda_as.R.id.recyclerview);
+        keyword.setText("Beat");
+        waitFor(() -> texts(found).contains("Battle Beat"));
+        keyword.setText("华尔兹");
+        waitFor(() -> !texts(found).contains("Battle Beat"));
+        assertFalse(texts(found).contains("Battle Beat"));
     }
 
     private static String texts(View v) {

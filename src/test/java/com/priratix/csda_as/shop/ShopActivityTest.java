@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +77,33 @@ public class ShopActivityTest {
         assertEquals("388.0", total.getText().toString());
         String shown = texts(order.findViewById(R.id.order_detail_rv));
         assertTrue(shown, shown.contains("共3件商品") && shown.contains("街舞运动鞋"));
+    }
+
+    @Test
+    public void editModeDeletesTheTickedGoods() throws Exception {
+        login();
+        ShoppingTrolleyActivity trolley = Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get();
+        View list = trolley.findViewById(R.id.shopping_trolley_rv);
+        // the trolley's rows show "￥ 299.0" and "￥ 39.5" (the recommended goods below show "￥299")
+        waitFor(() -> texts(list).contains("￥ 299.0") && texts(list).contains("￥ 39.5"));
+        clickText(trolley.findViewById(R.id.title_bar), "编辑");
+        TextView bottom = (TextView) trolley.findViewById(R.id.close_bill_act_tv);
+        assertEquals("删除", bottom.getText().toString());
+        assertTrue(bottom.isShown());
+        list.findViewById(R.id.delete_img).performClick();
+        bottom.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !texts(list).contains("￥ 299.0"));
+        assertTrue(texts(list).contains("￥ 39.5") && !texts(list).contains("￥ 299.0"));
+
+        View again = Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get().findViewById(R.id.shopping_trolley_rv);
+        waitFor(() -> texts(again).contains("￥ 39.5"));
+        assertTrue(texts(again).contains("￥ 39.5") && !texts(again).contains("￥ 299.0"));
+    }
+
+    private static void clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) clickText(((ViewGroup) v).getChildAt(i), text);
     }
 
     public static void login() throws Exception {

@@ -217,6 +217,7 @@ public class SearchMusicFragment extends BaseFragment implements View.OnClickLis
                 // This replaces the previous music list, so the next album response also uses this
                 // result.
                 mMusicList = JsonUtil.json2HotMusicInfo(mContext,result);
+                if (mMusicList == null) mMusicList = new ArrayList<>();
                 if(albumList_model!=null && mMusicList!=null){
                     searchAdapter.updateList(albumList_model.getResult(),mMusicList);
                 }
