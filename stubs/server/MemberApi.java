@@ -49,7 +49,7 @@ class MemberApi {
             if (f.containsKey("competencyType")) old.addProperty("identityType", f.get("competencyType"));
             if (f.containsKey("nickName")) u.addProperty("nick", f.get("nickName"));
             if (f.containsKey("email")) u.addProperty("email", f.get("email"));
-            if (f.containsKey("sex")) u.addProperty("gender", f.get("sex"));
+            if (f.containsKey("sex")) u.addProperty("gender", OldApi.gender(f.get("sex")));
             if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
             return "";
         });
@@ -132,7 +132,7 @@ class MemberApi {
             if (u.has("main")) for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("main").entrySet()) r.add(e.getKey(), e.getValue());
             r.addProperty("id", s(u, "uid"));
             r.addProperty("nickName", s(u, "nick"));
-            r.addProperty("sex", s(u, "gender"));
+            r.addProperty("sex", OldApi.sex(u, "男", "女"));
             r.addProperty("icon", s(u, "headface"));
             r.addProperty("fansCount", "0");
             r.addProperty("fouceCount", "0");
@@ -150,7 +150,7 @@ class MemberApi {
                 if (f.containsKey(k)) u.getAsJsonObject("main").addProperty(k, f.get(k));
             }
             if (f.containsKey("nickName")) u.addProperty("nick", f.get("nickName"));
-            if (f.containsKey("sex")) u.addProperty("gender", f.get("sex"));
+            if (f.containsKey("sex")) u.addProperty("gender", OldApi.gender(f.get("sex")));
             if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
             return "";
         });

@@ -95,6 +95,15 @@ class OldApi {
         return uid;
     }
 
+    /** The store keeps the app's gender coding ("0" none, "1" male, "2" female); the older paths say "M"/"F" or 男/女. */
+    static String sex(JsonObject u, String male, String female) {
+        return "1".equals(s(u, "gender")) ? male : "2".equals(s(u, "gender")) ? female : "";
+    }
+
+    static String gender(String sex) {
+        return "M".equals(sex) || "男".equals(sex) ? "1" : "F".equals(sex) || "女".equals(sex) ? "2" : "0";
+    }
+
     /** A user in the older shape: every key present, the shared fields mapped, then its "old" block. */
     private JsonObject user(JsonObject u) {
         JsonObject r = new JsonObject();
@@ -104,7 +113,7 @@ class OldApi {
         r.addProperty("name", s(u, "mobile"));
         r.addProperty("nickName", s(u, "nick"));
         r.addProperty("icon", s(u, "headface"));
-        r.addProperty("sex", s(u, "gender"));
+        r.addProperty("sex", sex(u, "M", "F"));
         r.addProperty("email", s(u, "email"));
         r.addProperty("fansCount", "0");
         r.addProperty("fouceCount", "0");

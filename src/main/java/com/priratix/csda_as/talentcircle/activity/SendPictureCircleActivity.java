@@ -269,9 +269,8 @@ public class SendPictureCircleActivity extends BaseAcvitity implements
 			// Stores the returned path under the HttpUtil.QiniuDName prefix, so the server gets a
 			// full address for each attachment.
 			circleModel.getTendencyAttachs().add(new TendencyAttachsBean(HttpUtil.QiniuDName+filepath));
-			// point is raised only in onProgress, so this submits once the earlier progress
-			// callbacks have counted all but the last picture.
-			if (point >= mPictureList.size()-1) {
+			// Submits once every picture's address is in.
+			if (circleModel.getTendencyAttachs().size() >= mPictureList.size()) {
 				submitForm();
 			}
 		}

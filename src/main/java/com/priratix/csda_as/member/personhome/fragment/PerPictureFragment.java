@@ -188,7 +188,7 @@ public class PerPictureFragment extends BaseFragment implements View.OnClickList
                         String postfix = file.getName().substring(pos, file.getName().length());
 
                         QiniuUploadUitls qiniuUploadUitls = QiniuUploadUitls.getInstance();
-                        String key1 = System.currentTimeMillis() + File.separator + postfix;
+                        String key1 = System.currentTimeMillis() + postfix;
                         qiniuUploadUitls.uploadPhoto(bitmap, key1, token, mQiniuUploadUitlsListener);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -225,8 +225,8 @@ public class PerPictureFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onSucess(String filepath) {
-            list.add(new SaveUserPicture(filepath));
-            if (point >= mPictureList.size() - 1) {
+            list.add(new SaveUserPicture(HttpUtil.QiniuDName + filepath));
+            if (list.size() >= mPictureList.size()) {
                 MatchHttpUtil.postSavePicture("picture", list, PerPictureFragment.this);
             }
         }
