@@ -132,7 +132,7 @@ public class FindFragment extends BaseFragment {
                 selectTab(1);
                 break;
             case R.id.publish_action:
-                // Guests are sent to login. Logged-in users pick from the dialog, and any choice
+                // Guests are sent to login. Logged-in users pick from the dialog, and the choice
                 // opens GroupSelectActivity marked as coming from the circle entry.
                 if (!ToolsUtil.logininfo.isLogin()) {
                     ActivityNavigator.startActivity(context, LoginActivity.class, null);
@@ -142,6 +142,7 @@ public class FindFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("ENTRY_TYPE_FROM", "CIRCLE");
                     mGroupSelectDialog.setOnSelectListener(char_menu -> {
+                        bundle.putInt(GroupSelectActivity.EXTRA_MENU, char_menu);
                         ActivityNavigator.startActivity(context,GroupSelectActivity.class,bundle);
                     });
                     mGroupSelectDialog.show();
