@@ -1,15 +1,19 @@
 // Part of the stand-in server (see StandInServer, OldApi): the older host's videos (picked, match,
-// course), their comments, play counts and votes, and the organisations' pages and follows, on the
-// seeded store (old_videos, old_comments, old_courses, orgs, old_follows, old_records).
+// course), their comments, play counts and votes, the organisations' pages and follows, and the
+// discover tab's organisations and talents, on the seeded store (old_videos, old_comments,
+// old_courses, orgs, old_follows, old_records, talents, masters).
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.StandInServer.Fail;
@@ -182,6 +186,93 @@ class OldVideoApi {
                 s.find("old_follows", "key", "org:" + s(org(f), "id") + ":" + old.auth(f)) != null)));
         o.put(ORG + "ma/addFouceOrg.spv", f -> follow(f, "org:" + s(org(f), "id"), true));
         o.put(ORG + "ma/removeFouceOrg.spv", f -> follow(f, "org:" + s(org(f), "id"), false));
+        // The discover tab: organizations by level, around a region and by name; talents, their
+        // interviews and recommendations; users by nickname, the most followed first.
+        o.put(ORG + "search/searchOrganizationAuthority.spv", f -> {
+            List<JsonElement> orgs = StandInServer.list(s.arr("orgs"));
+            orgs.sort((a, b) -> level(b.getAsJsonObject()) - level(a.getAsJsonObject()));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : orgs) rows.add(orgRow(e.getAsJsonObject()));
+            return s.obj("result", page(rows, f));
+        });
+        o.put(ORG + "search/searchOrganizationRround.spv", f -> {
+            String region = s(conditions(f), "cityId");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.arr("orgs")) {
+                String city = s(e.getAsJsonObject(), "cityId");
+                // The city itself, or every city of a province (an id ending in 0000).
+                if (city.equals(region) || (region.endsWith("0000") && city.startsWith(region.substring(0, 2)))) rows.add(orgRow(e.getAsJsonObject()));
+            }
+            return s.obj("result", page(rows, f));
+        });
+        o.put(ORG + "searchRecommendOrg.spv", f -> {
+            String name = s(conditions(f), "orgName").trim();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.arr("orgs")) if (s(e.getAsJsonObject(), "orgName").contains(name)) rows.add(orgRow(e.getAsJsonObject()));
+            return s.obj("result", page(rows, f));
+        });
+        o.put("/csda-web/member/user/searchRecommendCoach.spv", f -> s.obj("result", page(users(s(conditions(f), "nickName"), false), f)));
+        o.put("/csda-web/member/user/queryUserList.spv", f -> s.obj("result", page(users(s(conditions(f), "nickname"), true), f)));
+        o.put("/csda-web/master/masterRecommendList.spv", f -> {
+            String type = s(conditions(f), "recommendType");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.arr("talents")) {
+                if (e.getAsJsonObject().getAsJsonArray("recommendTypes").contains(new JsonPrimitive(type))) {
+                    rows.add(talent(s.user(s(e.getAsJsonObject(), "uid"))));
+                }
+            }
+            return s.obj("result", page(rows, f));
+        });
+        o.put("/csda-web/master/trunMasterList.spv", f -> {
+            String type = s(conditions(f), "recommendType");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.arr("masters")) if (s(e.getAsJsonObject(), "recommendType").equals(type)) rows.add(e);
+            return s.obj("result", page(rows, f));
+        });
+        o.put("/csda-web/master/showMaster.spv", f -> {
+            JsonObject m = s.find("masters", "id", need(f, "trunMasterId"));
+            if (m == null) throw new Fail(404, "访谈不存在");
+            return m;
+        });
+    }
+
+    private static JsonObject conditions(Map<String, String> f) {
+        return f.get("queryConditions") == null ? new JsonObject() : JsonParser.parseString(f.get("queryConditions")).getAsJsonObject();
+    }
+
+    private static int level(JsonObject org) {
+        return s(org, "orgLevel").isEmpty() ? 0 : Integer.parseInt(s(org, "orgLevel"));
+    }
+
+    /** An organization as the discover lists show it: level, views, members and its coaches. */
+    private JsonObject orgRow(JsonObject org) {
+        return s.obj("orgId", s(org, "id"), "orgName", s(org, "orgName"), "thumbnail", s(org, "thumbnail"),
+                "viewCount", org.has("viewCount") ? org.get("viewCount").getAsInt() : 0,
+                "memberCount", String.valueOf(org.getAsJsonArray("students").size()), "mainProject", s(org, "mainProject"),
+                "orgLevel", level(org), "coachs", people(org.getAsJsonArray("coachs")));
+    }
+
+    /** The users whose nickname holds the text, the most followed first where asked. */
+    private JsonArray users(String nick, boolean popular) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : s.arr("users")) if (s(e.getAsJsonObject(), "nick").contains(nick.trim())) found.add(talent(e.getAsJsonObject()));
+        if (popular) found.sort((a, b) -> b.get("fansCount").getAsInt() - a.get("fansCount").getAsInt());
+        JsonArray rows = new JsonArray();
+        for (JsonObject t : found) rows.add(t);
+        return rows;
+    }
+
+    /** A user as the talent lists show them, with their talent record (honour, fans, pictures) where there is one. */
+    private JsonObject talent(JsonObject u) {
+        JsonObject t = s.find("talents", "uid", s(u, "uid"));
+        JsonObject r = s.obj("id", s(u, "uid"), "userId", s(u, "uid"), "userName", s(u, "mobile"), "nickName", s(u, "nick"),
+                "icon", s(u, "headface"), "mainPhoto", s(u, "headface"), "fansCount", t == null ? 0 : t.get("fansCount").getAsInt(),
+                "ifAuthen", t == null ? "0" : s(t, "ifAuthen"));
+        if (t != null) {
+            for (String k : new String[]{"authenHoner", "userCompetencyText"}) r.addProperty(k, s(t, k));
+            r.add("userAttachs", t.get("userAttachs"));
+        }
+        return r;
     }
 
     /** The video of vedioId, of the kind if one is given; 404 when there is none. */

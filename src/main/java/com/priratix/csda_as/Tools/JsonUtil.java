@@ -181,6 +181,7 @@ public class JsonUtil {
                         // string form.
                         String fansCount=jsonObj.getString("fansCount");//粉丝数
                         TalentModel info=new TalentModel(userId,userName,nickName,icon1,fansCount);//保存为对象
+                        info.setMainPhoto(jsonObj.optString("mainPhoto", null));
                         talentModels.add(info);//添加这个对象到talentModels的这个数组中
                     }
                 }catch (JSONException e){

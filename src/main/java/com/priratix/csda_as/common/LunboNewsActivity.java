@@ -98,10 +98,15 @@ public class LunboNewsActivity extends AutoLayoutActivity implements View.OnClic
         // external browser.
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new NewsWebChromeClient(this));
-        // The raw id is appended to the base, so an empty id loads NEWS_PAGE_URL itself.
-        String url = ApiUrls.NEWS_PAGE_URL + id;
+        // The raw id is appended to the base, so an empty id loads the base itself.
+        String url = pageUrl() + id;
         Log.e("lunbonews的url:", url);
         webView.loadUrl(url);
+    }
+
+    /** The base of the page's address, to which the id is appended. */
+    protected String pageUrl() {
+        return ApiUrls.NEWS_PAGE_URL;
     }
 
     private void bindClickListeners() {
@@ -128,7 +133,7 @@ public class LunboNewsActivity extends AutoLayoutActivity implements View.OnClic
                 new ShareAction(this).setDisplayList(displaylist)
                         .withText(newsTitle + "")
                         .withTitle(newsTitle + "")
-                        .withTargetUrl(ApiUrls.NEWS_PAGE_URL + newsId)
+                        .withTargetUrl(pageUrl() + newsId)
                         .withMedia(new UMImage(this, R.mipmap.ic_share))
                         .setListenerList(shareListener).open();
                 break;

@@ -79,7 +79,7 @@ public class CItyActivity extends BaseAcvitity implements View.OnClickListener {
         headView = LayoutInflater.from(this).inflate(R.layout.item_headcity, null);
         location = (TextView) headView.findViewById(R.id.cityname);
 
-        location.setText("当前位置：" + ToolsUtil.getReplaceString(ToolsUtil.getLocation().getProvince(), "北京"));
+        location.setText("当前位置：" + ToolsUtil.getReplaceString(province(), "北京"));
 
         cityAdapter = new CityAdapter(this);
         listView.setAdapter(cityAdapter);
@@ -126,7 +126,7 @@ public class CItyActivity extends BaseAcvitity implements View.OnClickListener {
                 intent.putExtra("cityname", "北京");
             } else {
                 intent.putExtra("id", getID());
-                intent.putExtra("cityname", ToolsUtil.getLocation().getProvince());
+                intent.putExtra("cityname", province());
             }
         } else {
             intent.putExtra("id", cityAdapter.getCitylist().get(position).getId());
@@ -163,7 +163,7 @@ public class CItyActivity extends BaseAcvitity implements View.OnClickListener {
      */
     public String getID() {
         if (cityAdapter.getCitylist() != null) {
-            String tempLocation = ToolsUtil.getReplaceString(ToolsUtil.getLocation().getProvince(), "北京").substring(0, 2);
+            String tempLocation = ToolsUtil.getReplaceString(province(), "北京").substring(0, 2);
             for (int i = 0; i < cityAdapter.getCitylist().size(); i++) {
                 String temp = cityAdapter.getCitylist().get(i).getCityName().substring(0, 2);
                 if (tempLocation.equals(temp)) {
@@ -174,6 +174,11 @@ public class CItyActivity extends BaseAcvitity implements View.OnClickListener {
         } else {
             return null;
         }
+    }
+
+    /** The located province, or null while no location is known (the list then starts from 北京). */
+    private String province() {
+        return ToolsUtil.getLocation() == null ? null : ToolsUtil.getLocation().getProvince();
     }
 
     public void getSearchCity() {

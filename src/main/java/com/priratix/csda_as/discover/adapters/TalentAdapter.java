@@ -87,6 +87,11 @@ public class TalentAdapter extends RecyclerView.Adapter<TalentAdapter.TalentHold
         notifyDataSetChanged();
     }
 
+    public void removeAll() {
+        mTalentModels.clear();
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
     }

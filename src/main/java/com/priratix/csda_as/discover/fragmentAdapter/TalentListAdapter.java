@@ -22,7 +22,7 @@ import com.priratix.csda_as.discover.LunboTalentActivity;
 import com.priratix.csda_as.discover.fragmentModel.Result_LunboTalentModel;
 import com.priratix.csda_as.discover.fragmentModel.Result_RecomTalentModel;
 import com.priratix.csda_as.discover.fragmentModel.SearchTalentBean;
-import com.priratix.csda_as.discover.moreTalentActivity;
+import com.priratix.csda_as.discover.MoreTalentActivity;
 import com.priratix.csda_as.zone.PersonzoneActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -397,7 +397,7 @@ public class TalentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             more_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(mcontext, moreTalentActivity.class);
+                    Intent intent = new Intent(mcontext, MoreTalentActivity.class);
                     mcontext.startActivity(intent);
                 }
             });

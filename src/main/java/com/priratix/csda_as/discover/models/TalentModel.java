@@ -1,7 +1,7 @@
 package com.priratix.csda_as.discover.models;
 
 /**
- * 达人：用户id、用户名、昵称、头像、粉丝数
+ * 达人：用户id、用户名、昵称、头像、粉丝数, and the main photo that heads the talent's circle page
  */
 public class TalentModel {
     private String userId;
@@ -9,6 +9,7 @@ public class TalentModel {
     private String nickName;
     private String icon;
     private String fansCount;
+    private String mainPhoto;
 
     public TalentModel() {
     }
@@ -59,5 +60,13 @@ public class TalentModel {
 
     public void setFansCount(String fansCount) {
         this.fansCount = fansCount;
+    }
+
+    public String getMainPhoto() {
+        return mainPhoto;
+    }
+
+    public void setMainPhoto(String mainPhoto) {
+        this.mainPhoto = mainPhoto;
     }
 }
