@@ -34,11 +34,13 @@ class OldVideoApi {
         o.put(V + "choiceVedioTypes.spv", f -> s.arr("choice_types"));
         // Picked videos of a type ("" or absent: all), a page at a time.
         o.put(V + "choiceVedioPages.spv", f -> {
-            String type = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "vedioType");
+            JsonObject c = JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject();
+            String type = s(c, "vedioType");
             JsonArray hits = new JsonArray();
             for (JsonElement e : s.arr("old_videos")) {
                 JsonObject v = e.getAsJsonObject();
-                if ("choice".equals(s(v, "kind")) && (type.isEmpty() || type.equals(s(v, "vedioType")))) hits.add(v);
+                if ("choice".equals(s(v, "kind")) && (type.isEmpty() || type.equals(s(v, "vedioType")))
+                        && s(v, "vedioName").contains(s(c, "vedioName"))) hits.add(v);
             }
             return s.obj("result", page(hits, f));
         });
