@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.MyHttpPostUtil;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.base.model.BaseQueryInfo;
 import com.priratix.csda_as.custom.PullUpListView;
 import com.priratix.csda_as.match.utils.RequestListener;
@@ -111,7 +112,7 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
         hasThread = true;
         // currentPage starts at 1 and advances only in onSuccess. A failed page is therefore
         // requested again on the next bottom scroll.
-        BaseQueryInfo baseQueryInfo = new BaseQueryInfo(currentPage, 20, new OrgNoticeQueryCondition("4028811450b654720150b65807de01ae"));
+        BaseQueryInfo baseQueryInfo = new BaseQueryInfo(currentPage, 20, new OrgNoticeQueryCondition(ToolsUtil.getNullString(ToolsUtil.logininfo.getOrgId())));
         String paramsJson = new Gson().toJson(baseQueryInfo);
         new MyHttpPostUtil("post.org.notice.tag", Consts.HTTP_POST_NOTICE_LIST_COURSE, paramsJson, 250, 244, HttpUtil.TYPE.OTHER, this).start();
 	}

@@ -252,6 +252,8 @@ public class NoOnCourseActivity extends BaseTitleBarActivity implements RequestL
                             mLeaveReasonEt.setVisibility(View.GONE);
                             leaveBtn.setText("撤销");
                             if (leaveSuccessModel != null) {
+                                // The stored request, so that the next tap (撤销) cancels it.
+                                if (loadCourseModel != null) loadCourseModel.setClazzLeaveApply(leaveSuccessModel);
                                 leavReasonTv.setText(ToolsUtil.getNullString(leaveSuccessModel.getLeaveReason()));
                                 String time = TimeUtil.mills2FormatTime(leaveSuccessModel.getCreateDate(), "yyyy-MM-dd HH:mm:ss");
                                 leaveTimeTv.setText("请假时间: " + time);

@@ -12,6 +12,7 @@ import com.priratix.csda_as.oa.orgnotice.OrgNoticeActivity;
 import com.priratix.csda_as.oa.orgnotice.model.AdEntity;
 import com.priratix.csda_as.oa.widget.ADTextView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,7 +24,8 @@ public class OneHolder extends BaseViewHolder<One, EducationAdapter> {
 
 	@Override
 	public void setUpView(One model, int position, final EducationAdapter adapter) {
-		final List<AdEntity> models = adapter.mResultBeen;
+		// A reversed copy: reversing the adapter's own list would flip the order on every rebind.
+		final List<AdEntity> models = new ArrayList<>(adapter.mResultBeen);
 		Collections.reverse(models);
 		mContext = adapter.mContext;
 		// Binds only when notices exist. At most the first three entries go to the text view, so

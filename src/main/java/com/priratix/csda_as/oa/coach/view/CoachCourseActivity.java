@@ -184,11 +184,10 @@ public class CoachCourseActivity extends AutoLayoutActivity implements View.OnCl
         presener.startClassDetail(this, new QueryById(id), new CallBack() {
             @Override
             public void success(Object model) {
-                // type is derived from the bean held before this response, and the bean is
-                // replaced only afterwards.
-                type = common.ChangeStatus(detailBean.getItemStatus());
 //                加载详情
                 detailBean = (CourseDetailBean) model;
+                // The started lesson's state (START) shows the attendance rows.
+                type = common.ChangeStatus(detailBean.getItemStatus());
                 common.detailBean = detailBean;
 //                开始上课
                 Message msg = handler.obtainMessage();
@@ -209,7 +208,7 @@ public class CoachCourseActivity extends AutoLayoutActivity implements View.OnCl
         presener.SearchFinishedClassDetail(this, new QueryById(id), new CallBack() {
             @Override
             public void success(Object model) {
-                // As in StartCourse, type comes from the previous bean, not from this response.
+                // type comes from the bean held before this response (both are OVER).
                 type = common.ChangeStatus(detailBean.getItemStatus());
 //                加载详情
                 detailBean = (CourseDetailBean) model;
