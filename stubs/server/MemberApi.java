@@ -185,6 +185,48 @@ class MemberApi {
             JsonObject u = s.user(String.valueOf(old.auth(f)));
             return u.has("authen") ? u.get("authen") : "";
         });
+        // My registrations: the store's "exam_applies" (grading enrolments and examiner applications, see
+        // createApplyInfo) of the signed-in user, newest first; one with a fee stays to be paid.
+        o.put("/csda-web/exam/apply/ma/listMyExamApplys.spv", f -> {
+            int uid = old.auth(f);
+            JsonArray r = new JsonArray();
+            for (JsonElement e : s.arr("exam_applies")) {
+                if (e.getAsJsonObject().get("uid").getAsInt() == uid) r.add(apply(e.getAsJsonObject()));
+            }
+            JsonArray newest = new JsonArray();
+            for (int i = r.size() - 1; i >= 0; i--) newest.add(r.get(i));
+            return newest;
+        });
+        o.put("/csda-web/exam/apply/ma/examApplyInfo.spv", f -> apply(myApply(old.auth(f), need(f, "applyId"))));
+        o.put("/csda-web/exam/apply/ma/deleteApplyInfo.spv", f -> {
+            int uid = old.auth(f);
+            JsonArray ids = com.google.gson.JsonParser.parseString(need(f, "ids")).getAsJsonArray();
+            if (ids.size() == 0) throw new Fail(4001, "请选择报名记录");
+            java.util.List<JsonObject> gone = new java.util.ArrayList<>();
+            for (JsonElement id : ids) gone.add(myApply(uid, id.getAsString()));
+            for (JsonObject a : gone) s.arr("exam_applies").remove(a);
+            return "删除成功";
+        });
+    }
+
+    private JsonObject myApply(int uid, String id) throws Fail {
+        JsonObject a = s.find("exam_applies", "id", id);
+        if (a == null || a.get("uid").getAsInt() != uid) throw new Fail(105, "报名记录不存在");
+        return a;
+    }
+
+    /** A registration as the app reads it: its notice's station and picture, the type's text; a fee stays to pay. */
+    private JsonObject apply(JsonObject a) {
+        JsonObject r = a.deepCopy();
+        JsonObject notice = s.find("exam_notices", "id", s(a, "noticeId"));
+        r.addProperty("examStationName", notice == null ? "考官申请" : s(notice, "examStationName") + " " + s(notice, "title"));
+        r.addProperty("imgUrl", notice == null ? "" : s(notice, "imgUrl"));
+        for (JsonElement e : dictionary("MEMBER/COMPETENCY")) {
+            if (s(e.getAsJsonObject(), "value").equals(s(a, "singupType"))) r.addProperty("singupTypeValue", s(e.getAsJsonObject(), "text"));
+        }
+        boolean fee = !s(a, "amount").isEmpty() && Double.parseDouble(s(a, "amount")) > 0;
+        if (fee) r.addProperty("payOrderType", "TO_PAY");
+        return r;
     }
 
     private JsonArray dictionary(String key) {

@@ -164,7 +164,7 @@ class OldVideoApi {
         o.put("/csda-web/exam/apply/ma/createApplyInfo.spv", f -> {
             int uid = old.auth(f);
             JsonObject notice = s.find("exam_notices", "id", String.valueOf(f.get("noticeId")));
-            JsonObject a = s.obj("id", "a" + (s.arr("exam_applies").size() + 1), "uid", uid, "amount", s(notice, "applyAmount"));
+            JsonObject a = s.obj("id", "a" + java.util.UUID.randomUUID(), "uid", uid, "amount", s(notice, "applyAmount"));
             for (String k : new String[]{"singupType", "realName", "idCard", "telNo", "singupDance", "userSex"}) a.addProperty(k, need(f, k));
             for (String k : new String[]{"singupLevel", "noticeId", "orgName", "classCardNo"}) a.addProperty(k, f.get(k));
             s.arr("exam_applies").add(a);

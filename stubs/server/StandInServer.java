@@ -64,6 +64,21 @@ public class StandInServer {
         }
     }
 
+    /** A page of the older host's WebView screens: replied as text/html, not in the JSON envelope. */
+    public static class Html {
+        final String body;
+
+        public Html(String title, String... paragraphs) {
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h2>" + esc(title) + "</h2>");
+            for (String p : paragraphs) b.append("<p>").append(esc(p)).append("</p>");
+            body = b.append("</body></html>").toString();
+        }
+
+        private static String esc(String s) {
+            return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        }
+    }
+
     public final Map<String, Handler> api = new HashMap<>();
     public final Map<String, Handler> old = new HashMap<>();
     final Gson gson = new Gson();
@@ -157,6 +172,10 @@ public class StandInServer {
                 try {
                     if (h == null) throw new Fail(404, "no such path " + path);
                     Object data = h.handle(f);
+                    if (data instanceof Html) {
+                        reply(ex, 200, "text/html;charset=utf-8", ((Html) data).body.getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     r.addProperty("resultCode", "0");
                     r.add("resultMessage", data(data, r));
                 } catch (Fail e) {
