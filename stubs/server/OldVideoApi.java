@@ -38,11 +38,13 @@ class OldVideoApi {
         o.put(V + "choiceVedioTypes.spv", f -> s.arr("choice_types"));
         // Picked videos of a type ("" or absent: all), a page at a time.
         o.put(V + "choiceVedioPages.spv", f -> {
-            String type = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "vedioType");
+            JsonObject c = JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject();
+            String type = s(c, "vedioType");
             JsonArray hits = new JsonArray();
             for (JsonElement e : s.arr("old_videos")) {
                 JsonObject v = e.getAsJsonObject();
-                if ("choice".equals(s(v, "kind")) && (type.isEmpty() || type.equals(s(v, "vedioType")))) hits.add(v);
+                if ("choice".equals(s(v, "kind")) && (type.isEmpty() || type.equals(s(v, "vedioType")))
+                        && s(v, "vedioName").contains(s(c, "vedioName"))) hits.add(v);
             }
             return s.obj("result", page(hits, f));
         });
@@ -168,7 +170,7 @@ class OldVideoApi {
         o.put("/csda-web/exam/apply/ma/createApplyInfo.spv", f -> {
             int uid = old.auth(f);
             JsonObject notice = s.find("exam_notices", "id", String.valueOf(f.get("noticeId")));
-            JsonObject a = s.obj("id", "a" + (s.arr("exam_applies").size() + 1), "uid", uid, "amount", s(notice, "applyAmount"));
+            JsonObject a = s.obj("id", "a" + java.util.UUID.randomUUID(), "uid", uid, "amount", s(notice, "applyAmount"));
             for (String k : new String[]{"singupType", "realName", "idCard", "telNo", "singupDance", "userSex"}) a.addProperty(k, need(f, k));
             for (String k : new String[]{"singupLevel", "noticeId", "orgName", "classCardNo"}) a.addProperty(k, f.get(k));
             s.arr("exam_applies").add(a);
