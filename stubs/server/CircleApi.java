@@ -191,6 +191,8 @@ class CircleApi {
                 JsonObject r = e.getAsJsonObject().deepCopy();
                 if (!s(r, "objType").equals(type)) continue;
                 if (r.has("newsId")) r.add("newsVo", s.find("news", "id", s(r, "newsId")));
+                if (r.has("recordId")) r.add("musicRecord", s.find("music_records", "id", s(r, "recordId")));
+                if (r.has("vedioId")) r.add("vedioInfoVo", s.find("old_videos", "id", s(r, "vedioId")));
                 found.add(r);
             }
             return s.obj("result", page(found, f));
