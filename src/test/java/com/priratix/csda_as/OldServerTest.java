@@ -29,6 +29,11 @@ public abstract class OldServerTest {
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         ToolsUtil.logininfo.clear();
+        // ButterKnife takes a bound tap only after the runnable that its last tap posted has run;
+        // an earlier test's looper may have dropped it.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
