@@ -7,7 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import stubs.server.StandInServer.Fail;
 
@@ -51,6 +54,7 @@ class MemberApi {
             if (f.containsKey("email")) u.addProperty("email", f.get("email"));
             if (f.containsKey("sex")) u.addProperty("gender", f.get("sex"));
             if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
+            place(u);
             return "";
         });
         o.put("/csda-web/base/usercomments/ma/addComments.spv", f -> {
@@ -102,7 +106,9 @@ class MemberApi {
             int uid = old.auth(f);
             int unread = 0;
             for (JsonElement e : messages(uid)) if ("0".equals(s(e.getAsJsonObject(), "ifRead"))) unread++;
-            return s.obj("notReadMessage", unread, "notReadNotic", 0);
+            int notices = 0;
+            for (JsonElement e : s.arr("old_notices")) if (!read("notice_reads", s(e.getAsJsonObject(), "id"), uid)) notices++;
+            return s.obj("notReadMessage", unread, "notReadNotic", notices);
         });
         o.put("/csda-web/base/notice/ma/getMessagePage.spv", f -> {
             int uid = old.auth(f);
@@ -133,13 +139,30 @@ class MemberApi {
             r.addProperty("nickName", s(u, "nick"));
             r.addProperty("sex", s(u, "gender"));
             r.addProperty("icon", s(u, "headface"));
-            r.addProperty("fansCount", "0");
-            r.addProperty("fouceCount", "0");
+            r.addProperty("fansCount", String.valueOf(this.old.followers("user:" + s(u, "uid")).size()));
+            r.addProperty("fouceCount", String.valueOf(this.old.follows("user", s(u, "uid")).size() + this.old.follows("org", s(u, "uid")).size()));
+            String[] city = city(s(r, "cityId"));
+            if (city != null) {
+                r.addProperty("cityName", city[2]);
+                r.addProperty("cityPathName", "/" + String.join("/", city));
+            }
             r.add("userAtths", u.has("pics") ? u.get("pics") : new JsonArray());
-            r.add("userVedio", new JsonArray());
-            r.add("masters", new JsonArray());
-            r.add("orgs", new JsonArray());
-            r.add("compentncys", new JsonArray());
+            r.add("userVedio", u.has("videos") ? u.get("videos") : new JsonArray());
+            // Its organisations (as coach or student, or the one it chose), the coaches of those it learns at, its certificates.
+            JsonArray orgs = new JsonArray(), masters = new JsonArray();
+            for (JsonElement e : s.arr("orgs")) {
+                JsonObject org = e.getAsJsonObject();
+                boolean student = org.getAsJsonArray("students").contains(u.get("uid"));
+                if (!student && !org.getAsJsonArray("coachs").contains(u.get("uid")) && !s(org, "id").equals(s(old, "orgId"))) continue;
+                JsonObject row = new JsonObject();
+                for (String k : "id orgName orgNo shopTel postalAddr foundedDate mainProject orgLevel orgIntro thumbnail".split(" ")) row.add(k, org.get(k));
+                orgs.add(row);
+                for (JsonElement c : student ? org.getAsJsonArray("coachs") : new JsonArray()) masters.add(person(s.user(c.getAsString())));
+            }
+            r.add("masters", masters);
+            r.add("orgs", orgs);
+            JsonObject certs = s.db.getAsJsonObject("coach_certs");
+            r.add("compentncys", certs.has(s(u, "uid")) ? certs.get(s(u, "uid")) : new JsonArray());
             return r;
         });
         o.put(USER + "ma/saveUserMainInfo.spv", f -> {
@@ -151,6 +174,9 @@ class MemberApi {
             if (f.containsKey("nickName")) u.addProperty("nick", f.get("nickName"));
             if (f.containsKey("sex")) u.addProperty("gender", f.get("sex"));
             if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
+            if (!u.has("old")) u.add("old", new JsonObject());
+            if (f.containsKey("orgId")) u.getAsJsonObject("old").addProperty("orgId", f.get("orgId"));
+            place(u);
             return "";
         });
         o.put(USER + "ma/saveUserPics.spv", f -> {
@@ -185,6 +211,137 @@ class MemberApi {
             JsonObject u = s.user(String.valueOf(old.auth(f)));
             return u.has("authen") ? u.get("authen") : "";
         });
+        // QQ/WeChat sign-in: an open id is bound to the user of a phone number (the store's "open_ids").
+        o.put(USER + "openIdBingdingCheck.spv", f -> s.obj("ifBingding", s.find("open_ids", "openId", need(f, "openid")) == null ? "0" : "1"));
+        // 0: a new number (password and code make its account), 1: a user not yet bound (code only), 2: already bound.
+        o.put(USER + "openUserBingdingTelNoCheck.spv", f -> {
+            JsonObject u = s.find("users", "mobile", need(f, "telNo"));
+            return u == null ? 0 : s.find("open_ids", "uid", s(u, "uid")) == null ? 1 : 2;
+        });
+        o.put(USER + "openIdLogin.spv", f -> {
+            JsonObject bound = s.find("open_ids", "openId", need(f, "openId"));
+            if (bound != null) return old.login(s.user(s(bound, "uid")));
+            JsonObject u = s.find("users", "mobile", need(f, "telNo"));
+            if (u == null) {
+                int uid = 0;
+                for (JsonElement e : s.arr("users")) uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsInt());
+                u = s.obj("uid", uid + 1, "mobile", f.get("telNo"), "password", need(f, "password"), "nick", need(f, "nickName"),
+                        "gender", "0", "headface", f.getOrDefault("icon", ""));
+                s.arr("users").add(u);
+            } else if (s.find("open_ids", "uid", s(u, "uid")) != null) {
+                throw new Fail(110, "该手机号已绑定其他账号");
+            }
+            s.arr("open_ids").add(s.obj("openId", f.get("openId"), "source", f.getOrDefault("source", ""), "uid", u.get("uid").getAsInt()));
+            return old.login(u);
+        });
+        // The person page's videos: saved after the upload (vedioAddrdss is the key in the upload bucket), listed as userVedio.
+        o.put(USER + "ma/saveUserVedio.spv", f -> {
+            JsonObject u = s.user(String.valueOf(old.auth(f)));
+            if (!u.has("videos")) u.add("videos", new JsonArray());
+            String address = need(f, "vedioAddrdss");
+            if (!address.startsWith("http")) address = s.url() + "/" + address;
+            u.getAsJsonArray("videos").add(s.obj("vedioType", "PERSON", "vedioTypeText", "个人视频", "vedioInfo", s.obj("id", UUID.randomUUID().toString(),
+                    "vedioName", need(f, "vedioName"), "intro", f.getOrDefault("intro", ""), "vedioAddrdss", address,
+                    "thumbnail1", s.url() + "/img/" + address.hashCode() + ".png")));
+            return "";
+        });
+        o.put(USER + "ma/deleteUserVedio.spv", f -> {
+            JsonObject u = s.user(String.valueOf(old.auth(f)));
+            JsonArray videos = u.has("videos") ? u.getAsJsonArray("videos") : new JsonArray();
+            for (int i = videos.size() - 1; i >= 0; i--) {
+                if (s(videos.get(i).getAsJsonObject().getAsJsonObject("vedioInfo"), "id").equals(need(f, "vedioId"))) {
+                    videos.remove(i);
+                    return "";
+                }
+            }
+            throw new Fail(105, "视频不存在");
+        });
+        // Follows between users, kept beside the organisations' in old_follows as "user:<followed>:<follower>".
+        o.put(USER + "ma/judgeUserFource.spv", f -> s.obj("ifFouced",
+                String.valueOf(old.followers("user:" + need(f, "fouceUserId")).contains(String.valueOf(old.auth(f))))));
+        o.put(USER + "ma/addFouceUser.spv", f -> followUser(f, true));
+        o.put(USER + "ma/removeFouceUser.spv", f -> followUser(f, false));
+        o.put(USER + "ma/myFansList.spv", f -> {
+            String uid = String.valueOf(old.auth(f));
+            List<JsonElement> fans = new ArrayList<>();
+            for (String id : old.followers("user:" + uid)) {
+                JsonObject r = person(s.user(id));
+                r.addProperty("ifFansed", old.follows("user", uid).contains(id) ? "1" : "0");
+                fans.add(r);
+            }
+            return s.obj("result", StandInServer.page(fans, paging(f)));
+        });
+        o.put(USER + "userFouceList.spv", f -> {
+            List<JsonElement> people = new ArrayList<>();
+            for (String id : old.follows("user", s(MusicShopApi.conditions(f), "userId"))) people.add(person(s.user(id)));
+            return s.obj("result", StandInServer.page(people, paging(f)));
+        });
+        o.put("/csda-web/member/org/userFouceList.spv", f -> {
+            List<JsonElement> orgs = new ArrayList<>();
+            for (String id : old.follows("org", s(MusicShopApi.conditions(f), "userId"))) {
+                JsonObject org = s.find("orgs", "id", id);
+                orgs.add(s.obj("id", id, "orgName", s(org, "orgName"), "postalAddr", s(org, "postalAddr"), "thumbnail", s(org, "thumbnail")));
+            }
+            return s.obj("result", StandInServer.page(orgs, paging(f)));
+        });
+        // Notices to all members (old_notices), each read or not by the signed-in user (notice_reads "<id>:<uid>").
+        o.put("/csda-web/base/notice/ma/getNoticePage.spv", f -> {
+            int uid = old.auth(f);
+            List<JsonElement> r = new ArrayList<>();
+            for (JsonElement e : s.arr("old_notices")) {
+                JsonObject n = e.getAsJsonObject().deepCopy();
+                n.addProperty("ifRead", read("notice_reads", s(n, "id"), uid) ? "1" : "0");
+                r.add(0, n);
+            }
+            return s.obj("result", StandInServer.page(r, paging(f)));
+        });
+        o.put("/csda-web/base/notice/ma/readNotice.spv", f -> {
+            int uid = old.auth(f);
+            if (s.find("old_notices", "id", need(f, "noticeId")) == null) throw new Fail(105, "公告不存在");
+            if (!read("notice_reads", f.get("noticeId"), uid)) s.arr("notice_reads").add(f.get("noticeId") + ":" + uid);
+            return "";
+        });
+        // Comment messages: others' comments on the user's circle posts, read once listed (trend_reads "<id>:<uid>").
+        o.put("/csda-web/base/notice/ma/getTrendMessagePage.spv", f -> {
+            int uid = old.auth(f);
+            String status = s(MusicShopApi.conditions(f), "status");
+            List<JsonElement> r = new ArrayList<>();
+            for (JsonObject m : trends(uid)) {
+                if (status.isEmpty() || status.equals("READ") == "1".equals(s(m, "ifRead"))) r.add(m);
+            }
+            return s.obj("result", StandInServer.page(r, paging(f)));
+        });
+        o.put("/csda-web/base/notice/ma/readMessages.spv", f -> {
+            int uid = old.auth(f);
+            for (JsonElement e : com.google.gson.JsonParser.parseString(need(f, "body")).getAsJsonArray()) {
+                String id = s(e.getAsJsonObject(), "id");
+                if (!read("trend_reads", id, uid)) s.arr("trend_reads").add(id + ":" + uid);
+            }
+            return "";
+        });
+        o.put("/csda-web/business/chargeOrder/getCashPointsRate.spv", f -> s.db.get("cash_points_rate"));
+        // The newest version in the store's app_versions; its appUrl is the package the server holds.
+        o.put("/csda-web/base/appVersion/getNewestAppVersion.spv", f -> newestVersion());
+        // The pages the member screens show in a WebView.
+        o.put("/csda-web/base/notice/mobile/msgcon.spv", f -> {
+            JsonObject m = s.find("old_messages", "id", need(f, "messageId"));
+            if (m == null || m.get("uid").getAsInt() != old.auth(f)) throw new Fail(105, "消息不存在");
+            return new StandInServer.Html("系统消息", s(m, "content"), s(m, "messageDate"));
+        });
+        o.put("/csda-web/base/notice/mobile/noticecon.spv", f -> {
+            JsonObject n = s.find("old_notices", "id", need(f, "noticeId"));
+            if (n == null) throw new Fail(105, "公告不存在");
+            return new StandInServer.Html(s(n, "title"), s(n, "content"), s(n, "noticeDate"));
+        });
+        for (String page : new String[]{"base/csdasystem/pointsComments.spv", "base/csdasystem/abourtUs.spv", "mobile-web/news/demand_con.jsp", "mobile-web/download.html"}) {
+            o.put("/csda-web/" + page, f -> {
+                JsonObject text = s.db.getAsJsonObject("pages").getAsJsonObject(page);
+                List<String> lines = new ArrayList<>();
+                for (JsonElement e : text.getAsJsonArray("lines")) lines.add(e.getAsString());
+                if (page.endsWith("download.html")) lines.add(s(newestVersion(), "appUrl"));
+                return new StandInServer.Html(s(text, "title"), lines.toArray(new String[0]));
+            });
+        }
         // My registrations: the store's "exam_applies" (grading enrolments and examiner applications, see
         // createApplyInfo) of the signed-in user, newest first; one with a fee stays to be paid.
         o.put("/csda-web/exam/apply/ma/listMyExamApplys.spv", f -> {
@@ -207,6 +364,83 @@ class MemberApi {
             for (JsonObject a : gone) s.arr("exam_applies").remove(a);
             return "删除成功";
         });
+    }
+
+    /** Follows (on) or unfollows the user of fouceUserId for the signed-in user. */
+    private String followUser(Map<String, String> f, boolean on) throws Fail {
+        String uid = String.valueOf(old.auth(f)), to = need(f, "fouceUserId");
+        if (s.user(to) == null) throw new Fail(105, "用户不存在");
+        if (to.equals(uid)) throw new Fail(111, "不能关注自己");
+        JsonObject has = s.find("old_follows", "key", "user:" + to + ":" + uid);
+        if (on && has == null) s.arr("old_follows").add(s.obj("key", "user:" + to + ":" + uid));
+        if (!on && has != null) s.arr("old_follows").remove(has);
+        return "";
+    }
+
+    /** A user as the fan and follow lists show one. */
+    private JsonObject person(JsonObject u) {
+        JsonObject o = old.user(u);
+        return s.obj("id", s(u, "uid"), "nickName", s(u, "nick"), "icon", s(u, "headface"), "telNo", s(u, "mobile"), "name", s(u, "mobile"),
+                "realName", s(o, "realName"), "mainPhoto", s(o, "mainPhoto"), "ifAuthen", s(o, "ifAuthen"),
+                "fansCount", old.followers("user:" + s(u, "uid")).size());
+    }
+
+    /** Whether the user has read the notice or message of the id (a "<id>:<uid>" entry in the store's list). */
+    private boolean read(String list, String id, int uid) {
+        if (!s.db.has(list)) s.db.add(list, new JsonArray());
+        return s.arr(list).contains(new com.google.gson.JsonPrimitive(id + ":" + uid));
+    }
+
+    /** Comments by others on the user's circle posts and replies to the user, newest first, as trend messages. */
+    private List<JsonObject> trends(int uid) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : s.arr("tendencies")) {
+            JsonObject t = e.getAsJsonObject();
+            for (JsonElement c : t.getAsJsonArray("comments")) {
+                JsonObject m = c.getAsJsonObject();
+                if (s(m, "uid").equals(String.valueOf(uid)) || (!s(t, "uid").equals(String.valueOf(uid)) && !s(m, "replyTo").equals(String.valueOf(uid)))) continue;
+                String id = s(t, "id") + "_" + s(m, "id");
+                r.add(s.obj("id", id, "content", s(s.user(s(m, "uid")), "nick") + "：" + s(m, "content"),
+                        "messageDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(m.get("createDate").getAsLong())),
+                        "ifRead", read("trend_reads", id, uid) ? "1" : "0", "messageType", "COMMENT", "objId", s(t, "id"),
+                        "objType", t.getAsJsonArray("videos").size() > 0 ? "VEDIO" : "PIC", "time", m.get("createDate").getAsLong()));
+            }
+        }
+        r.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        return r;
+    }
+
+    private JsonObject newestVersion() {
+        JsonObject newest = null;
+        for (JsonElement e : s.arr("app_versions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) newest = v;
+        }
+        return s.obj("id", s(newest, "id"), "appVersion", s(newest, "appVersion"), "appUrl", s(newest, "appUrl"), "pubContent", s(newest, "pubContent"));
+    }
+
+    /** Province, city and district of a district id in the store's cities, or null. */
+    private String[] city(String id) {
+        for (Map.Entry<String, JsonElement> p : s.db.getAsJsonObject("cities").entrySet()) {
+            for (Map.Entry<String, JsonElement> c : p.getValue().getAsJsonObject().entrySet()) {
+                for (JsonElement d : c.getValue().getAsJsonArray()) {
+                    if (s(d.getAsJsonObject(), "id").equals(id)) return new String[]{p.getKey(), c.getKey(), s(d.getAsJsonObject(), "cityName")};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the user's organisation name and area in step with the saved organisation and city. */
+    private void place(JsonObject u) {
+        JsonObject o = u.getAsJsonObject("old");
+        JsonObject org = s.find("orgs", "id", s(o, "orgId"));
+        if (org != null) {
+            o.addProperty("organizationName", s(org, "orgName"));
+            o.addProperty("areaName", s(org, "operatingArea"));
+        }
+        String[] city = city(s(u.getAsJsonObject("main"), "cityId"));
+        if (city != null) o.addProperty("areaName", city[0]);
     }
 
     private JsonObject myApply(int uid, String id) throws Fail {

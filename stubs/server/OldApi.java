@@ -3,16 +3,19 @@
 // users as AppApi. Add a path with old.put(path, handler); auth(f) gives the signed-in user's id.
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -42,10 +45,7 @@ class OldApi {
         o.put(USER + "mobileLogin.spv", f -> {
             JsonObject u = s.find("users", "mobile", need(f, "name"));
             if (u == null || !s(u, "password").equals(f.get("password"))) throw new Fail(101, "用户名或密码错误");
-            String token = UUID.randomUUID().toString();
-            tokens.put(token, u.get("uid").getAsInt());
-            return s.obj("token", s.obj("longToken", token, "createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                    "tokenUsedDays", "30"), "user", user(u));
+            return login(u);
         });
         o.put(USER + "checkNickName.spv", f -> {
             if (s.find("users", "nick", need(f, "nickName")) != null) throw new Fail(103, "昵称已存在");
@@ -88,6 +88,52 @@ class OldApi {
         new MusicShopApi(s, this);
     }
 
+    /** A new login of the user: its token and the user, as the login replies carry them. */
+    JsonObject login(JsonObject u) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, u.get("uid").getAsInt());
+        return s.obj("token", s.obj("longToken", token, "createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                "tokenUsedDays", "30"), "user", user(u));
+    }
+
+    /** The ids that follow what target names ("user:<id>" or "org:<id>"), from the store's old_follows ("<target>:<follower>"). */
+    List<String> followers(String target) {
+        List<String> r = new ArrayList<>();
+        for (JsonElement e : s.arr("old_follows")) {
+            String k = s(e.getAsJsonObject(), "key");
+            if (k.startsWith(target + ":")) r.add(k.substring(target.length() + 1));
+        }
+        return r;
+    }
+
+    /** The ids of the users (kind "user") or organisations ("org") that the user follows. */
+    List<String> follows(String kind, String uid) {
+        List<String> r = new ArrayList<>();
+        for (JsonElement e : s.arr("old_follows")) {
+            String[] k = s(e.getAsJsonObject(), "key").split(":");
+            if (k.length == 3 && k[0].equals(kind) && k[2].equals(uid)) r.add(k[1]);
+        }
+        return r;
+    }
+
+    /** The user's certificates on file (coach_certs), by dance type, in the shape of userCompetencysMap. */
+    JsonObject competencies(String uid) {
+        JsonObject r = new JsonObject();
+        JsonObject certs = s.db.getAsJsonObject("coach_certs");
+        if (!certs.has(uid)) return r;
+        for (JsonElement e : certs.getAsJsonArray(uid)) {
+            JsonObject c = e.getAsJsonObject();
+            String type = "";
+            for (JsonElement d : s.db.getAsJsonObject("dictionary").getAsJsonArray("MEMBER/COMPETENCY")) {
+                if (s(d.getAsJsonObject(), "value").equals(s(c, "competencyType"))) type = s(d.getAsJsonObject(), "text");
+            }
+            if (!r.has(s(c, "danceType"))) r.add(s(c, "danceType"), new JsonArray());
+            r.getAsJsonArray(s(c, "danceType")).add(s.obj("danceTypeText", s(c, "danceType"), "dancyLevelText", s(c, "dancyLevel"),
+                    "cardNo", s(c, "cardNo"), "cardTime", s(c, "cardTime"), "dueTime", s(c, "dueTime"), "competencyTypeText", type));
+        }
+        return r;
+    }
+
     /** The user of the X-User-ID/X-Long-Token headers, or 109 (the client then clears its login). */
     int auth(Map<String, String> f) throws Fail {
         Integer uid = tokens.get(String.valueOf(f.get("X-Long-Token")));
@@ -96,7 +142,7 @@ class OldApi {
     }
 
     /** A user in the older shape: every key present, the shared fields mapped, then its "old" block. */
-    private JsonObject user(JsonObject u) {
+    JsonObject user(JsonObject u) {
         JsonObject r = new JsonObject();
         for (String k : USER_KEYS) r.addProperty(k, "");
         r.addProperty("id", s(u, "uid"));
@@ -106,11 +152,20 @@ class OldApi {
         r.addProperty("icon", s(u, "headface"));
         r.addProperty("sex", s(u, "gender"));
         r.addProperty("email", s(u, "email"));
-        r.addProperty("fansCount", "0");
-        r.addProperty("fouceCount", "0");
-        r.addProperty("ifAuthen", "0");
+        r.addProperty("fansCount", String.valueOf(followers("user:" + s(u, "uid")).size()));
+        r.addProperty("fouceCount", String.valueOf(follows("user", s(u, "uid")).size() + follows("org", s(u, "uid")).size()));
+        JsonObject authen = u.getAsJsonObject("authen");
+        boolean approved = authen != null && "APPROVED".equals(s(authen, "status"));
+        r.addProperty("ifAuthen", approved ? "1" : "0");
+        if (approved) {
+            JsonObject type = authen.getAsJsonObject("userAuthenType");
+            r.addProperty("userAuthenType", s(type, "typeName"));
+            r.addProperty("userAuthenTypeId", s(type, "id"));
+            r.addProperty("userAuthenCardType", s(authen, "cardType"));
+            r.addProperty("authenHoner", s(type, "typeName"));
+        }
         r.addProperty("merberFeePayed", false);
-        r.addProperty("userCompetencysMap", "{}");
+        r.addProperty("userCompetencysMap", competencies(s(u, "uid")).toString());
         if (u.has("old")) {
             for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("old").entrySet()) r.add(e.getKey(), e.getValue());
         }
