@@ -176,7 +176,10 @@ class CircleApi {
             n.addProperty("viewCount", n.get("viewCount").getAsInt() + 1);
             return "";
         });
+        // A picture banner's type (the shield mall's) answers its banner as one object; a news type the list of its news.
         o.put("/csda-web/base/bannerInfo/getBannerByType.spv", f -> {
+            JsonObject picture = s.find("banners", "bannerType", need(f, "bannerType"));
+            if (picture != null) return picture;
             JsonArray banners = new JsonArray();
             for (JsonElement e : s.arr("news")) {
                 JsonObject n = e.getAsJsonObject();
@@ -184,6 +187,9 @@ class CircleApi {
             }
             return banners;
         });
+        // A news item's page, as an article and as a banner of the home page open it.
+        o.put("/csda-web/base/news/mobile/con.spv", f -> newsPage(need(f, "id")));
+        o.put("/csda-web/base/trunNews/showTurnNewsPage.spv", f -> newsPage(need(f, "newsId")));
         o.put("/csda-web/base/recommend/queryRecommendPage.spv", f -> {
             String type = s(conditions(f), "recommendType");
             JsonArray found = new JsonArray();
@@ -195,6 +201,12 @@ class CircleApi {
             }
             return s.obj("result", page(found, f));
         });
+    }
+
+    private StandInServer.Html newsPage(String id) throws Fail {
+        JsonObject n = s.find("news", "id", id);
+        if (n == null) throw new Fail(105, "文章不存在");
+        return new StandInServer.Html(s(n, "title"), s(n, "organizationName") + " " + s(n, "newTime"), "阅读 " + s(n, "viewCount"));
     }
 
     /** The posts newest first, one page of them, each as the viewer sees it. */

@@ -25,6 +25,11 @@ import static stubs.server.StandInServer.s;
 class MusicShopApi {
     private static final String MUSIC = "/csda-web/music/";
     private static final String MALL = "/csda-web/mall/app/";
+    private static final String POINTS = "/csda-web/business/userPoints/ma/";
+    private static final String PRIZE = "/csda-web/shop/points/prize/";
+    private static final String PRIZE_PAGE = "/csda-web/shop/pointsPrize/mobile/";
+    /** Shields for a day's sign-in and for each share task done that day. */
+    private static final int SIGN_IN = 5, TASK = 2;
     private static final Map<String, String> STATUS = new HashMap<>();
 
     static {
@@ -266,6 +271,140 @@ class MusicShopApi {
             r.addProperty("playCount", r.get("playCount").getAsInt() + 1);
             return String.valueOf(r.get("playCount").getAsInt());
         });
+        o.put(MUSIC + "record/shareMusicRecord.spv", f -> {
+            JsonObject r = record(need(f, "recordId"));
+            List<String> lines = new ArrayList<>();
+            lines.add(s(r, "authorName") + "：" + s(r, "recordDesc"));
+            for (JsonElement e : s.arr("songs")) if (s(e.getAsJsonObject(), "recordId").equals(s(r, "id"))) lines.add(s(e.getAsJsonObject(), "soneName"));
+            return new StandInServer.Html(s(r, "recordName"), lines.toArray(new String[0]));
+        });
+        // The goods pages: a type's goods on sale, one goods (and the same pages as shared).
+        for (String list : new String[]{"buyList.spv", "buyListShare.spv"}) {
+            o.put("/csda-web/mall/commodity/" + list, f -> {
+                JsonObject type = s.find("mall_types", "id", need(f, "id"));
+                if (type == null) throw new Fail(404, "分类不存在");
+                List<String> lines = new ArrayList<>();
+                for (JsonElement e : s.arr("mall_goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (s(g, "typeId").equals(s(type, "id")) && "NORMAL".equals(s(g, "status"))) lines.add(s(g, "name") + " ￥" + s(g, "prise"));
+                }
+                return new StandInServer.Html(s(type, "typeDesc"), lines.toArray(new String[0]));
+            });
+        }
+        for (String one : new String[]{"buy.spv", "buyShare.spv"}) {
+            o.put("/csda-web/mall/commodity/" + one, f -> {
+                JsonObject g = s.find("mall_goods", "id", need(f, "id"));
+                if (g == null) throw new Fail(404, "商品不存在");
+                return new StandInServer.Html(s(g, "name"), "￥" + s(g, "prise"), "NORMAL".equals(s(g, "status")) ? "在售" : "已下架");
+            });
+        }
+        // Shields (points): each user's log in the store's points_log, oldest first (the screens show it reversed); a
+        // day's sign-in and share tasks add to it.
+        o.put(POINTS + "getMyPointsLog.spv", f -> {
+            int uid = old.auth(f);
+            JsonArray detail = new JsonArray();
+            for (JsonObject l : log(uid)) detail.add(s.obj("points", l.get("points").getAsInt(), "comments", s(l, "comments"),
+                    "pointsDate", s(l, "pointsDate"), "typeLevel", s(l, "typeLevel")));
+            return s.obj("totalPoints", total(uid), "pointsDetail", detail);
+        });
+        // Signs the user in for today (once a day): its points and the days signed in without a break.
+        o.put(POINTS + "getMyNewestLoginPoint.spv", f -> {
+            int uid = old.auth(f);
+            java.time.LocalDate day = java.time.LocalDate.now();
+            if (!task(uid, "SIGN_IN", day)) earn(uid, SIGN_IN, "每日签到", "SIGN_IN");
+            int days = 0;
+            while (task(uid, "SIGN_IN", day.minusDays(days))) days++;
+            return s.obj("points", SIGN_IN, "continuityDays", String.valueOf(days));
+        });
+        o.put(POINTS + "addTaskPoints.spv", f -> {
+            int uid = old.auth(f);
+            String type = need(f, "typeLevel3");
+            if (task(uid, type, java.time.LocalDate.now())) throw new Fail(4003, "今日已完成该任务");
+            earn(uid, TASK, "完成分享任务", type);
+            return "";
+        });
+        o.put(POINTS + "queryTodayTaskPointsList.spv", f -> {
+            int uid = old.auth(f);
+            List<JsonElement> done = new ArrayList<>();
+            for (JsonObject l : log(uid)) {
+                if (!s(l, "task").isEmpty() && !"SIGN_IN".equals(s(l, "task")) && s(l, "pointsDate").startsWith(java.time.LocalDate.now().toString())) {
+                    done.add(s.obj("typeLevel3", s(l, "task"), "points", l.get("points").getAsInt()));
+                }
+            }
+            return s.obj("totalCount", done.size(), "result", page(done, f));
+        });
+        // The shield mall: prizes by type (points_prizes), members by their shields, the prizes won (prize_logs).
+        o.put(PRIZE + "queryPointsPrizeList.spv", f -> {
+            String type = s(conditions(f), "prizeType");
+            List<JsonElement> hits = new ArrayList<>();
+            for (JsonElement e : s.arr("points_prizes")) if (type.isEmpty() || type.equals(s(e.getAsJsonObject(), "prizeType"))) hits.add(e);
+            return s.obj("totalCount", hits.size(), "result", page(hits, f));
+        });
+        o.put(PRIZE + "queryMemberPointsList.spv", f -> {
+            List<JsonElement> rank = new ArrayList<>();
+            for (JsonElement e : s.arr("users")) {
+                JsonObject u = e.getAsJsonObject();
+                rank.add(s.obj("points", total(u.get("uid").getAsInt()), "user", s.obj("id", s(u, "uid"), "name", s(u, "mobile"),
+                        "nickName", s(u, "nick"), "icon", s(u, "headface"), "ifAuthen", 0, "fansCount", old.followers("user:" + s(u, "uid")).size())));
+            }
+            rank.sort((a, b) -> b.getAsJsonObject().get("points").getAsInt() - a.getAsJsonObject().get("points").getAsInt());
+            return s.obj("totalCount", rank.size(), "result", page(rank, f));
+        });
+        o.put(PRIZE + "queryPointsPrizeLogList.spv", f -> {
+            List<JsonElement> won = new ArrayList<>();
+            for (JsonElement e : s.arr("prize_logs")) {
+                JsonObject l = e.getAsJsonObject();
+                won.add(0, s.obj("userName", s(s.user(s(l, "uid")), "mobile"), "prizeType", s(l, "prizeType"), "prizeName", s(l, "prizeName")));
+            }
+            return s.obj("totalCount", won.size(), "result", page(won, f));
+        });
+        // The prize pages: all prizes, the exchange or draw prizes with the user's shields, one prize.
+        String[][] lists = {{"pointsPrize.spv", "", "舞盾商城"}, {"exchangeMore.spv", "EXCHANGE", "兑换商品"}, {"luckDrawMore.spv", "LUCK_DRAW", "抽奖商品"}};
+        for (String[] list : lists) {
+            o.put(PRIZE_PAGE + list[0], f -> {
+                List<String> lines = new ArrayList<>();
+                JsonObject u = s.user(f.getOrDefault("userId", ""));
+                if (u != null) lines.add(s(u, "nick") + " 的舞盾：" + total(u.get("uid").getAsInt()));
+                for (JsonElement e : s.arr("points_prizes")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (list[1].isEmpty() || list[1].equals(s(p, "prizeType"))) lines.add(s(p, "prizeName") + " " + s(p, "usePoints") + " 舞盾");
+                }
+                return new StandInServer.Html(list[2], lines.toArray(new String[0]));
+            });
+        }
+        for (String one : new String[]{"toExchange.spv", "toPointsPrize.spv"}) {
+            o.put(PRIZE_PAGE + one, f -> {
+                JsonObject p = s.find("points_prizes", "id", need(f, "id"));
+                if (p == null) throw new Fail(404, "奖品不存在");
+                return new StandInServer.Html(s(p, "prizeName"), ("EXCHANGE".equals(s(p, "prizeType")) ? "兑换需 " : "抽奖一次需 ") + s(p, "usePoints") + " 舞盾",
+                        s(p, "intro"));
+            });
+        }
+    }
+
+    /** The user's entries in the store's points_log, oldest first. */
+    private List<JsonObject> log(int uid) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : s.arr("points_log")) if (e.getAsJsonObject().get("uid").getAsInt() == uid) r.add(e.getAsJsonObject());
+        return r;
+    }
+
+    /** The shields earned less those spent. */
+    private int total(int uid) {
+        int n = 0;
+        for (JsonObject l : log(uid)) n += ("PAY".equals(s(l, "typeLevel")) ? -1 : 1) * l.get("points").getAsInt();
+        return n;
+    }
+
+    /** Whether the user did the task (SIGN_IN or a share task's type) on the day. */
+    private boolean task(int uid, String type, java.time.LocalDate day) {
+        for (JsonObject l : log(uid)) if (type.equals(s(l, "task")) && s(l, "pointsDate").startsWith(day.toString())) return true;
+        return false;
+    }
+
+    private void earn(int uid, int points, String comments, String task) {
+        s.arr("points_log").add(s.obj("uid", uid, "points", points, "comments", comments, "typeLevel", "OBTAIN", "task", task,
+                "pointsDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
     }
 
     /** A new unpaid order of the items, sent to the user's default address; its id. */

@@ -43,6 +43,13 @@ class OldVideoApi {
             return s.obj("result", page(hits, f));
         });
         o.put("/csda-web/match/banner/loadAppMatchBanner.spv", f -> s.db.get("match_banner"));
+        o.put("/csda-web/match/banner/loadAppMatchBannerDetail.spv", f -> {
+            JsonObject b = s.db.getAsJsonObject("match_banner");
+            if (!s(b, "id").equals(need(f, "bannerId"))) throw new Fail(404, "赛事不存在");
+            java.util.List<String> areas = new java.util.ArrayList<>();
+            for (JsonElement e : s.arr("match_areas")) areas.add(s(e.getAsJsonObject(), "group") + " " + s(e.getAsJsonObject(), "text"));
+            return new StandInServer.Html(s(b, "title"), areas.toArray(new String[0]));
+        });
         o.put("/csda-web/match/getMatchPhase.spv", f -> s.db.get("match_phases"));
         // The areas of a phase (all without one), by group.
         o.put("/csda-web/match/getCurrentMatchAreas.spv", f -> {
@@ -178,6 +185,27 @@ class OldVideoApi {
             org.addProperty("studentCount", org.getAsJsonArray("students").size());
             return org;
         });
+        // An organisation's coaches (with their certificates) and students, a page at a time.
+        o.put(ORG + "orgCoachsPage.spv", f -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement uid : org(conditions(f)).getAsJsonArray("coachs")) {
+                JsonObject u = s.user(uid.getAsString());
+                rows.add(s.obj("id", s(u, "uid"), "nickName", s(u, "nick"), "realName", s(u.getAsJsonObject("old"), "realName"),
+                        "sex", "1".equals(s(u, "gender")) ? "男" : "女", "icon", s(u, "headface"),
+                        "fansCount", old.followers("user:" + s(u, "uid")).size(), "userCompetencysMap", old.competencies(s(u, "uid")).toString()));
+            }
+            return s.obj("result", page(rows, f));
+        });
+        o.put(ORG + "orgStudentsPage.spv", f -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement uid : org(conditions(f)).getAsJsonArray("students")) {
+                JsonObject u = s.user(uid.getAsString());
+                rows.add(s.obj("id", s(u, "uid"), "nickName", s(u, "nick"), "icon", s(u, "headface"), "telNo", s(u, "mobile"),
+                        "realName", s(u.getAsJsonObject("old"), "realName"), "mainPhoto", "",
+                        "fansCount", String.valueOf(old.followers("user:" + s(u, "uid")).size())));
+            }
+            return s.obj("result", page(rows, f));
+        });
         o.put(ORG + "ma/judgeOrgFource.spv", f -> s.obj("ifFouced", String.valueOf(
                 s.find("old_follows", "key", "org:" + s(org(f), "id") + ":" + old.auth(f)) != null)));
         o.put(ORG + "ma/addFouceOrg.spv", f -> follow(f, "org:" + s(org(f), "id"), true));
@@ -206,6 +234,13 @@ class OldVideoApi {
         JsonObject org = s.find("orgs", "id", need(f, "orgId"));
         if (org == null) throw new Fail(404, "机构不存在");
         return org;
+    }
+
+    /** The orgId of the query conditions as the request fields that org(f) reads. */
+    private static Map<String, String> conditions(Map<String, String> f) throws Fail {
+        Map<String, String> c = new java.util.HashMap<>();
+        c.put("orgId", s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "orgId"));
+        return c;
     }
 
     /** Rows pageNo (from 1) of pageSize of a list. */

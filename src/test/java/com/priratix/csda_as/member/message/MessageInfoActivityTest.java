@@ -1,0 +1,71 @@
+package com.priratix.csda_as.member.message;
+
+import static com.priratix.csda_as.shop.ShopActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.priratix.csda_as.OldServerTest;
+import com.priratix.csda_as.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The message centre: the notices with their unread count, and the comment messages on one's posts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MessageInfoActivityTest extends OldServerTest {
+
+    private String unreadNotices() throws Exception {
+        MessageInfoActivity centre = Robolectric.buildActivity(MessageInfoActivity.class).setup().get();
+        TextView count = centre.findViewById(R.id.notice_num);
+        waitFor(() -> count.getText().length() > 0 || centre.findViewById(R.id.frame_n).getVisibility() == View.GONE);
+        return centre.findViewById(R.id.frame_n).getVisibility() == View.GONE ? "0" : count.getText().toString();
+    }
+
+    @Test
+    public void readingANoticeLowersTheUnreadCount() throws Exception {
+        login();
+        assertEquals("2", unreadNotices());
+        MessageInfoActivity centre = Robolectric.buildActivity(MessageInfoActivity.class).setup().get();
+        centre.findViewById(R.id.notice).performClick();
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        View list = notices.findViewById(R.id.listview);
+        waitFor(() -> texts(list).contains("2027 春季考级报名开始"));
+        assertTrue(texts(list).indexOf("会员服务升级公告") < texts(list).indexOf("2027 春季考级报名开始"));
+
+        shadowOf((android.widget.ListView) list).performItemClick(0);
+        Intent open = shadowOf(notices).getNextStartedActivity();
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        String page = fetch(shadowOf((WebView) detail.findViewById(R.id.progress_webview)).getLastLoadedUrl());
+        assertTrue(page, page.contains("舞盾商城新增兑换商品"));
+        waitFor(() -> "1".equals(unreadNotices()));
+    }
+
+    @Test
+    public void commentMessagesAreListedNewThenAsRead() throws Exception {
+        login();
+        DynamicActivity fresh = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        waitFor(() -> texts(fresh.findViewById(R.id.listview)).contains("教练阿杰：律动很稳"));
+        assertTrue(texts(fresh.findViewById(R.id.listview)).contains("教练小美：谢谢，下周一起练"));
+
+        DynamicHaveReadActivity read = Robolectric.buildActivity(DynamicHaveReadActivity.class).setup().get();
+        waitFor(() -> texts(read.findViewById(R.id.listview)).contains("教练阿杰：律动很稳"));
+        DynamicActivity again = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        waitFor(() -> texts(again.findViewById(R.id.listview)).contains("没有了"));
+        assertFalse(texts(again.findViewById(R.id.listview)).contains("律动很稳"));
+    }
+
+    private static String fetch(String url) throws Exception {
+        return new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+}
