@@ -1,0 +1,33 @@
+package com.priratix.csda_as.shieldabout.danceshield;
+
+import static com.priratix.csda_as.shop.ShopActivityTest.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.priratix.csda_as.OldServerTest;
+import com.priratix.csda_as.R;
+import com.priratix.csda_as.shieldabout.danceshield.activity.ShieldShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The shield mall opens on the members' ranking, the exchange and draw prizes and the mall banner. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ShieldShopActivityTest extends OldServerTest {
+
+    @Test
+    public void opensOnTheRankingAndThePrizes() throws Exception {
+        login();
+        ShieldShopActivity mall = Robolectric.buildActivity(ShieldShopActivity.class).setup().get();
+        View list = mall.findViewById(R.id.recycle_view);
+        waitFor(() -> texts(list).contains("签名海报") && texts(list).contains("教练阿杰"));
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("运动护膝") && shown.contains("舞者小溪") && shown.contains("900舞盾"));
+        assertTrue(shown, shown.contains("舞者小林\n480舞盾\nNo.4"));
+    }
+}
