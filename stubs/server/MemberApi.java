@@ -435,10 +435,8 @@ class MemberApi {
     private void place(JsonObject u) {
         JsonObject o = u.getAsJsonObject("old");
         JsonObject org = s.find("orgs", "id", s(o, "orgId"));
-        if (org != null) {
-            o.addProperty("organizationName", s(org, "orgName"));
-            o.addProperty("areaName", s(org, "operatingArea"));
-        }
+        o.addProperty("organizationName", s(org, "orgName"));
+        o.addProperty("areaName", s(org, "operatingArea"));
         String[] city = city(s(u.getAsJsonObject("main"), "cityId"));
         if (city != null) o.addProperty("areaName", city[0]);
     }
