@@ -320,7 +320,6 @@ class MemberApi {
             }
             return "";
         });
-        o.put("/csda-web/business/chargeOrder/getCashPointsRate.spv", f -> s.db.get("cash_points_rate"));
         // The newest version in the store's app_versions; its appUrl is the package the server holds.
         o.put("/csda-web/base/appVersion/getNewestAppVersion.spv", f -> newestVersion());
         // The pages the member screens show in a WebView.

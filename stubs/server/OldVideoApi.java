@@ -194,7 +194,7 @@ class OldVideoApi {
         // An organisation's coaches (with their certificates) and students, a page at a time.
         o.put(ORG + "orgCoachsPage.spv", f -> {
             JsonArray rows = new JsonArray();
-            for (JsonElement uid : org(conditions(f)).getAsJsonArray("coachs")) {
+            for (JsonElement uid : org(orgQuery(f)).getAsJsonArray("coachs")) {
                 JsonObject u = s.user(uid.getAsString());
                 rows.add(s.obj("id", s(u, "uid"), "nickName", s(u, "nick"), "realName", s(u.getAsJsonObject("old"), "realName"),
                         "sex", "1".equals(s(u, "gender")) ? "男" : "女", "icon", s(u, "headface"),
@@ -204,7 +204,7 @@ class OldVideoApi {
         });
         o.put(ORG + "orgStudentsPage.spv", f -> {
             JsonArray rows = new JsonArray();
-            for (JsonElement uid : org(conditions(f)).getAsJsonArray("students")) {
+            for (JsonElement uid : org(orgQuery(f)).getAsJsonArray("students")) {
                 JsonObject u = s.user(uid.getAsString());
                 rows.add(s.obj("id", s(u, "uid"), "nickName", s(u, "nick"), "icon", s(u, "headface"), "telNo", s(u, "mobile"),
                         "realName", s(u.getAsJsonObject("old"), "realName"), "mainPhoto", "",
@@ -330,7 +330,7 @@ class OldVideoApi {
     }
 
     /** The orgId of the query conditions as the request fields that org(f) reads. */
-    private static Map<String, String> conditions(Map<String, String> f) throws Fail {
+    private static Map<String, String> orgQuery(Map<String, String> f) throws Fail {
         Map<String, String> c = new java.util.HashMap<>();
         c.put("orgId", s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "orgId"));
         return c;

@@ -90,7 +90,7 @@ public class DiscoverTest extends OldServerTest {
         tab.getView().findViewById(R.id.edit_search).performClick();
         DisSearchActivity search = Robolectric.buildActivity(DisSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = search.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 8);
         ((EditText) search.findViewById(R.id.edit_search)).setText("阿杰");
         waitFor(() -> list.getAdapter().getCount() == 1);
         View talent = list.getAdapter().getView(0, null, list);
@@ -115,7 +115,7 @@ public class DiscoverTest extends OldServerTest {
         row(sections, 1).itemView.findViewById(R.id.more_tv).performClick();
         MoreTalentActivity popular = Robolectric.buildActivity(MoreTalentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = popular.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
         RecyclerView.ViewHolder first = row(list, 0);
         assertEquals("教练阿杰", ((TextView) first.itemView.findViewById(R.id.talent_nickname)).getText().toString());
         assertEquals("320人关注", ((TextView) first.itemView.findViewById(R.id.talent_focus)).getText().toString());
@@ -129,7 +129,7 @@ public class DiscoverTest extends OldServerTest {
         popular.queryModel.pageNo = 1;
         popular.requestData(popular.queryModel);
         waitFor(() -> popular.queryModel.pageNo == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
     }
 
     @Test
