@@ -32,6 +32,8 @@ class AppApi {
     AppApi(StandInServer server) {
         s = server;
         Map<String, Handler> a = s.api;
+        // The app package that INIT's version names ($BASE/download/app.apk), fetched by UpdateManager.
+        s.uploads.put(java.net.URI.create(s(s.db.getAsJsonObject("init").getAsJsonObject("version"), "url")).getPath(), new byte[128 * 1024]);
         a.put("/init", f -> s.db.get("init"));
         a.put("/get_new_feed", f -> s.obj("notice_id", maxId("notices", "id"), "feed_id", s.who() == null ? 0 : maxFeed()));
         a.put("/content", this::content);

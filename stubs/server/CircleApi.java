@@ -184,6 +184,15 @@ class CircleApi {
             }
             return banners;
         });
+        // The launch ad: the image of the newest online entry of "app_index", or "" when none is online.
+        o.put("/csda-web/base/appIndex/getAppIndex.spv", f -> {
+            JsonObject newest = null;
+            for (JsonElement e : s.arr("app_index")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("online").getAsBoolean() && (newest == null || a.get("id").getAsInt() > newest.get("id").getAsInt())) newest = a;
+            }
+            return newest == null ? "" : s(newest, "img");
+        });
         o.put("/csda-web/base/recommend/queryRecommendPage.spv", f -> {
             String type = s(conditions(f), "recommendType");
             JsonArray found = new JsonArray();

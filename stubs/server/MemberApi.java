@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StandInServer): the older host's member, register and pay paths
-// (password forgotten/changed, profile, feedback, charge orders), on the store's "users", "chargeOrders" and
+// (password forgotten/changed, QQ/WeChat login, profile, feedback, charge orders), on the store's "users", "chargeOrders" and
 // "opinions". Registered by OldApi, whose auth(f) gives the signed-in user. Orders stay unpaid.
 package stubs.server;
 
@@ -28,6 +28,32 @@ class MemberApi {
         o.put(USER + "checkUserName.spv", f -> {
             if (s.find("users", "mobile", need(f, "userName")) != null) throw new Fail(103, "手机号已注册");
             return "";
+        });
+        // QQ/WeChat login: the openid bound to a user (by the app's bind_auth, or here with a phone number).
+        o.put(USER + "openIdBingdingCheck.spv", f -> s.obj("ifBingding", openUser(need(f, "openid")) != null ? "1" : "0"));
+        o.put(USER + "openUserBingdingTelNoCheck.spv", f -> {
+            JsonObject u = s.find("users", "mobile", need(f, "telNo"));
+            return u == null ? 0 : u.has("qq_openid") || u.has("wx_openid") || u.has("wb_openid") ? 2 : 1;
+        });
+        o.put(USER + "openIdLogin.spv", f -> {
+            String openId = need(f, "openId");
+            JsonObject u = openUser(openId);
+            if (u == null) {
+                String mobile = f.getOrDefault("telNo", "");
+                if (!mobile.matches("1\\d{10}")) throw new Fail(107, "请先绑定手机号");
+                u = s.find("users", "mobile", mobile);
+                if (u == null) {
+                    int uid = 0;
+                    for (JsonElement e : s.arr("users")) uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsInt());
+                    u = s.obj("uid", uid + 1, "mobile", mobile, "password", need(f, "password"), "nick", f.get("nickName"),
+                            "gender", "0", "headface", f.getOrDefault("icon", ""));
+                    s.arr("users").add(u);
+                }
+                String key = "qq".equals(f.get("source")) ? "qq" : "sina".equals(f.get("source")) ? "wb" : "wx";
+                u.addProperty(key + "_openid", openId);
+                u.addProperty(key + "_nick", f.getOrDefault("nickName", ""));
+            }
+            return old.login(u);
         });
         o.put(USER + "mPwsdForget.spv", f -> {
             JsonObject u = s.find("users", "mobile", need(f, "telNo"));
@@ -185,6 +211,14 @@ class MemberApi {
             JsonObject u = s.user(String.valueOf(old.auth(f)));
             return u.has("authen") ? u.get("authen") : "";
         });
+    }
+
+    private JsonObject openUser(String openId) {
+        for (String key : new String[]{"qq_openid", "wx_openid", "wb_openid"}) {
+            JsonObject u = s.find("users", key, openId);
+            if (u != null) return u;
+        }
+        return null;
     }
 
     private JsonArray dictionary(String key) {

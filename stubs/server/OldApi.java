@@ -42,10 +42,7 @@ class OldApi {
         o.put(USER + "mobileLogin.spv", f -> {
             JsonObject u = s.find("users", "mobile", need(f, "name"));
             if (u == null || !s(u, "password").equals(f.get("password"))) throw new Fail(101, "用户名或密码错误");
-            String token = UUID.randomUUID().toString();
-            tokens.put(token, u.get("uid").getAsInt());
-            return s.obj("token", s.obj("longToken", token, "createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                    "tokenUsedDays", "30"), "user", user(u));
+            return login(u);
         });
         o.put(USER + "checkNickName.spv", f -> {
             if (s.find("users", "nick", need(f, "nickName")) != null) throw new Fail(103, "昵称已存在");
@@ -86,6 +83,14 @@ class OldApi {
         new OldVideoApi(s, this);
         new MemberApi(s, this);
         new MusicShopApi(s, this);
+    }
+
+    /** A new login token for the user, with the user, as the login paths answer. */
+    JsonObject login(JsonObject u) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, u.get("uid").getAsInt());
+        return s.obj("token", s.obj("longToken", token, "createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                "tokenUsedDays", "30"), "user", user(u));
     }
 
     /** The user of the X-User-ID/X-Long-Token headers, or 109 (the client then clears its login). */

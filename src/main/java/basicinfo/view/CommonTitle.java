@@ -13,8 +13,8 @@ import basicinfo.R;
 
 /**
  * Title bar: back image (with a second, text button beside it), centred title, and on the right a
- * text or an image (plus a second image). Layouts may give app:ct_title and app:ct_rightImage; the
- * right text and images show once they are set.
+ * text or an image (plus a second image). Layouts may give app:ct_title, app:ct_rightImage and
+ * app:ct_rightText; the right text and images show once they are set.
  */
 public class CommonTitle extends RelativeLayout implements View.OnClickListener {
     private final ImageView leftImage;
@@ -45,6 +45,10 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
         if (rightRes != 0) {
             rightImage.setImageResource(rightRes);
             rightImage.setVisibility(VISIBLE);
+        }
+        if (a.getString(R.styleable.CommonTitle_ct_rightText) != null) {
+            rightText.setText(a.getString(R.styleable.CommonTitle_ct_rightText));
+            rightText.setVisibility(VISIBLE);
         }
         a.recycle();
 

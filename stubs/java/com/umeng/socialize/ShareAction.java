@@ -1,4 +1,5 @@
-// Stand-in for the Umeng share SDK (not served by Maven Central): no share targets here, so the board shows no choice and every share reports cancel to its listener.
+// Stand-in for the Umeng share SDK (not served by Maven Central): no share targets here; a share reports done to its
+// listener, and the board, having no choice to show, takes its first target.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
@@ -75,25 +77,31 @@ public class ShareAction {
         return this;
     }
 
-    /** Opens the share board; with no target to pick, it closes unchosen. */
+    /** Opens the share board: its first target is taken, handed to the board's callback or shared. */
     public void open() {
-        if (boardListener == null && displayList.length > 0) {
-            cancel(displayList[0]);
+        if (displayList.length == 0) {
+            return;
+        }
+        if (boardListener != null) {
+            boardListener.onclick(new SnsPlatform(displayList[0]), displayList[0]);
+        } else {
+            done(displayList[0]);
         }
     }
 
     public void share() {
-        cancel(platform);
+        done(platform);
     }
 
-    private void cancel(final SHARE_MEDIA target) {
+    private void done(final SHARE_MEDIA target) {
         if (listener == null || target == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onCancel(target);
+                listener.onStart(target);
+                listener.onResult(target);
             }
         });
     }

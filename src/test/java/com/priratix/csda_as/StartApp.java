@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code mvn -q -B test -Dtest=StartApp [-Dactivity=<class> -Dextras=k=v,... -Dseconds=10 -Dcsda.server=http://127.0.0.1:<port>]}.
  * Starts the stand-in server, points the app at it (csda.server), lets Robolectric build the
  * Application from the manifest, starts the LAUNCHER activity (or the named one with string extras),
- * grants the permissions it asks for, runs the app's delays and the activities it starts, then prints the visible texts of the screen
+ * grants the permissions it asks for, mounts external storage, runs the app's delays and the activities it starts, then prints the visible texts of the screen
  * reached and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,8 @@ public class StartApp {
         // The user allows every permission that the manifest asks for.
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
+        // External storage is mounted, as a phone has it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);

@@ -79,10 +79,10 @@ abstract class BaseFragment : Fragment() {
             if (progressDialog == null) {
                 progressDialog = ProgressDialog()
             }
-            // Showing a dialog that is already added throws, and showing it while this fragment is
-            // hidden is skipped. Other failures, such as a state-loss exception, are printed and
-            // ignored.
-            if (isVisible && !progressDialog!!.isAdded) {
+            // Showing a dialog that is already added, or whose add is still pending (it then has its
+            // fragmentManager already), throws; showing it while this fragment is hidden is skipped.
+            // Other failures, such as a state-loss exception, are printed and ignored.
+            if (isVisible && !progressDialog!!.isAdded && progressDialog!!.fragmentManager == null) {
                 progressDialog!!.show(fragmentManager, "fragment_progress")
             }
         } catch (e: Exception) {

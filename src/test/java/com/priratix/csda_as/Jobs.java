@@ -1,0 +1,95 @@
+package com.priratix.csda_as;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.priratix.csda_as.activity.MainActivity;
+import com.priratix.csda_as.activity.WelcomeActivity;
+import com.priratix.csda_as.activity.login.LoginActivity;
+import com.priratix.csda_as.utils.CommonUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Helpers for the tests of the app that starts: the app's clock with real time for the stand-in
+ * server's replies, the screens that an action starts, and signing in through the login screen.
+ */
+public final class Jobs {
+    private Jobs() {
+    }
+
+    /** Runs the main looper, with real time for the server's replies, until ok holds (about 6 s at most). */
+    public static boolean until(BooleanSupplier ok) throws InterruptedException {
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ok.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The screen that the app started last, which must be of the type, opened with its intent. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens a screen as another screen would, with its intent. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Runs the welcome screen, its permissions allowed, until it opens the main screen, so INIT's settings are stored. */
+    public static void init() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return;
+            }
+        }
+        throw new AssertionError("the welcome screen did not open the main screen");
+    }
+
+    /** Types the phone (as the login screen shows it, "138 0000 0001") and password and taps 登录. */
+    public static LoginActivity typeLogin(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.dialog_login_phone)).setText(phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7));
+        ((EditText) login.findViewById(R.id.dialog_login_pwd)).setText(password);
+        login.findViewById(R.id.dialog_login_button).performClick();
+        return login;
+    }
+
+    /** Signs in through the app's login screen. */
+    public static void signIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+        assertTrue(until(login::isFinishing));
+        assertEquals(phone, CommonUtils.getUserModel().getMobile());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
