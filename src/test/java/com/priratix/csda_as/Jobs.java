@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,10 +35,10 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Runs the main looper, with real time for the server's replies, until ok holds (about 6 s at most). */
+    /** Runs the app's clock, with real time for the server's replies, until ok holds (about 6 s at most). */
     public static boolean until(BooleanSupplier ok) throws InterruptedException {
         for (int i = 0; i < 120; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (ok.getAsBoolean()) return true;
             Thread.sleep(50);
         }
@@ -83,6 +87,28 @@ public final class Jobs {
         LoginActivity login = typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
         assertTrue(until(login::isFinishing));
         assertEquals(phone, CommonUtils.getUserModel().getMobile());
+    }
+
+    /** The rows of a list, laid out on a tall screen so that every row is there. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 6000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The texts of a view's TextViews, in tree order, joined by "|". */
+    public static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String t = texts(((ViewGroup) view).getChildAt(i));
+                if (!t.isEmpty()) all.append(all.length() == 0 ? "" : "|").append(t);
+            }
+        }
+        return all.toString();
     }
 
     public static String text(Activity activity, int id) {
