@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.priratix.csda_as.App;
@@ -20,11 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** Logging in with phone and password: a wrong password is refused, the right one signs in. */
+/**
+ * Logging in with phone and password: a wrong password is refused, the right one signs in. QQ login:
+ * the first time binds a phone number, then the QQ account signs in at once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoginActivityTest {
@@ -52,6 +58,42 @@ public class LoginActivityTest {
             Thread.sleep(10);
         }
         return a;
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier ok) throws Exception {
+        for (int i = 0; i < 300 && !ok.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(ok.getAsBoolean());
+    }
+
+    @Test
+    public void qqLoginBindsAPhoneFirstThenSignsInAtOnce() throws Exception {
+        LoginActivity first = Robolectric.setupActivity(LoginActivity.class);
+        first.findViewById(R.id.loginbyqq).performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(first).getNextStartedActivity();
+        BindThirdActivity bind = Robolectric.buildActivity(BindThirdActivity.class, asked).setup().get();
+        ((EditText) bind.findViewById(R.id.bind_phonenum)).setText("13800000002");
+        bind.findViewById(R.id.check_phone).performClick();
+        waitFor(() -> bind.findViewById(R.id.sure).isEnabled());
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.condition2).getVisibility());
+        View code = bind.findViewById(R.id.condition3_phoneCode);
+        code.findViewById(R.id.btn_getrecapcha).performClick();
+        String log = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
+        ((EditText) code.findViewById(R.id.edit_recapcha)).setText(log.substring(log.length() - 4));
+        bind.findViewById(R.id.sure).performClick();
+        waitFor(bind::isFinishing);
+        shadowOf(first).receiveResult(asked, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertTrue(first.isFinishing());
+        assertEquals("教练阿杰", ToolsUtil.logininfo.getNickName());
+
+        ToolsUtil.logininfo.clear();
+        LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
+        again.findViewById(R.id.loginbyqq).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("教练阿杰", ToolsUtil.logininfo.getNickName());
     }
 
     @Test
