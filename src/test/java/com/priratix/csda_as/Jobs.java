@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,8 +66,9 @@ public final class Jobs {
      * Runs the welcome screen, its permissions allowed and external storage mounted as a phone has
      * it, until it opens the main screen, so INIT's settings are stored.
      */
-    public static void init() throws InterruptedException {
+    public static void init() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        forgetFileRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -78,6 +82,16 @@ public final class Jobs {
             }
         }
         throw new AssertionError("the welcome screen did not open the main screen");
+    }
+
+    /**
+     * FileProvider keeps the folders it serves in a static cache, which outlives the test whose own
+     * folders they were (each test has its own): empty it.
+     */
+    public static void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Types the phone (as the login screen shows it, "138 0000 0001") and password and taps 登录. */

@@ -96,6 +96,7 @@ public class WebUpdateAdTest {
     @Test
     public void updateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Jobs.forgetFileRoots();
         StandInServer.Handler init = server.api.get("/init");
         server.api.put("/init", f -> {
             JsonObject data = ((JsonObject) init.handle(f)).deepCopy();
