@@ -190,6 +190,15 @@ class CircleApi {
         // A news item's page, as an article and as a banner of the home page open it.
         o.put("/csda-web/base/news/mobile/con.spv", f -> newsPage(need(f, "id")));
         o.put("/csda-web/base/trunNews/showTurnNewsPage.spv", f -> newsPage(need(f, "newsId")));
+        // The launch ad: the image of the newest online entry of "app_index", or "" when none is online.
+        o.put("/csda-web/base/appIndex/getAppIndex.spv", f -> {
+            JsonObject newest = null;
+            for (JsonElement e : s.arr("app_index")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("online").getAsBoolean() && (newest == null || a.get("id").getAsInt() > newest.get("id").getAsInt())) newest = a;
+            }
+            return newest == null ? "" : s(newest, "img");
+        });
         o.put("/csda-web/base/recommend/queryRecommendPage.spv", f -> {
             String type = s(conditions(f), "recommendType");
             JsonArray found = new JsonArray();
