@@ -11,8 +11,8 @@ import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.Get;
 import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
-import com.priratix.csda_as.member.adapter.RecordsAdapter;
-import com.priratix.csda_as.member.bean.RecordsInfo;
+import com.priratix.member.Adapter.RecordsAdapter;
+import com.priratix.member.Bean.RecordsInfo;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.priratix.csda_as.homepage.Bean.TrunNews;
-import com.priratix.csda_as.homepage.LunboNewsActivity;
+import com.priratix.csda_as.common.LunboNewsActivity;
 
 import java.util.ArrayList;
 

@@ -67,7 +67,7 @@ public class RecordsAdapter extends BaseAdapter{
 		ViewHolder holder;
 		if(convertView==null){
 			holder=new ViewHolder();
-			convertView=inflater.inflate(R.layout.item_payrecords, null);
+			convertView=inflater.inflate(R.layout.item_integralrecords, null);
 			holder.year=(TextView) convertView.findViewById(R.id.year);
 			holder.amout=(TextView) convertView.findViewById(R.id.amout);
 			holder.month_date=(TextView) convertView.findViewById(R.id.month_date);

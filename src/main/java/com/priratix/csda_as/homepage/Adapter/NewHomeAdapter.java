@@ -29,7 +29,7 @@ import com.priratix.csda_as.custom.Cycle2ViewPage;
 import com.priratix.csda_as.homepage.Bean.HotRecom;
 import com.priratix.csda_as.homepage.Bean.ResultModel;
 import com.priratix.csda_as.homepage.Bean.TrunNews;
-import com.priratix.csda_as.homepage.LunboNewsActivity;
+import com.priratix.csda_as.common.LunboNewsActivity;
 import com.priratix.csda_as.login.LoginActivity;
 import com.priratix.csda_as.match.MatchActivity;
 import com.priratix.csda_as.music.MusicActivity;

@@ -68,7 +68,7 @@ public class PVListViewAdapter extends BaseAdapter {
         // haslike is fixed per adapter, so a recycled holder always has the same fields set.
         if (view == null) {
             holder = new ViewHolder();
-            view = inflater.inflate(R.layout.item_video, null);
+            view = inflater.inflate(R.layout.item_picked_video, null);
             if (haslike) {
                 holder.like_num = (TextView) view.findViewById(R.id.like_num);
             } else {
