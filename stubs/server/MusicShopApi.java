@@ -186,6 +186,19 @@ class MusicShopApi {
             }
             return "";
         });
+        // My points: every entry of my log, and the total of what was obtained less what was paid.
+        o.put("/csda-web/business/userPoints/ma/getMyPointsLog.spv", f -> {
+            int uid = old.auth(f);
+            JsonArray mine = new JsonArray();
+            int total = 0;
+            for (JsonElement e : s.arr("points_logs")) {
+                JsonObject l = e.getAsJsonObject();
+                if (l.get("uid").getAsInt() != uid) continue;
+                mine.add(l);
+                total += ("PAY".equals(s(l, "typeLevel")) ? -1 : 1) * l.get("points").getAsInt();
+            }
+            return s.obj("totalPoints", String.valueOf(total), "pointsDetail", mine);
+        });
         o.put("/csda-web/shop/points/prize/queryMyPointsPrizeLogs.spv", f -> {
             int uid = old.auth(f);
             String type = s(conditions(f), "prizeType");

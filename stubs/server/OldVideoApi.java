@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StandInServer, OldApi): the older host's videos (picked, match,
 // course), their comments, play counts and votes, and the organisations' pages and follows, on the
-// seeded store (old_videos, old_comments, old_courses, orgs, old_follows, old_records).
+// seeded store (old_videos, old_comments, old_courses, orgs, old_follows, old_records), the exam
+// stations, notices and applications, the home page's hot list, carousel, picks and search.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -165,10 +166,76 @@ class OldVideoApi {
             int uid = old.auth(f);
             JsonObject notice = s.find("exam_notices", "id", String.valueOf(f.get("noticeId")));
             JsonObject a = s.obj("id", "a" + (s.arr("exam_applies").size() + 1), "uid", uid, "amount", s(notice, "applyAmount"));
-            for (String k : new String[]{"singupType", "realName", "idCard", "telNo", "singupDance", "userSex"}) a.addProperty(k, need(f, k));
-            for (String k : new String[]{"singupLevel", "noticeId", "orgName", "classCardNo"}) a.addProperty(k, f.get(k));
+            for (String k : new String[]{"singupType", "realName", "idCard", "telNo", "userSex"}) a.addProperty(k, need(f, k));
+            for (String k : new String[]{"singupDance", "singupLevel", "noticeId", "orgName", "classCardNo"}) a.addProperty(k, f.get(k));
             s.arr("exam_applies").add(a);
             return s.obj("id", s(a, "id"), "amount", s(a, "amount"));
+        });
+        o.put("/csda-web/exam/station/search/listAllExamStation.spv", f -> s.arr("exam_stations"));
+        o.put("/csda-web/exam/notice/search/searchNormalExamNotice.spv", f -> notices(f, "normal"));
+        o.put("/csda-web/exam/notice/search/searchCoachExamNotice.spv", f -> notices(f, "coach"));
+        // Courses of a level ("0": every level), of a dance type when one is given, whose name holds the text.
+        o.put(V + "course/listCourseInfoPage.spv", f -> {
+            JsonObject q = JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject();
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.arr("old_courses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (("0".equals(s(q, "dancyLevel")) || s(q, "dancyLevel").equals(s(c, "dancyLevel")))
+                        && (s(q, "dancyType").isEmpty() || s(q, "dancyType").equals(s(c, "dancyType")))
+                        && s(c, "name").contains(s(q, "name"))) hits.add(c);
+            }
+            return s.obj("result", page(hits, f));
+        });
+        // The hot list: every course and video, most played first.
+        o.put(V + "listHotRecommand.spv", f -> hot(""));
+        // Courses and videos whose name holds the keyword, a page at a time.
+        o.put(V + "getCourseMatchChoiseVedioPage.spv", f -> {
+            JsonArray hits = hot(s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "keyword"));
+            int size = num(f, "pageSize", 20);
+            return s.obj("result", page(hits, f), "havaNextPage", num(f, "pageNo", 1) * size < hits.size());
+        });
+        o.put("/csda-web/base/trunNews/listTrunNews.spv", f -> {
+            JsonArray news = new JsonArray();
+            for (JsonElement e : s.arr("news")) news.add(s.obj("id", s(e.getAsJsonObject(), "id"),
+                    "title", s(e.getAsJsonObject(), "title"), "thumbnail", s(e.getAsJsonObject(), "thumbnail")));
+            return news;
+        });
+        // Today's picks of a kind: talents (MASTER), organisations, music records or videos.
+        o.put("/csda-web/today/recommendList.spv", f -> {
+            String type = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "recommendType");
+            JsonArray picks = new JsonArray();
+            String[] from = {"MASTER", "users", "ORG", "orgs", "RECORD", "music_records", "VEDIO", "old_videos"};
+            for (int i = 0; i < from.length; i += 2) {
+                if (!from[i].equals(type)) continue;
+                for (JsonElement e : s.arr(from[i + 1])) {
+                    JsonObject x = e.getAsJsonObject(), pick = s.obj("objType", type);
+                    if (i == 0) {
+                        pick.add("userVo", s.obj("userId", s(x, "uid"), "icon", s(x, "headface"), "nickName", s(x, "nick"),
+                                "authenHoner", s(x.getAsJsonObject("old"), "authenHoner")));
+                    } else {
+                        pick.add(i == 2 ? "org" : i == 4 ? "musicRecord" : "vedioInfoVo", x);
+                    }
+                    pick.addProperty("objId", s(x, i == 0 ? "uid" : "id"));
+                    pick.addProperty("objName", s(x, i == 0 ? "nick" : i == 2 ? "orgName" : i == 4 ? "recordName" : "vedioName"));
+                    picks.add(pick);
+                }
+            }
+            return s.obj("result", page(picks, f));
+        });
+        // My watch history: each video I played, the latest play first.
+        o.put(V + "ma/listMyPlayRecord.spv", f -> {
+            int uid = old.auth(f);
+            JsonArray mine = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            JsonArray records = s.arr("old_records");
+            for (int i = records.size() - 1; i >= 0; i--) {
+                JsonObject r = records.get(i).getAsJsonObject();
+                JsonObject v = s.find("old_videos", "id", s(r, "vedioId"));
+                if (r.get("uid").getAsInt() != uid || v == null || !seen.add(s(v, "id"))) continue;
+                mine.add(s.obj("id", s(v, "id"), "vedioName", s(v, "vedioName"), "thumbnail1", s(v, "thumbnail1"),
+                        "vedioType", s(r, "vedioType"), "playCount", v.get("playCount"), "praiseCount", v.get("praiseCount")));
+            }
+            return mine;
         });
         o.put(ORG + "getOrgMainInfo.spv", f -> {
             JsonObject org = org(f).deepCopy();
@@ -182,6 +249,38 @@ class OldVideoApi {
                 s.find("old_follows", "key", "org:" + s(org(f), "id") + ":" + old.auth(f)) != null)));
         o.put(ORG + "ma/addFouceOrg.spv", f -> follow(f, "org:" + s(org(f), "id"), true));
         o.put(ORG + "ma/removeFouceOrg.spv", f -> follow(f, "org:" + s(org(f), "id"), false));
+    }
+
+    /** A page of the exam notices of a kind ("normal" or "coach"), of the station when one is given. */
+    private JsonObject notices(Map<String, String> f, String kind) throws Fail {
+        String station = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "stationId");
+        JsonArray hits = new JsonArray();
+        for (JsonElement e : s.arr("exam_notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (kind.equals(s(n, "examType")) && (station.isEmpty() || station.equals(s(n, "examStationId")))) hits.add(n);
+        }
+        return s.obj("result", page(hits, f));
+    }
+
+    /** Courses, picked and match videos whose name holds the text, as hot list entries, most played first. */
+    private JsonArray hot(String text) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : s.arr("old_courses")) {
+            JsonObject c = e.getAsJsonObject();
+            all.add(s.obj("objId", s(c, "id"), "objType", "COURSE", "name", s(c, "name"), "thumbnail", s(c, "thumbnail1"),
+                    "personCount", c.has("playCount") ? s(c, "playCount") : "0"));
+        }
+        for (JsonElement e : s.arr("old_videos")) {
+            JsonObject v = e.getAsJsonObject();
+            all.add(s.obj("objId", s(v, "id"), "objType", "match".equals(s(v, "kind")) ? "MATCH_VEIDIO" : "CHOICE_VEDIO",
+                    "name", s(v, "vedioName"), "thumbnail", s(v, "thumbnail1"), "personCount", s(v, "playCount")));
+        }
+        all.sort((a, b) -> Integer.parseInt(s(b, "personCount")) - Integer.parseInt(s(a, "personCount")));
+        JsonArray hits = new JsonArray();
+        for (JsonObject h : all) {
+            if (s(h, "name").contains(text)) hits.add(h);
+        }
+        return hits;
     }
 
     /** The video of vedioId, of the kind if one is given; 404 when there is none. */

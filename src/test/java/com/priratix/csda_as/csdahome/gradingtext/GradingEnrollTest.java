@@ -1,0 +1,141 @@
+package com.priratix.csda_as.csdahome.gradingtext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priratix.csda_as.OldServerTest;
+import com.priratix.csda_as.R;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
+import com.priratix.csda_as.activity.MainActivity;
+import com.priratix.csda_as.csdahome.gradingtext.model.ExamNotice;
+import com.priratix.csda_as.custom.CustomSpinnerList;
+import com.priratix.csda_as.login.LoginActivity;
+import com.priratix.csda_as.member.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Exam notices by city, then the enrolment form: the member fee, the ID number and the form are checked before it is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class GradingEnrollTest extends OldServerTest {
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static ListView notices(android.app.Activity a, int count) throws Exception {
+        ListView list = a.findViewById(R.id.grading_listview);
+        waitFor(() -> list.getAdapter() != null && list.getCount() == count);
+        return list;
+    }
+
+    private void fill(android.app.Activity form, int codeId, String code) throws Exception {
+        CustomSpinnerList level = form.findViewById(R.id.enrollLevel_spinner);
+        waitFor(() -> level.getCustomSprinner(0) != null && shadowOf(form.getMainLooper()).isIdle());
+        ((EditText) form.findViewById(R.id.enrollname)).setText("王小明");
+        ((EditText) form.findViewById(R.id.enrollphone)).setText("13800000001");
+        ((EditText) form.findViewById(codeId)).setText(code);
+        ((EditText) form.findViewById(R.id.enrollorga)).setText("北京街舞协会");
+        ((CustomSpinnerList) form.findViewById(R.id.enrollsex_spinner)).setSelectItem(0, 0);
+        ((CustomSpinnerList) form.findViewById(R.id.enrolldancetype_spinner)).setSelectItem(0, 0);
+        level.setSelectItem(0, 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp") // wide enough for the city tabs
+    public void publicGradingListsNoticesByCityAndEnrolsOnlyAPaidMemberWithAValidIdNumber() throws Exception {
+        Gradingtestactivity page = Robolectric.buildActivity(Gradingtestactivity.class).setup().get();
+        ListView list = notices(page, 2);
+        withText(page.findViewById(R.id.moremenu), "上海").performClick();
+        list = notices(page, 1);
+        assertEquals("考级须知", ((ExamNotice) list.getItemAtPosition(0)).getTitle());
+        shadowOf(list).performItemClick(0);
+        assertEquals(WebActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        withText(page.findViewById(R.id.moremenu), "全部").performClick();
+        list = notices(page, 2);
+        shadowOf(list).performItemClick(0);
+        Intent abs = shadowOf(page).getNextStartedActivity();
+        assertEquals("n1", abs.getStringExtra("noticeid"));
+
+        GradeEnrollAbsActivity summary = Robolectric.buildActivity(GradeEnrollAbsActivity.class, abs).setup().get();
+        assertEquals("2027 春季大众考级", ((TextView) summary.findViewById(R.id.register_title_txt)).getText().toString());
+        summary.findViewById(R.id.sumbit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+        login();
+        summary.findViewById(R.id.sumbit).performClick();
+        Intent next = shadowOf(summary).getNextStartedActivity();
+        assertEquals(GradeEnrollActivity.class.getName(), next.getComponent().getClassName());
+
+        GradeEnrollActivity form = Robolectric.buildActivity(GradeEnrollActivity.class, next).setup().get();
+        fill(form, R.id.enrollcode, "C001");
+        ((EditText) form.findViewById(R.id.edit_idcard)).setText("110105200001011238");
+        form.findViewById(R.id.sumbit).performClick();
+        assertEquals("请先完成建档", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // the member fee, paid here by the test alone: the stand-ins never take a payment
+        ToolsUtil.logininfo.setMerberFeePayed(true);
+        ((EditText) form.findViewById(R.id.edit_idcard)).setText("110105200001011239");
+        form.findViewById(R.id.sumbit).performClick();
+        assertEquals("身份证号码有误", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((EditText) form.findViewById(R.id.edit_idcard)).setText("110105200001011238");
+        form.findViewById(R.id.sumbit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent main = shadowOf(form).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(7, main.getIntExtra("resultcode", 0));
+    }
+
+    @Test
+    public void coachGradingEnrolsWithAValidPhoneAsACoachApplication() throws Exception {
+        login();
+        CoachGradeActivity page = Robolectric.buildActivity(CoachGradeActivity.class).setup().get();
+        ListView list = notices(page, 1);
+        shadowOf(list).performItemClick(0);
+        Intent abs = shadowOf(page).getNextStartedActivity();
+        assertEquals("n2", abs.getStringExtra("noticeid"));
+        CoachGradeEnrollAbsActivity summary = Robolectric.buildActivity(CoachGradeEnrollAbsActivity.class, abs).setup().get();
+        summary.findViewById(R.id.sumbit).performClick();
+        Intent next = shadowOf(summary).getNextStartedActivity();
+
+        CoachGradeEnrollActivity form = Robolectric.buildActivity(CoachGradeEnrollActivity.class, next).setup().get();
+        fill(form, R.id.idcode, "110105200001011238");
+        form.findViewById(R.id.sumbit).performClick();
+        assertEquals("请先完成建档", ShadowToast.getTextOfLatestToast());
+
+        ToolsUtil.logininfo.setMerberFeePayed(true);
+        ((EditText) form.findViewById(R.id.enrollphone)).setText("1380000");
+        form.findViewById(R.id.sumbit).performClick();
+        assertEquals("手机号码输入有误！", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((EditText) form.findViewById(R.id.enrollphone)).setText("13800000001");
+        form.findViewById(R.id.sumbit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+}
