@@ -37,6 +37,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     }
 
     public interface ItemOnclickListener {
+        /** position counts the header row: the first item is 1. */
         void onitemclick(int position);
     }
 
@@ -88,7 +89,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.onitemclick(position - getHeaderViewsCount());
+                listener.onitemclick(position);
             }
         });
     }
