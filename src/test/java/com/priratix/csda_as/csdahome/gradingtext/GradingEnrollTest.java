@@ -20,7 +20,9 @@ import com.priratix.csda_as.activity.MainActivity;
 import com.priratix.csda_as.csdahome.gradingtext.model.ExamNotice;
 import com.priratix.csda_as.custom.CustomSpinnerList;
 import com.priratix.csda_as.login.LoginActivity;
+import com.priratix.csda_as.member.MyRegisterActivity;
 import com.priratix.csda_as.member.WebActivity;
+import com.priratix.csda_as.member.bean.RegisterModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,11 @@ public class GradingEnrollTest extends OldServerTest {
         Intent main = shadowOf(form).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(7, main.getIntExtra("resultcode", 0));
+
+        MyRegisterActivity mine = Robolectric.buildActivity(MyRegisterActivity.class).setup().get();
+        ListView rows = mine.findViewById(R.id.myregist_list);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("110105200001011238", ((RegisterModel) rows.getItemAtPosition(0)).getIdCard());
     }
 
     @Test
