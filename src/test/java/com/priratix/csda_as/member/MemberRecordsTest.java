@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.Post;
 import com.priratix.csda_as.homepage.Bean.TvInfo;
+import com.priratix.csda_as.login.LoginActivity;
+import com.priratix.csda_as.mybook.MybookActivity;
 import com.priratix.csda_as.videos.MatchVideoPlayActivity;
 import com.priratix.member.Bean.RecordsInfo;
 
@@ -30,6 +33,30 @@ public class MemberRecordsTest extends OldServerTest {
         new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_addPlayRecord + id + "&playSeconds=3&vedioType=" + type, null, 3)
                 .setOnSucessLisener(r -> done[0] = true);
         waitFor(() -> done[0]);
+    }
+
+    private static String opens(MemberFragment centre, int entry) {
+        centre.getView().findViewById(entry).performClick();
+        return shadowOf(centre.getActivity()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theMemberCentreAsksForALoginThenShowsTheUserAndOpensItsEntries() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MemberFragment centre = new MemberFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        assertEquals(LoginActivity.class.getName(), opens(centre, R.id.btn_watchRecord));
+
+        login();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MemberFragment mine = new MemberFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView name = mine.getView().findViewById(R.id.name);
+        waitFor(() -> "舞者小明".equals(name.getText().toString()));
+        assertEquals(WatchedRecordsActivity.class.getName(), opens(mine, R.id.btn_watchRecord));
+        assertEquals(MybookActivity.class.getName(), opens(mine, R.id.btn_my_books));
+        assertEquals(MyRegisterActivity.class.getName(), opens(mine, R.id.btn_myregister));
+        assertEquals(MyShieldActivity.class.getName(), opens(mine, R.id.btn_Mycredits));
     }
 
     @Test
