@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.priratix.csda_as.R;
-import com.custom.view.Moremenu;
+import com.priratix.csda_as.custom.Moremenu;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class StudyPlanActivity extends AutoLayoutActivity {
 		super .onCreate(savedInstanceState);
 		// Must run before setContentView, which would otherwise make this call throw.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_test);
+		setContentView(R.layout.activity_studyplan);
 		moremenu = (Moremenu)findViewById(R.id.moremenu);
 		menulist = new ArrayList<>();
 		menulist.add("我是ss一");

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.priratix.Tools.HttpUtil;
+import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.R;
 import com.priratix.find.Bean.NewsInfo;
 
