@@ -174,6 +174,11 @@ class OldVideoApi {
             return s.obj("id", s(a, "id"), "amount", s(a, "amount"));
         });
         o.put("/csda-web/exam/station/search/listAllExamStation.spv", f -> s.arr("exam_stations"));
+        o.put("/csda-web/exam/notice//normalNoticeInfo.spv", f -> {
+            JsonObject n = s.find("exam_notices", "id", need(f, "noticeId"));
+            if (n == null) throw new Fail(404, "通知不存在");
+            return new StandInServer.Html(s(n, "title"), s(n, "content"), s(n, "noticeTime"));
+        });
         o.put("/csda-web/exam/notice/search/searchNormalExamNotice.spv", f -> notices(f, "normal"));
         o.put("/csda-web/exam/notice/search/searchCoachExamNotice.spv", f -> notices(f, "coach"));
         // Courses of a level ("0": every level), of a dance type when one is given, whose name holds the text.

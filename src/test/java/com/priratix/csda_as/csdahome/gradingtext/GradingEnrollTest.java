@@ -2,6 +2,7 @@ package com.priratix.csda_as.csdahome.gradingtext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -53,14 +54,20 @@ public class GradingEnrollTest extends OldServerTest {
 
     private void fill(android.app.Activity form, int codeId, String code) throws Exception {
         CustomSpinnerList level = form.findViewById(R.id.enrollLevel_spinner);
-        waitFor(() -> level.getCustomSprinner(0) != null && shadowOf(form.getMainLooper()).isIdle());
+        waitFor(() -> { // the three lists come in together
+            try {
+                level.setSelectItem(0, 0);
+                return true;
+            } catch (IndexOutOfBoundsException notYet) {
+                return false;
+            }
+        });
         ((EditText) form.findViewById(R.id.enrollname)).setText("王小明");
         ((EditText) form.findViewById(R.id.enrollphone)).setText("13800000001");
         ((EditText) form.findViewById(codeId)).setText(code);
         ((EditText) form.findViewById(R.id.enrollorga)).setText("北京街舞协会");
         ((CustomSpinnerList) form.findViewById(R.id.enrollsex_spinner)).setSelectItem(0, 0);
         ((CustomSpinnerList) form.findViewById(R.id.enrolldancetype_spinner)).setSelectItem(0, 0);
-        level.setSelectItem(0, 0);
     }
 
     @Test
@@ -72,7 +79,10 @@ public class GradingEnrollTest extends OldServerTest {
         list = notices(page, 1);
         assertEquals("考级须知", ((ExamNotice) list.getItemAtPosition(0)).getTitle());
         shadowOf(list).performItemClick(0);
-        assertEquals(WebActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        String html = new java.util.Scanner(new java.net.URL(web.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html.contains("请携带身份证"));
         withText(page.findViewById(R.id.moremenu), "全部").performClick();
         list = notices(page, 2);
         shadowOf(list).performItemClick(0);
