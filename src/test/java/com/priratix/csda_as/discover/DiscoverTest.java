@@ -71,7 +71,7 @@ public class DiscoverTest extends OldServerTest {
         tab.getView().findViewById(R.id.searchlinear).performClick();
         SearchOrgActivity search = Robolectric.buildActivity(SearchOrgActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = search.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         ((EditText) search.findViewById(R.id.edit_search)).setText("上海");
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
