@@ -44,7 +44,7 @@ public class HomeFragmentTest extends OldServerTest {
     public void theHomeTabListsTheHotEntriesAndItsSearchOpensEachByType() throws Exception {
         HomeFragment home = home();
         RecyclerView hot = home.getView().findViewById(R.id.recyclerview);
-        waitFor(() -> hot.getAdapter().getItemCount() == 3 + 5);
+        waitFor(() -> hot.getAdapter().getItemCount() == 3 + 6);
         home.getView().findViewById(R.id.search_linear).performClick();
         Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(HomeSearchActivity.class.getName(), next.getComponent().getClassName());
