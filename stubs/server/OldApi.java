@@ -86,6 +86,7 @@ class OldApi {
         new OldVideoApi(s, this);
         new MemberApi(s, this);
         new MusicShopApi(s, this);
+        new OaApi(s, this);
     }
 
     /** The user of the X-User-ID/X-Long-Token headers, or 109 (the client then clears its login). */
