@@ -30,9 +30,9 @@ public abstract class OaTest extends OldServerTest {
         });
     }
 
-    /** Lets a second passes, past the guard of MultiClickListener against a double tap. */
-    protected static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Lets time pass the guard of MultiClickListener against a double tap (0.8 s of the wall clock). */
+    protected static void pause() throws InterruptedException {
+        Thread.sleep(850);
     }
 
     protected static String text(Activity a, int id) {
