@@ -53,12 +53,16 @@ class OaApi {
             for (int i = -2; i <= 2; i++) days.add(day(uid, day.plusDays(i).toString()));
             return days;
         });
-        // The days of a month (yyyy-MM; all months without one) on which the user has lessons.
+        // The days of a month (yyyy-MM; all months without one), or of a range of dates, on which the user has lessons.
         o.put(OA + "ma/queryClazzDetailList.spv", f -> {
             int uid = old.auth(f);
-            String month = s(cond(f), "month");
+            JsonObject c = cond(f);
+            String month = s(c, "month"), from = s(c, "startDate"), to = s(c, "endDate");
             TreeSet<String> dates = new TreeSet<>();
-            for (JsonObject l : lessons(uid)) if (s(l, "itemDate").startsWith(month)) dates.add(s(l, "itemDate"));
+            for (JsonObject l : lessons(uid)) {
+                String d = s(l, "itemDate");
+                if (d.startsWith(month) && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) dates.add(d);
+            }
             JsonArray days = new JsonArray();
             for (String d : dates) days.add(day(uid, d));
             return s.obj("result", page(days, f));

@@ -113,6 +113,12 @@ class OldVideoApi {
             return s.obj("result", page(hits, f));
         });
         o.put(ORG + "search/getOrganizationInfo.spv", f -> org(f));
+        // An organisation's micro classes (its videos), a page at a time.
+        o.put("/csda-web/vedio/listOrgMicroVedioPage.spv", f -> {
+            JsonObject org = s.find("orgs", "id", s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "orgId"));
+            if (org == null) throw new Fail(105, "机构不存在");
+            return s.obj("result", page(org.getAsJsonArray("orgVedios"), f));
+        });
         // Coaches (users with certificates) whose nickname holds the text, with their certificates.
         o.put("/csda-web/member/user/search/searchCoachNew.spv", f -> {
             String nick = s(JsonParser.parseString(need(f, "queryConditions")).getAsJsonObject(), "nickName").trim();

@@ -17,7 +17,7 @@ public class ApiUrls {
     public static final String DANCE_TYPES_URL = HttpUtil.HTTP_GET_DANCETYPE_PART;
     public static final String LEVELS_URL = HttpUtil.HTTP_GET_gradelevel;
     public static final String ENROLL_URL = HttpUtil.HTTP_POST_createApplyInfo;
-    public static final String NOTICE_LIST_URL = HttpUtil.HTTP_GET_ORGNOTICE;
+    public static final String NOTICE_LIST_URL = HttpUtil.HTTP_POST_searchNormalExamNotice;
     public static final String NEWS_PAGE_URL = HttpUtil.HTTP_GET_LUNBOBYID;
     public static final String PICKED_VIDEO_TYPES_URL = HttpUtil.HTTP_GET_PICKEDVIDEOCLASSIFY;
     public static final String PICKED_VIDEO_SEARCH_URL = HttpUtil.HTTP_POST_SEARCHPICKEDVIDEO;

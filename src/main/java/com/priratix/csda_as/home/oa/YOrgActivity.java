@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseTitleBarActivity;
-import com.priratix.csda_as.home.oa.orgnotice.OrgNoticeActivity;
-import com.priratix.csda_as.home.oa.orgnotice.model.AdEntity;
-import com.priratix.csda_as.home.oa.student.model.CourseResultModel;
-import com.priratix.csda_as.home.oa.widget.ADTextView;
+import com.priratix.csda_as.oa.orgnotice.OrgNoticeActivity;
+import com.priratix.csda_as.oa.orgnotice.model.AdEntity;
+import com.priratix.csda_as.oa.student.model.CourseResultModel;
+import com.priratix.csda_as.oa.widget.ADTextView;
 import com.priratix.csda_as.home.oa.widget.RationRingView;
 import com.priratix.csda_as.home.oa.widget.excelpanel.ExcelPanel;
 import com.priratix.csda_as.home.yorghome.adapter.ExcelPanelAdapter;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priratix.csda_as.R;
-import com.priratix.csda_as.home.oa.widget.ADTextView;
+import com.priratix.csda_as.oa.widget.ADTextView;
 import com.priratix.csda_as.home.oa.widget.excelpanel.ExcelPanel;
 
 public class YOrgActivity_ViewBinding<T extends YOrgActivity> implements Unbinder {
@@ -34,4 +34,9 @@ public class YOrgActivity_ViewBinding<T extends YOrgActivity> implements Unbinde
     target.mExcelPanel = Utils.findRequiredViewAsType(source, R.id.excel_course_rp, "field 'mExcelPanel'", ExcelPanel.class);
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

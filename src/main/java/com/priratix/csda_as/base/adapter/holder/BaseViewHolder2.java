@@ -13,4 +13,8 @@ public abstract class BaseViewHolder2<T, P> extends RecyclerView.ViewHolder {
     }
 
     public abstract void bindData(T item, int position, P parent);
+
+    public View findViewById(int id) {
+        return itemView.findViewById(id);
+    }
 }

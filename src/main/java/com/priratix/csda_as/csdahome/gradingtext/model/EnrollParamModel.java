@@ -122,4 +122,63 @@ public class EnrollParamModel {
     public void setUserSex(String userSex) {
         this.userSex = userSex;
     }
+
+    /** PASSPORT or IDCARD. */
+    private String certType;
+    /** The two pictures of the ID (or household register, or passport) and the photo: their addresses. */
+    private String thumbnail;
+    private String thumbnail2;
+    private String thumbnail3;
+    private String address;
+    private String email;
+    private String national;
+    private String birthdayDay;
+
+    public String getCertType() {
+        return certType;
+    }
+
+    public void setCertType(String certType) {
+        this.certType = certType;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getThumbnail2() {
+        return thumbnail2;
+    }
+
+    public void setThumbnail2(String thumbnail2) {
+        this.thumbnail2 = thumbnail2;
+    }
+
+    public String getThumbnail3() {
+        return thumbnail3;
+    }
+
+    public void setThumbnail3(String thumbnail3) {
+        this.thumbnail3 = thumbnail3;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setNational(String national) {
+        this.national = national;
+    }
+
+    public void setBirthdayDay(String birthdayDay) {
+        this.birthdayDay = birthdayDay;
+    }
 }

@@ -17,7 +17,7 @@ import com.priratix.csda_as.home.norghome.adapter.AroundOrgAdapter;
 import com.priratix.csda_as.home.norghome.adapter.HomeOrgAdapter;
 import com.priratix.csda_as.home.norghome.entity.AroundOrgModel;
 import com.priratix.csda_as.home.norghome.item.RoundOrgItem;
-import com.priratix.csda_as.home.norghome.mvp.view.AllOrgActivity;
+import com.priratix.csda_as.csdahome.query.OrganizationQueryActivity;
 import com.priratix.csda_as.tools.tool.ActivityNavigator;
 import com.priratix.csda_as.tools.tool.TitleStyler;
 
@@ -68,6 +68,6 @@ public class RoundOrgHolder extends BaseViewHolder2<RoundOrgItem, HomeOrgAdapter
       @OnClick({R.id.about_home_fl})
       public void onClick() {
             //跳转到全部附近机构界面
-            ActivityNavigator.start(context, AllOrgActivity.class, null);
+            ActivityNavigator.start(context, OrganizationQueryActivity.class, null);
       }
 }

@@ -37,7 +37,7 @@ import com.priratix.csda_as.csdahome.gradingtext.model.EnrollParamModel;
 import com.priratix.csda_as.custom.CustomSpinnerList;
 import com.priratix.csda_as.member.mvp.MemberModel;
 import com.priratix.csda_as.member.mvp.MemberPresenter;
-import com.priratix.csda_as.register.bean.TextValue;
+import com.priratix.csda_as.register.Bean.TextValue;
 import com.priratix.csda_as.tools.ApiUrls;
 import com.priratix.csda_as.tools.HttpTask;
 import com.priratix.csda_as.tools.NetworkRequest;
@@ -99,7 +99,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
      * (0x7B) is the same number requestStoragePermission passes to requestPermissions, and it is
      * also sent as a message "what" to messageHandler.
      */
-    private final int galleryRequestCode = 0x111;
+    final int galleryRequestCode = 0x111;
     private int storageRequestCode = 0x7B;
     private int pickResultCode = 0x01;
     int cardState = 0;
@@ -279,7 +279,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
             String name = nameEdit.getText().toString().trim();
             // TextUtils.isDigitsOnly returns true for an empty string, so a blank name stops here.
             // A name made only of digits gets the same message.
-            if (TextUtils.isDigitsOnly(name)) {
+            if (TextUtils.isEmpty(name)) {
                 ToastUtil.show("姓名不能为空");
                 return;
             }
@@ -354,7 +354,6 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
             enrollParam.setClassCardNo(classCard);
             enrollParam.setAddress(addressEdit.getText().toString());
             enrollParam.setEmail(emailEdit.getText().toString());
-            enrollParam.setClassCardNo(classNumberEdit.getText().toString());
             enrollParam.setUserSex(sex);
             enrollParam.setOrgName(organizationEdit.getText().toString());
             enrollParam.setNational(nationEdit.getText().toString());
@@ -492,18 +491,18 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * The request body is always the fixed PhotoPayload, {"a":true}. The bitmap is passed only to
-     * the error listener.
+     * The request body is always the fixed PhotoPayload, {"bucketOpen":true}. The bitmap goes to
+     * both listeners: the upload sends it, the error names it.
      */
-    private void uploadPhoto(Bitmap bitmap) {
+    void uploadPhoto(Bitmap bitmap) {
         Gson gson = new Gson();
         String body = gson.toJson(new PhotoPayload());
         PictureUploader uploader = new PictureUploader(this, ApiUrls.UPLOAD_PHOTO_URL, body, 3);
-        uploader.setResponseListener(new PhotoUploadListener(this));
+        uploader.setResponseListener(new PhotoUploadListener(this, bitmap));
         uploader.setErrorListener(new PhotoUploadErrorListener(this, bitmap));
     }
 
-    private void saveBitmap(Bitmap bitmap, String filePath, String fileName, String result) {
+    void saveBitmap(Bitmap bitmap, String filePath, String fileName, String result) {
         UploadManager manager = UploadManager.getInstance();
         manager.uploadBitmap(bitmap, filePath, fileName, new SaveBitmapCallback(this, result));
     }
@@ -541,7 +540,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
     }
 
     class PhotoPayload {
-        // Gson writes this field under its own name, so it keeps the name "a"
-        boolean a = true;
+        // Gson writes this field under its own name, the token request's bucketOpen
+        boolean bucketOpen = true;
     }
 }

@@ -18,7 +18,7 @@ public class UserSearchFragment extends ResourceSearchFragment {
 
     @Override
     String queryKey() {
-        return "nickName";
+        return "nickname";
     }
 
     @Override

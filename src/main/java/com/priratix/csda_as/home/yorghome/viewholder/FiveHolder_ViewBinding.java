@@ -25,4 +25,10 @@ public class FiveHolder_ViewBinding<T extends FiveHolder> implements Unbinder {
         target.mLoopViewPager = Utils.findRequiredViewAsType(source, R.id.ad_viewpage, "field 'mLoopViewPager'", AutoLoopViewPager.class);
         target.mIndicatorLl = Utils.findRequiredViewAsType(source, R.id.indicator_ll, "field 'mIndicatorLl'", AnimatorCircleIndicator.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

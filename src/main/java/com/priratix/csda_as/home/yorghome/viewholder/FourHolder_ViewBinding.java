@@ -54,4 +54,10 @@ public class FourHolder_ViewBinding<T extends FourHolder> implements Unbinder {
     private View lastWeekView;
     private View nextWeekView;
     private View returnTodayView;
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

@@ -30,4 +30,10 @@ public class MicroClassHolder$MicroHolder_ViewBinding<T extends MicroClassHolder
         // 标题
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.micro_class_tit1_tv, "field 'mTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

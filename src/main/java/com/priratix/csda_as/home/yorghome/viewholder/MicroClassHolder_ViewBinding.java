@@ -23,4 +23,10 @@ public class MicroClassHolder_ViewBinding<T extends MicroClassHolder> implements
         //微课列表
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.micro_class_rv, "field 'mRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

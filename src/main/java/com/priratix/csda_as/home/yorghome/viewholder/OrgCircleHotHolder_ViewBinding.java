@@ -36,4 +36,10 @@ public class OrgCircleHotHolder_ViewBinding<T extends OrgCircleHotHolder> implem
      * The "more" frame that got the click listener; only set in the constructor.
      */
     private View moreView;
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

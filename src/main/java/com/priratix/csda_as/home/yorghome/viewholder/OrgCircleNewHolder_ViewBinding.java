@@ -35,4 +35,10 @@ public class OrgCircleNewHolder_ViewBinding<T extends OrgCircleNewHolder> implem
     topicHomeView = view;
     view.setOnClickListener(new MoreClickListener2(this, target));
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

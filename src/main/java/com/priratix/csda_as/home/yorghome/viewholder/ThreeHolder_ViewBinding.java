@@ -23,4 +23,10 @@ public class ThreeHolder_ViewBinding<T extends ThreeHolder> implements Unbinder 
     target.showLearnResultTv = Utils.findRequiredViewAsType(source, R.id.show_action_tv, "field 'showLearnResultTv'", TextView.class);
     target.orgMessageTv = Utils.findRequiredViewAsType(source, R.id.message_count_tv, "field 'orgMessageTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.adapter.holder.BaseViewHolder2;
-import com.priratix.csda_as.home.oa.student.model.CourseResultModel;
+import com.priratix.csda_as.oa.student.model.CourseResultModel;
 import com.priratix.csda_as.home.oa.widget.RationRingView;
-import com.priratix.csda_as.home.yorghome.model.HomeItem;
-import com.priratix.csda_as.home.yorghome.holderdata.TwoHolderData;
+import com.priratix.csda_as.home.yorghome.adapter.HomeItem;
+import com.priratix.csda_as.home.yorghome.item.TwoHolderData;
 import com.priratix.csda_as.home.yorghome.entity.CourseResultBean;
 import com.priratix.csda_as.tools.tool.TitleStyler;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;

@@ -22,4 +22,10 @@ public class TwoHolder_ViewBinding<T extends TwoHolder> implements Unbinder {
     target.mStudentStub = Utils.findRequiredViewAsType(source, R.id.stub_student, "field 'mStudentStub'", ViewStub.class);
     target.mCoachStub = Utils.findRequiredViewAsType(source, R.id.stub_coach, "field 'mCoachStub'", ViewStub.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -28,6 +28,7 @@ import com.priratix.csda_as.base.utils.RxBus;
 import com.priratix.csda_as.custom.lrecycleview.interfaces.OnRefreshListener;
 import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerView;
 import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerViewAdapter;
+import com.priratix.csda_as.discover.CItyActivity;
 import com.priratix.csda_as.discover.fragmentModel.QueryOrgByIdConditions;
 import com.priratix.csda_as.find.mvp.entity.TurnNews;
 import com.priratix.csda_as.home.HomeConstants;
@@ -241,7 +242,7 @@ public class NOrgFragment extends BaseFragment implements NOrgContract.NOrgView 
                   case R.id.choose_current_area:
                         Bundle bundleArea = new Bundle();
                         bundleArea.putString(HomeConstants.CITY_ACTION_KEY, HomeConstants.ACTION_CHOOSE_AREA);
-                        ActivityNavigator.start(context, CityActivity.class, bundleArea);
+                        ActivityNavigator.start(context, CItyActivity.class, bundleArea);
 
                         break;
 
@@ -419,7 +420,7 @@ public class NOrgFragment extends BaseFragment implements NOrgContract.NOrgView 
             } else {
                   Bundle bundleArea = new Bundle();
                   bundleArea.putString(HomeConstants.CITY_ACTION_KEY, HomeConstants.ACTION_JOIN_ORG);
-                  ActivityNavigator.start(context, CityActivity.class, bundleArea);
+                  ActivityNavigator.start(context, CItyActivity.class, bundleArea);
             }
       }
 

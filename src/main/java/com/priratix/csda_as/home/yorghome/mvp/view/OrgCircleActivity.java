@@ -108,7 +108,7 @@ public class OrgCircleActivity extends BaseTitleBarActivity {
         }
     }
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         // Each call overwrites refreshSubscription. Only the latest one is reachable from
         // onDestroy.
         refreshSubscription = Observable
@@ -123,9 +123,9 @@ public class OrgCircleActivity extends BaseTitleBarActivity {
      */
     final void requestCircleList(int index) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        // The page size is fixed at 10, with an empty keyword and the org from
-        // HomeConstants.orgId. For example, index 2 asks for the second block of 10.
-        String params = gson.toJson(new BaseQueryInfo(index, 10, new QueryCircleConditions("", HomeConstants.orgId)));
+        // The page size is fixed at 10, with an empty keyword, in the org circle scope. For
+        // example, index 2 asks for the second block of 10.
+        String params = gson.toJson(new BaseQueryInfo(index, 10, new QueryCircleConditions("", HomeConstants.ORG_CIRCLE_TYPE)));
 
         // The mode argument follows login state at request time, not when the screen opened.
         HttpTask task = new HttpTask(context, HomeConstants.circleListUrl, params, ToolsUtil.logininfo.isLogin() ? 3 : 1);

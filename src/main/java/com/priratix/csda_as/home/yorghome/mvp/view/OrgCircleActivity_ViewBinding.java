@@ -18,4 +18,9 @@ public class OrgCircleActivity_ViewBinding<T extends OrgCircleActivity> implemen
         target.mOrgCircleRv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.org_circle_rv, "field 'mOrgCircleRv'", LRecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
 }

@@ -29,8 +29,8 @@ import com.priratix.csda_as.circle.entity.QueryCircleConditions;
 import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerView;
 import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerViewAdapter;
 import com.priratix.csda_as.home.HomeConstants;
-import com.priratix.csda_as.home.oa.orgnotice.model.AdEntity;
-import com.priratix.csda_as.home.oa.student.model.CourseResultModel;
+import com.priratix.csda_as.oa.orgnotice.model.AdEntity;
+import com.priratix.csda_as.oa.student.model.CourseResultModel;
 import com.priratix.csda_as.home.yorghome.adapter.HomeItem;
 import com.priratix.csda_as.home.yorghome.item.FiveItem;
 import com.priratix.csda_as.home.yorghome.item.FourItem;
@@ -108,7 +108,7 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
         // Formats the calendar as a four-digit year, which is sent as the year parameter of the
         // first schedule request.
         yearFormat = new SimpleDateFormat("yyyy");
-        View view =  LayoutInflater.from(context).inflate(R.layout.activity_education, container, false);
+        View view =  LayoutInflater.from(context).inflate(R.layout.fragment_home_yorg, container, false);
         // Binding must happen before init(), because initRecyclerView writes to mRecyclerView and
         // the header views.
         ButterKnife.bind(this,view);
@@ -156,7 +156,7 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
         initRecyclerView();
     }
 
-    @OnClick
+    @OnClick(R.id.org_ll)
     public void onClick() {
         // The org zone opens only when the login info has a non-empty org id. Otherwise the tap
         // does nothing.
@@ -246,7 +246,7 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
                         , new TimerError(this));
     }
 
-    private void loadCourseForDate(String year, int weekFlag) {
+    void loadCourseForDate(String year, int weekFlag) {
 
         // For example, year "Y" and flag 0 produce PARAM_YEAR=Y&PARAM_WEEK=0.
         String param = HomeConstants.PARAM_YEAR + "=" + year

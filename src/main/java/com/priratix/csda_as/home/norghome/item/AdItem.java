@@ -1,0 +1,9 @@
+package com.priratix.csda_as.home.norghome.item;
+
+import com.priratix.csda_as.base.adapter.item.BaseItem;
+
+/**
+ * The banner carousel of the no-org home tab.
+ */
+public class AdItem extends BaseItem {
+}

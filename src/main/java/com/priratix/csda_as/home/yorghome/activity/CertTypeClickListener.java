@@ -1,0 +1,27 @@
+package com.priratix.csda_as.home.yorghome.activity;
+
+import com.priratix.csda_as.custom.CustomSpinnerList;
+
+/**
+ * 证件类型 picked (护照 PASSPORT, 身份证 IDCARD): how the ID number is checked.
+ */
+public class CertTypeClickListener implements CustomSpinnerList.OnListItemClickListener {
+    private final ApplyActivity activity;
+
+    public CertTypeClickListener(ApplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onListItemClick(int id, int pos, String value) {
+        activity.enrollParam.setCertType(value);
+    }
+
+    @Override
+    public void onClickSprinner(int id) {
+    }
+
+    @Override
+    public void onSpinnerPopDismiss() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.priratix.csda_as.home.yorghome.mvp.view;
+
+import com.google.gson.reflect.TypeToken;
+import com.priratix.csda_as.find.mvp.entity.TurnNews;
+import java.util.List;
+
+/**
+ * The type of the carousel news.
+ */
+public class CourseTypeToken extends TypeToken<List<TurnNews>> {
+    public CourseTypeToken(YOrgFragment fragment) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.priratix.csda_as.home.yorghome.viewholder;
+
+import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * 更多 of the new org circle: hands the tap to the holder.
+ */
+public class MoreClickListener2 extends DebouncingOnClickListener {
+    private final OrgCircleNewHolder target;
+
+    public MoreClickListener2(OrgCircleNewHolder_ViewBinding<?> binding, OrgCircleNewHolder target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick();
+    }
+}
