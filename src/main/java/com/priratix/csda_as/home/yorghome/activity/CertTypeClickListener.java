@@ -14,7 +14,8 @@ public class CertTypeClickListener implements CustomSpinnerList.OnListItemClickL
 
     @Override
     public void onListItemClick(int id, int pos, String value) {
-        activity.enrollParam.setCertType(value);
+        // The value (PASSPORT, IDCARD), not the text shown.
+        activity.enrollParam.setCertType(activity.certTypeSpinner.getSelectValue(0));
     }
 
     @Override
