@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StandInServer): the older host's member, register and pay paths
-// (password forgotten/changed, profile, feedback, charge orders), on the store's "users", "chargeOrders" and
+// (password forgotten/changed, QQ/WeChat login, profile, feedback, charge orders), on the store's "users", "chargeOrders" and
 // "opinions". Registered by OldApi, whose auth(f) gives the signed-in user. Orders stay unpaid.
 package stubs.server;
 
@@ -32,6 +32,32 @@ class MemberApi {
             if (s.find("users", "mobile", need(f, "userName")) != null) throw new Fail(103, "手机号已注册");
             return "";
         });
+        // QQ/WeChat login: the openid bound to a user (by the app's bind_auth, or here with a phone number).
+        o.put(USER + "openIdBingdingCheck.spv", f -> s.obj("ifBingding", openUser(need(f, "openid")) != null ? "1" : "0"));
+        o.put(USER + "openUserBingdingTelNoCheck.spv", f -> {
+            JsonObject u = s.find("users", "mobile", need(f, "telNo"));
+            return u == null ? 0 : u.has("qq_openid") || u.has("wx_openid") || u.has("wb_openid") ? 2 : 1;
+        });
+        o.put(USER + "openIdLogin.spv", f -> {
+            String openId = need(f, "openId");
+            JsonObject u = openUser(openId);
+            if (u == null) {
+                String mobile = f.getOrDefault("telNo", "");
+                if (!mobile.matches("1\\d{10}")) throw new Fail(107, "请先绑定手机号");
+                u = s.find("users", "mobile", mobile);
+                if (u == null) {
+                    int uid = 0;
+                    for (JsonElement e : s.arr("users")) uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsInt());
+                    u = s.obj("uid", uid + 1, "mobile", mobile, "password", need(f, "password"), "nick", f.get("nickName"),
+                            "gender", "0", "headface", f.getOrDefault("icon", ""));
+                    s.arr("users").add(u);
+                }
+                String key = "qq".equals(f.get("source")) ? "qq" : "sina".equals(f.get("source")) ? "wb" : "wx";
+                u.addProperty(key + "_openid", openId);
+                u.addProperty(key + "_nick", f.getOrDefault("nickName", ""));
+            }
+            return old.login(u);
+        });
         o.put(USER + "mPwsdForget.spv", f -> {
             JsonObject u = s.find("users", "mobile", need(f, "telNo"));
             if (u == null) throw new Fail(105, "用户不存在");
@@ -52,7 +78,7 @@ class MemberApi {
             if (f.containsKey("competencyType")) old.addProperty("identityType", f.get("competencyType"));
             if (f.containsKey("nickName")) u.addProperty("nick", f.get("nickName"));
             if (f.containsKey("email")) u.addProperty("email", f.get("email"));
-            if (f.containsKey("sex")) u.addProperty("gender", f.get("sex"));
+            if (f.containsKey("sex")) u.addProperty("gender", OldApi.gender(f.get("sex")));
             if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
             place(u);
             return "";
@@ -77,6 +103,7 @@ class MemberApi {
             return s.obj("object", "charge", "order_no", s(order, "id"), "amount", s(order, "amount"),
                     "channel", need(f, "channel"), "subject", f.getOrDefault("subject", ""), "paid", false);
         });
+        o.put("/csda-web/business/chargeOrder/getCashPointsRate.spv", f -> s.db.get("cashPointsRate"));
         o.put("/csda-web/business/chargeOrder/ma/getMyChargeOrder.spv", f -> {
             int uid = old.auth(f);
             JsonArray r = new JsonArray();
@@ -137,7 +164,7 @@ class MemberApi {
             if (u.has("main")) for (Map.Entry<String, JsonElement> e : u.getAsJsonObject("main").entrySet()) r.add(e.getKey(), e.getValue());
             r.addProperty("id", s(u, "uid"));
             r.addProperty("nickName", s(u, "nick"));
-            r.addProperty("sex", s(u, "gender"));
+            r.addProperty("sex", OldApi.sex(u, "男", "女"));
             r.addProperty("icon", s(u, "headface"));
             r.addProperty("fansCount", String.valueOf(this.old.followers("user:" + s(u, "uid")).size()));
             r.addProperty("fouceCount", String.valueOf(this.old.follows("user", s(u, "uid")).size() + this.old.follows("org", s(u, "uid")).size()));
@@ -172,7 +199,7 @@ class MemberApi {
                 if (f.containsKey(k)) u.getAsJsonObject("main").addProperty(k, f.get(k));
             }
             if (f.containsKey("nickName")) u.addProperty("nick", f.get("nickName"));
-            if (f.containsKey("sex")) u.addProperty("gender", f.get("sex"));
+            if (f.containsKey("sex")) u.addProperty("gender", OldApi.gender(f.get("sex")));
             if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
             if (!u.has("old")) u.add("old", new JsonObject());
             if (f.containsKey("orgId")) u.getAsJsonObject("old").addProperty("orgId", f.get("orgId"));
@@ -210,29 +237,6 @@ class MemberApi {
         o.put("/csda-web/base/userAuthenApply/ma/viewMyAuthenApply.spv", f -> {
             JsonObject u = s.user(String.valueOf(old.auth(f)));
             return u.has("authen") ? u.get("authen") : "";
-        });
-        // QQ/WeChat sign-in: an open id is bound to the user of a phone number (the store's "open_ids").
-        o.put(USER + "openIdBingdingCheck.spv", f -> s.obj("ifBingding", s.find("open_ids", "openId", need(f, "openid")) == null ? "0" : "1"));
-        // 0: a new number (password and code make its account), 1: a user not yet bound (code only), 2: already bound.
-        o.put(USER + "openUserBingdingTelNoCheck.spv", f -> {
-            JsonObject u = s.find("users", "mobile", need(f, "telNo"));
-            return u == null ? 0 : s.find("open_ids", "uid", s(u, "uid")) == null ? 1 : 2;
-        });
-        o.put(USER + "openIdLogin.spv", f -> {
-            JsonObject bound = s.find("open_ids", "openId", need(f, "openId"));
-            if (bound != null) return old.login(s.user(s(bound, "uid")));
-            JsonObject u = s.find("users", "mobile", need(f, "telNo"));
-            if (u == null) {
-                int uid = 0;
-                for (JsonElement e : s.arr("users")) uid = Math.max(uid, e.getAsJsonObject().get("uid").getAsInt());
-                u = s.obj("uid", uid + 1, "mobile", f.get("telNo"), "password", need(f, "password"), "nick", need(f, "nickName"),
-                        "gender", "0", "headface", f.getOrDefault("icon", ""));
-                s.arr("users").add(u);
-            } else if (s.find("open_ids", "uid", s(u, "uid")) != null) {
-                throw new Fail(110, "该手机号已绑定其他账号");
-            }
-            s.arr("open_ids").add(s.obj("openId", f.get("openId"), "source", f.getOrDefault("source", ""), "uid", u.get("uid").getAsInt()));
-            return old.login(u);
         });
         // The person page's videos: saved after the upload (vedioAddrdss is the key in the upload bucket), listed as userVedio.
         o.put(USER + "ma/saveUserVedio.spv", f -> {
@@ -319,7 +323,6 @@ class MemberApi {
             }
             return "";
         });
-        o.put("/csda-web/business/chargeOrder/getCashPointsRate.spv", f -> s.db.get("cash_points_rate"));
         // The newest version in the store's app_versions; its appUrl is the package the server holds.
         o.put("/csda-web/base/appVersion/getNewestAppVersion.spv", f -> newestVersion());
         // The pages the member screens show in a WebView.
@@ -435,10 +438,8 @@ class MemberApi {
     private void place(JsonObject u) {
         JsonObject o = u.getAsJsonObject("old");
         JsonObject org = s.find("orgs", "id", s(o, "orgId"));
-        if (org != null) {
-            o.addProperty("organizationName", s(org, "orgName"));
-            o.addProperty("areaName", s(org, "operatingArea"));
-        }
+        o.addProperty("organizationName", s(org, "orgName"));
+        o.addProperty("areaName", s(org, "operatingArea"));
         String[] city = city(s(u.getAsJsonObject("main"), "cityId"));
         if (city != null) o.addProperty("areaName", city[0]);
     }
@@ -461,6 +462,14 @@ class MemberApi {
         boolean fee = !s(a, "amount").isEmpty() && Double.parseDouble(s(a, "amount")) > 0;
         if (fee) r.addProperty("payOrderType", "TO_PAY");
         return r;
+    }
+
+    private JsonObject openUser(String openId) {
+        for (String key : new String[]{"qq_openid", "wx_openid", "wb_openid"}) {
+            JsonObject u = s.find("users", key, openId);
+            if (u != null) return u;
+        }
+        return null;
     }
 
     private JsonArray dictionary(String key) {

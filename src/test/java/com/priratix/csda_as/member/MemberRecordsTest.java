@@ -80,8 +80,8 @@ public class MemberRecordsTest extends OldServerTest {
         login();
         IntegralRecordsActivity points = Robolectric.buildActivity(IntegralRecordsActivity.class).setup().get();
         ListView list = points.findViewById(R.id.listview);
-        waitFor(() -> list.getCount() == 2);
-        assertEquals("5", ((TextView) points.findViewById(R.id.total_integral)).getText().toString());
-        assertEquals("10积分", ((RecordsInfo) list.getItemAtPosition(0)).getAmount());
+        waitFor(() -> list.getCount() == 3);
+        assertEquals("250", ((TextView) points.findViewById(R.id.total_integral)).getText().toString());
+        assertEquals("500积分", ((RecordsInfo) list.getItemAtPosition(0)).getAmount());
     }
 }
