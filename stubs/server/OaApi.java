@@ -156,16 +156,19 @@ class OaApi {
             }
             return s.obj("result", page(r, f));
         });
+        // Notices and their pages are shared with the message centre's (MemberApi): an id not of an org
+        // notice goes to its handler.
+        final Handler readNotice = o.get(NOTICE + "ma/readNotice.spv"), noticePage = o.get(NOTICE + "mobile/noticecon.spv");
         o.put(NOTICE + "ma/readNotice.spv", f -> {
             JsonObject n = find("notices", need(f, "noticeId"));
-            if (n == null) throw new Fail(105, "公告不存在");
+            if (n == null) return readNotice.handle(f);
             String uid = String.valueOf(old.auth(f));
             if (!has(n.getAsJsonArray("readers"), uid)) n.getAsJsonArray("readers").add(uid);
             return "";
         });
         o.put(NOTICE + "mobile/noticecon.spv", f -> {
             JsonObject n = find("notices", need(f, "noticeId"));
-            if (n == null) throw new Fail(105, "公告不存在");
+            if (n == null) return noticePage.handle(f);
             return new StandInServer.Html(s(n, "title"), s(n, "noticeDate"), s(n, "content"));
         });
         o.put(NOTICE + "ma/getOaMessagePage.spv", f -> {
@@ -179,20 +182,15 @@ class OaApi {
             for (JsonObject m : messages(old.auth(f))) if ("0".equals(s(m, "ifRead"))) n++;
             return String.valueOf(n);
         });
-        // Marks read the user's messages of the ids in the body ([{"id":...}]): OA messages and the older
-        // message centre's ("old_messages").
+        // Marks read the user's OA messages of the ids in the body ([{"id":...}]), then hands the body to
+        // the message centre's handler (MemberApi), whose comment messages share the path.
+        final Handler readMessages = o.get(NOTICE + "ma/readMessages.spv");
         o.put(NOTICE + "ma/readMessages.spv", f -> {
             int uid = old.auth(f);
-            for (JsonElement id : JsonParser.parseString(f.getOrDefault("body", "[]")).getAsJsonArray()) {
-                String want = s(id.getAsJsonObject(), "id");
-                for (JsonArray box : new JsonArray[]{oa.getAsJsonArray("messages"), s.arr("old_messages")}) {
-                    for (JsonElement e : box) {
-                        JsonObject m = e.getAsJsonObject();
-                        if (m.get("uid").getAsInt() == uid && s(m, "id").equals(want)) m.addProperty("ifRead", "1");
-                    }
-                }
+            for (JsonElement id : JsonParser.parseString(need(f, "body")).getAsJsonArray()) {
+                for (JsonObject m : messages(uid)) if (s(m, "id").equals(s(id.getAsJsonObject(), "id"))) m.addProperty("ifRead", "1");
             }
-            return "";
+            return readMessages.handle(f);
         });
     }
 
