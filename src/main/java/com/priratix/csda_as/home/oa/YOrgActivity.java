@@ -153,14 +153,14 @@ public class YOrgActivity extends BaseTitleBarActivity implements ExcelPanel.Loa
     public void onLoadPrevious() {
         if (!loading) {
             //向前加载
-            sendLoadMessage(currentTime, false);
+            sendLoadMessage(rangeStartTime, false);
         }
     }
 
     @Override
     public void onLoadNext() {
         if (!loading) {
-            sendLoadMessage(rangeStartTime, true);
+            sendLoadMessage(currentTime += 1000 * 60 * 60 * 24 * 7 * 2, true);
         }
     }
 
@@ -182,6 +182,7 @@ public class YOrgActivity extends BaseTitleBarActivity implements ExcelPanel.Loa
                 //向前加载
                 rowTitles.addAll(0, buildRowTitles((Long) msg.obj));
                 excelAdapter.addHorizontalTitleData(rowTitles);
+                rangeStartTime = (Long) msg.obj - 1000 * 60 * 60 * 24 * 7 * 2;
             }
 
             loading = false;
