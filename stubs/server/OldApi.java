@@ -86,6 +86,7 @@ class OldApi {
         new OldVideoApi(s, this);
         new MemberApi(s, this);
         new MusicShopApi(s, this);
+        new OaApi(s, this);
     }
 
     /** A new login of the user: its token and the user, as the login replies carry them. */

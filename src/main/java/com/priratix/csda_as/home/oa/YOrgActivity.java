@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.base.BaseTitleBarActivity;
-import com.priratix.csda_as.home.oa.orgnotice.OrgNoticeActivity;
-import com.priratix.csda_as.home.oa.orgnotice.model.AdEntity;
-import com.priratix.csda_as.home.oa.student.model.CourseResultModel;
-import com.priratix.csda_as.home.oa.widget.ADTextView;
+import com.priratix.csda_as.oa.orgnotice.OrgNoticeActivity;
+import com.priratix.csda_as.oa.orgnotice.model.AdEntity;
+import com.priratix.csda_as.oa.student.model.CourseResultModel;
+import com.priratix.csda_as.oa.widget.ADTextView;
 import com.priratix.csda_as.home.oa.widget.RationRingView;
 import com.priratix.csda_as.home.oa.widget.excelpanel.ExcelPanel;
 import com.priratix.csda_as.home.yorghome.adapter.ExcelPanelAdapter;
@@ -153,14 +153,14 @@ public class YOrgActivity extends BaseTitleBarActivity implements ExcelPanel.Loa
     public void onLoadPrevious() {
         if (!loading) {
             //向前加载
-            sendLoadMessage(currentTime, false);
+            sendLoadMessage(rangeStartTime, false);
         }
     }
 
     @Override
     public void onLoadNext() {
         if (!loading) {
-            sendLoadMessage(rangeStartTime, true);
+            sendLoadMessage(currentTime += 1000 * 60 * 60 * 24 * 7 * 2, true);
         }
     }
 
@@ -182,6 +182,7 @@ public class YOrgActivity extends BaseTitleBarActivity implements ExcelPanel.Loa
                 //向前加载
                 rowTitles.addAll(0, buildRowTitles((Long) msg.obj));
                 excelAdapter.addHorizontalTitleData(rowTitles);
+                rangeStartTime = (Long) msg.obj - 1000 * 60 * 60 * 24 * 7 * 2;
             }
 
             loading = false;
