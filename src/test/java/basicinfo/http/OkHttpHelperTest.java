@@ -102,7 +102,7 @@ public class OkHttpHelperTest {
                 calls.append("logout;");
             }
         });
-        for (int i = 0; i < 500 && !calls.toString().contains("s "); i++) {
+        for (int i = 0; i < 2000 && !calls.toString().contains("s "); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

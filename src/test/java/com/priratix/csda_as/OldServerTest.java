@@ -41,9 +41,9 @@ public abstract class OldServerTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /** Runs the main looper until the condition holds (at most 20 s). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -26,6 +26,7 @@ import com.priratix.csda_as.fragment.CourseFragment;
 import com.priratix.csda_as.fragment.HotFragment;
 import com.priratix.csda_as.model.HotModel;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,13 @@ public class StartTest {
     @BeforeClass
     public static void serve() throws Exception {
         server = StandInServer.start(0);
+    }
+
+    /** Lets the replies still on their way land in this test, not in the next one's start. */
+    @After
+    public void settle() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass

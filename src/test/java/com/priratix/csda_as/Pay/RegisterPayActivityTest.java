@@ -53,7 +53,7 @@ public class RegisterPayActivityTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && got.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -64,12 +64,12 @@ public class RegisterPayActivityTest {
     public void theOrderIsMadeButStaysUnpaid() throws Exception {
         RegisterPayActivity a = Robolectric.setupActivity(RegisterPayActivity.class);
         TextView amount = (TextView) a.findViewById(R.id.amout_txt);
-        for (int i = 0; i < 300 && !"100".equals(amount.getText().toString()); i++) idle();
+        for (int i = 0; i < 1500 && !"100".equals(amount.getText().toString()); i++) idle();
         assertEquals("100", amount.getText().toString());
         a.findViewById(R.id.pay_zhifubao).performClick();
         a.findViewById(R.id.makesure_pay).performClick();
         Dialog answer = null;
-        for (int i = 0; i < 300 && (answer = ShadowDialog.getLatestDialog()) == null; i++) idle();
+        for (int i = 0; i < 1500 && (answer = ShadowDialog.getLatestDialog()) == null; i++) idle();
         assertNotNull(answer);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());

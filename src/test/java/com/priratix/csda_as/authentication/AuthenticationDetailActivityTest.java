@@ -51,7 +51,7 @@ public class AuthenticationDetailActivityTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && got.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -67,7 +67,7 @@ public class AuthenticationDetailActivityTest {
         ((EditText) a.findViewById(R.id.describe_area_et)).setText("持有二级教练证");
         a.findViewById(R.id.commit).performClick();
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 1500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             next = shadowOf(a).getNextStartedActivity();

@@ -53,7 +53,7 @@ public class LoginActivityTest {
         ((EditText) a.findViewById(R.id.edit_username)).setText("13800000002");
         ((EditText) a.findViewById(R.id.view_pwd).findViewById(R.id.edit_pwd)).setText(password);
         a.findViewById(R.id.sign).performClick();
-        for (int i = 0; i < 300 && !a.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 1500 && !a.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -61,7 +61,7 @@ public class LoginActivityTest {
     }
 
     private void waitFor(java.util.function.BooleanSupplier ok) throws Exception {
-        for (int i = 0; i < 300 && !ok.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !ok.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

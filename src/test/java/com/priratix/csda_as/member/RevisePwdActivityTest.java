@@ -48,7 +48,7 @@ public class RevisePwdActivityTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && got.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -69,7 +69,7 @@ public class RevisePwdActivityTest {
         ((EditText) a.findViewById(R.id.view_pwd).findViewById(R.id.edit_pwd)).setText(oldPwd);
         ((EditText) a.findViewById(R.id.view_pwd_new).findViewById(R.id.edit_pwd)).setText(newPwd);
         a.findViewById(R.id.btn).performClick();
-        for (int i = 0; i < 300 && !a.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !a.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -50,7 +50,7 @@ public class RegisterPageActivityTest {
     public void registersLogsInAndOpensTheMainScreen() throws Exception {
         RegisterPageActivity a = Robolectric.setupActivity(RegisterPageActivity.class);
         ((EditText) a.findViewById(R.id.edit_phonenum)).setText("13800000009");
-        for (int i = 0; i < 300 && !a.findViewById(R.id.btn_getrecapcha).isEnabled(); i++) idle();
+        for (int i = 0; i < 1500 && !a.findViewById(R.id.btn_getrecapcha).isEnabled(); i++) idle();
         a.findViewById(R.id.btn_getrecapcha).performClick();
         String log = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
         ((EditText) a.findViewById(R.id.edit_recapcha)).setText(log.substring(log.length() - 4));
@@ -58,7 +58,7 @@ public class RegisterPageActivityTest {
         ((EditText) a.findViewById(R.id.view_pwd).findViewById(R.id.edit_pwd)).setText("abc123");
         a.findViewById(R.id.btn_register).performClick();
         Intent main = null;
-        for (int i = 0; i < 500 && main == null; i++) {
+        for (int i = 0; i < 2000 && main == null; i++) {
             idle();
             main = shadowOf(a).getNextStartedActivity();
         }

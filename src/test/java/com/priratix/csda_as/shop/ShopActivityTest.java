@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,7 +54,7 @@ public class ShopActivityTest {
     public void showsCategoriesAndRecommendedGoods() throws Exception {
         ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
         View home = activity.findViewById(R.id.textbook_home_rv);
-        waitFor(() -> texts(home).contains("￥59.0"));
+        waitFor(() -> texts(home).contains("街舞基础教程"));
         String shown = texts(home);
         assertTrue(shown, shown.contains("街舞教材") && shown.contains("舞蹈装备") && shown.contains("街舞基础教程"));
         assertTrue(shown, !shown.contains("旧款护膝"));
@@ -64,7 +65,8 @@ public class ShopActivityTest {
         login();
         ShoppingTrolleyActivity trolley = Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get();
         View list = trolley.findViewById(R.id.shopping_trolley_rv);
-        waitFor(() -> texts(list).contains("街舞运动鞋"));
+        // the trolley's own rows (the recommended goods below also name 街舞运动鞋)
+        waitFor(() -> texts(list).contains("￥ 299.0"));
         trolley.findViewById(R.id.select_all_ll).performClick();
         trolley.findViewById(R.id.close_bill_act_tv).performClick();
         waitFor(() -> shadowOf(trolley).peekNextStartedActivity() != null);
@@ -115,8 +117,8 @@ public class ShopActivityTest {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

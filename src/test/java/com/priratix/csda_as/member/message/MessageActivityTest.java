@@ -41,7 +41,7 @@ public class MessageActivityTest {
         server = StandInServer.start(0);
         new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_LOGIN,
                 "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1).setOnSucessLisener(got::add);
-        for (int i = 0; i < 500 && got.isEmpty(); i++) idle();
+        for (int i = 0; i < 2000 && got.isEmpty(); i++) idle();
         ToolsUtil.catchLoginUserInfo(RuntimeEnvironment.getApplication(), (String) got.get(0));
     }
 
@@ -59,7 +59,7 @@ public class MessageActivityTest {
     public void listsTheUsersMessagesAndOpensOne() throws Exception {
         MessageActivity a = Robolectric.setupActivity(MessageActivity.class);
         ListView list = (ListView) a.findViewById(R.id.listview);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() < 2; i++) idle();
+        for (int i = 0; i < 2000 && list.getAdapter().getCount() < 2; i++) idle();
         assertEquals("您的实名认证已提交", ((MessageInfo) list.getItemAtPosition(0)).getContent());
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();

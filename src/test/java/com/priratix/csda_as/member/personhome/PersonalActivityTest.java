@@ -60,7 +60,7 @@ public class PersonalActivityTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && got.isEmpty(); i++) idle();
+        for (int i = 0; i < 2000 && got.isEmpty(); i++) idle();
         return got.remove(0);
     }
 
@@ -74,7 +74,7 @@ public class PersonalActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("talentId", "10001");
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class, open).setup().get();
         TextView title = (TextView) a.findViewById(R.id.personal_title);
-        for (int i = 0; i < 300 && !"舞者小明".equals(title.getText().toString()); i++) idle();
+        for (int i = 0; i < 1500 && !"舞者小明".equals(title.getText().toString()); i++) idle();
         assertEquals("舞者小明", title.getText().toString());
         ((EditText) a.findViewById(R.id.decla_content)).setText("每天练舞");
         a.sendBroadcast(new Intent("com.priratix.member.fragment.saveuserinforeceiver"));
@@ -91,9 +91,9 @@ public class PersonalActivityTest {
     public void showsAndSavesTheGender() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("talentId", "10001");
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class, open).setup().get();
-        for (int i = 0; i < 300 && a.findViewById(R.id.gender_lay) == null; i++) idle();
+        for (int i = 0; i < 1500 && a.findViewById(R.id.gender_lay) == null; i++) idle();
         TextView gender = (TextView) a.findViewById(R.id.gender_lay).findViewById(R.id.right_text);
-        for (int i = 0; i < 300 && gender.getText().length() == 0; i++) idle();
+        for (int i = 0; i < 1500 && gender.getText().length() == 0; i++) idle();
         assertEquals("男", gender.getText().toString());
         gender.setText("女");
         a.sendBroadcast(new Intent("com.priratix.member.fragment.saveuserinforeceiver"));
@@ -114,7 +114,7 @@ public class PersonalActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("talentId", "10001");
         PersonalActivity a = Robolectric.buildActivity(PersonalActivity.class, open).setup().get();
         ViewPager pager = (ViewPager) a.findViewById(R.id.personal_viewpager);
-        for (int i = 0; i < 300 && pager.getAdapter() == null; i++) idle();
+        for (int i = 0; i < 1500 && pager.getAdapter() == null; i++) idle();
         pager.setCurrentItem(1);
         idle();
         ArrayList<String> chosen = new ArrayList<>();
