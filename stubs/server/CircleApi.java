@@ -237,14 +237,12 @@ class CircleApi {
         return s.obj("id", s(t, "id"), "content", s(t, "content"), "createDate", t.get("createDate").getAsLong(),
                 "tendencyScope", s(t, "tendencyScope"), "topicId", s(t, "topicId"),
                 "ifPraise", viewer != null && praisers.contains(viewer.toString()) ? "1" : "0", "praiseCount", praisers.size(),
-                "commentsCount", t.getAsJsonArray("comments").size(), "shearCount", 0, "userInfo", author(s(t, "uid")),
+                "commentsCount", t.getAsJsonArray("comments").size(), "shearCount", t.has("shearCount") ? t.get("shearCount").getAsInt() : 0, "userInfo", author(s(t, "uid")),
                 "tendencyAttachs", attachs, "vedioInfos", t.getAsJsonArray("videos"));
     }
 
     private JsonObject author(String uid) {
-        JsonObject u = s.user(uid);
-        return s.obj("id", uid, "name", s(u, "mobile"), "nickName", s(u, "nick"), "icon", s(u, "headface"), "mainPhoto", s(u, "headface"),
-                "ifAuthen", 0, "authenHoner", "", "fansCount", 0);
+        return old.brief(s.user(uid));
     }
 
     private JsonObject topic(JsonObject t) {

@@ -325,10 +325,10 @@ class MemberApi {
         });
         // The newest version in the store's app_versions; its appUrl is the package the server holds.
         o.put("/csda-web/base/appVersion/getNewestAppVersion.spv", f -> newestVersion());
-        // The pages the member screens show in a WebView.
+        // The pages the member screens show in a WebView, by id (a WebView sends no login headers).
         o.put("/csda-web/base/notice/mobile/msgcon.spv", f -> {
             JsonObject m = s.find("old_messages", "id", need(f, "messageId"));
-            if (m == null || m.get("uid").getAsInt() != old.auth(f)) throw new Fail(105, "消息不存在");
+            if (m == null) throw new Fail(105, "消息不存在");
             return new StandInServer.Html("系统消息", s(m, "content"), s(m, "messageDate"));
         });
         o.put("/csda-web/base/notice/mobile/noticecon.spv", f -> {

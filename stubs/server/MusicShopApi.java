@@ -344,8 +344,7 @@ class MusicShopApi {
             List<JsonElement> rank = new ArrayList<>();
             for (JsonElement e : s.arr("users")) {
                 JsonObject u = e.getAsJsonObject();
-                rank.add(s.obj("points", total(u.get("uid").getAsInt()), "user", s.obj("id", s(u, "uid"), "name", s(u, "mobile"),
-                        "nickName", s(u, "nick"), "icon", s(u, "headface"), "ifAuthen", 0, "fansCount", old.followers("user:" + s(u, "uid")).size())));
+                rank.add(s.obj("points", total(u.get("uid").getAsInt()), "user", old.brief(u)));
             }
             rank.sort((a, b) -> b.getAsJsonObject().get("points").getAsInt() - a.getAsJsonObject().get("points").getAsInt());
             return s.obj("totalCount", rank.size(), "result", page(rank, f));

@@ -151,6 +151,14 @@ class OldApi {
         return "M".equals(sex) || "男".equals(sex) ? "1" : "F".equals(sex) || "女".equals(sex) ? "2" : "0";
     }
 
+    /** A user as the circle and ranking lists show them (their UserInfoBean), the fields taken from user(u). */
+    JsonObject brief(JsonObject u) {
+        JsonObject r = user(u), b = new JsonObject();
+        for (String k : "id name nickName realName icon authenHoner ifAuthen fansCount".split(" ")) b.add(k, r.get(k));
+        b.addProperty("mainPhoto", s(u, "headface"));
+        return b;
+    }
+
     /** A user in the older shape: every key present, the shared fields mapped, then its "old" block. */
     JsonObject user(JsonObject u) {
         JsonObject r = new JsonObject();

@@ -340,7 +340,7 @@ class OldVideoApi {
         o.put("/csda-web/master/showMaster.spv", f -> {
             JsonObject m = s.find("masters", "id", need(f, "trunMasterId"));
             if (m == null) throw new Fail(404, "访谈不存在");
-            return m;
+            return new StandInServer.Html(s(m, "title"), s(m, "content"));
         });
     }
 
@@ -370,11 +370,11 @@ class OldVideoApi {
         return rows;
     }
 
-    /** A user as the talent lists show them, with their talent record (honour, fans, pictures) where there is one. */
+    /** A user as the talent lists show them, with their followers and their talent record (honour, pictures) where there is one. */
     private JsonObject talent(JsonObject u) {
         JsonObject t = s.find("talents", "uid", s(u, "uid"));
         JsonObject r = s.obj("id", s(u, "uid"), "userId", s(u, "uid"), "userName", s(u, "mobile"), "nickName", s(u, "nick"),
-                "icon", s(u, "headface"), "mainPhoto", s(u, "headface"), "fansCount", t == null ? 0 : t.get("fansCount").getAsInt(),
+                "icon", s(u, "headface"), "mainPhoto", s(u, "headface"), "fansCount", old.followers("user:" + s(u, "uid")).size(),
                 "ifAuthen", t == null ? "0" : s(t, "ifAuthen"));
         if (t != null) {
             for (String k : new String[]{"authenHoner", "userCompetencyText"}) r.addProperty(k, s(t, k));

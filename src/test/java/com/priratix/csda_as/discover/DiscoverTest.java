@@ -1,6 +1,7 @@
 package com.priratix.csda_as.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.priratix.csda_as.OldServerTest;
 import com.priratix.csda_as.R;
+import com.priratix.csda_as.Tools.HttpUtil;
+import com.priratix.csda_as.Tools.Post;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.discover.fragment.OrgaFragment;
 import com.priratix.csda_as.discover.fragment.TalentFragment;
@@ -117,19 +120,26 @@ public class DiscoverTest extends OldServerTest {
         RecyclerView list = popular.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         RecyclerView.ViewHolder first = row(list, 0);
-        assertEquals("教练阿杰", ((TextView) first.itemView.findViewById(R.id.talent_nickname)).getText().toString());
-        assertEquals("320人关注", ((TextView) first.itemView.findViewById(R.id.talent_focus)).getText().toString());
-        assertEquals("舞者小明", ((TextView) row(list, 1).itemView.findViewById(R.id.talent_nickname)).getText().toString());
+        assertEquals("舞者小明", ((TextView) first.itemView.findViewById(R.id.talent_nickname)).getText().toString());
+        assertEquals("2人关注", ((TextView) first.itemView.findViewById(R.id.talent_focus)).getText().toString());
+        assertEquals("学员小刚", ((TextView) row(list, 3).itemView.findViewById(R.id.talent_nickname)).getText().toString());
         first.itemView.findViewById(R.id.talent_iv).performClick();
         Intent person = shadowOf(popular).getNextStartedActivity();
         assertEquals(PersonzoneActivity.class.getName(), person.getComponent().getClassName());
-        assertEquals("10002", person.getStringExtra("talentId"));
+        assertEquals("10001", person.getStringExtra("talentId"));
 
-        // Pulling to refresh asks for the first page again: the rows are replaced, not doubled.
+        // Following 舞者小林 as the person page does; pulling to refresh asks for the first page
+        // again: the rows are replaced, not doubled, and 小林 has moved up with the new follower.
+        login();
+        boolean[] followed = new boolean[1];
+        new Post(popular, HttpUtil.HTTP_POST_FOCUSUSER + "10005", "", 3).setOnSucessLisener(r -> followed[0] = true);
+        waitFor(() -> followed[0]);
         popular.queryModel.pageNo = 1;
         popular.requestData(popular.queryModel);
         waitFor(() -> popular.queryModel.pageNo == 2);
         assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("舞者小林", ((TextView) row(list, 3).itemView.findViewById(R.id.talent_nickname)).getText().toString());
+        assertEquals("1人关注", ((TextView) row(list, 3).itemView.findViewById(R.id.talent_focus)).getText().toString());
     }
 
     @Test
@@ -146,7 +156,10 @@ public class DiscoverTest extends OldServerTest {
         assertEquals(LunboTalentActivity.class.getName(), interview.getComponent().getClassName());
         assertEquals("tm1", interview.getStringExtra("id"));
         LunboTalentActivity page = Robolectric.buildActivity(LunboTalentActivity.class, interview).setup().get();
-        assertEquals(server.url() + "/csda-web/master/showMaster.spv?trunMasterId=tm1",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.myWebView)).getLastLoadedUrl());
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.myWebView)).getLastLoadedUrl();
+        assertEquals(server.url() + "/csda-web/master/showMaster.spv?trunMasterId=tm1", url);
+        java.net.URLConnection c = new java.net.URL(url).openConnection();
+        String html = c.getContentType() + new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.startsWith("text/html") && html.contains("对话教练阿杰：十年街舞路") && html.contains("从街头到舞台"));
     }
 }

@@ -1,6 +1,7 @@
 package com.priratix.csda_as.member.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,5 +67,10 @@ public class MessageActivityTest {
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(HttpUtil.HTTP_POST_MESSAGE_READ, detail.getStringExtra("readurl"));
         assertEquals("1", detail.getStringExtra("id"));
+        // The WebView asks for the page without the login headers.
+        MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.progress_webview)).getLastLoadedUrl();
+        String html = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("您的实名认证已提交"));
     }
 }

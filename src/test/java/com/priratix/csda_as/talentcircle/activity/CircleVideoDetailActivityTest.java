@@ -28,6 +28,10 @@ public class CircleVideoDetailActivityTest extends OldServerTest {
         waitFor(() -> a.videoimage != null && a.adapter.getItemCount() > 0);
         ViewGroup frame = (ViewGroup) a.findViewById(R.id.video_fragment);
         assertEquals(frame, a.videoimage.getParent());
+        // The author's approved authentication and the post's shares, from the store.
+        assertEquals(android.view.View.VISIBLE, a.adapter.videoviewholder.Auth_mark.getVisibility());
+        assertEquals("教练员认证", a.adapter.videoviewholder.mark.getText().toString());
+        assertEquals("2", a.adapter.videoviewholder.sharenum.getText().toString());
         a.findViewById(R.id.cover_view).performClick();
         assertTrue(a.videoimage.getParent() == null && a.findViewById(R.id.cover_view) == null);
     }
