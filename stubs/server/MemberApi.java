@@ -450,12 +450,12 @@ class MemberApi {
         return a;
     }
 
-    /** A registration as the app reads it: its notice's station and picture, the type's text; a fee stays to pay. */
+    /** A registration as the app reads it: its notice's station and picture (none for an examiner's), the type's text; a fee stays to pay. */
     private JsonObject apply(JsonObject a) {
         JsonObject r = a.deepCopy();
         JsonObject notice = s.find("exam_notices", "id", s(a, "noticeId"));
         r.addProperty("examStationName", notice == null ? "考官申请" : s(notice, "examStationName") + " " + s(notice, "title"));
-        r.addProperty("imgUrl", notice == null ? "" : s(notice, "imgUrl"));
+        if (notice != null) r.addProperty("imgUrl", s(notice, "imgUrl"));
         for (JsonElement e : dictionary("MEMBER/COMPETENCY")) {
             if (s(e.getAsJsonObject(), "value").equals(s(a, "singupType"))) r.addProperty("singupTypeValue", s(e.getAsJsonObject(), "text"));
         }

@@ -155,4 +155,32 @@ public class GradingEnrollTest extends OldServerTest {
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anExaminerApplicationShowsInMyRegistrations() throws Exception {
+        login();
+        ToolsUtil.logininfo.setMerberFeePayed(true); // paid by the test alone
+        ExaminerGradeActivity form = Robolectric.buildActivity(ExaminerGradeActivity.class).setup().get();
+        CustomSpinnerList dance = form.findViewById(R.id.coachdancetype_spinner);
+        waitFor(() -> {
+            try {
+                dance.setSelectItem(0, 0);
+                return true;
+            } catch (IndexOutOfBoundsException notYet) {
+                return false;
+            }
+        });
+        ((EditText) form.findViewById(R.id.coach_name)).setText("王小明");
+        ((EditText) form.findViewById(R.id.coach_id_no)).setText("110105200001011238");
+        ((EditText) form.findViewById(R.id.coach_phone)).setText("13800000001");
+        form.findViewById(R.id.coach_man).performClick();
+        form.findViewById(R.id.commit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+        MyRegisterActivity mine = Robolectric.buildActivity(MyRegisterActivity.class).setup().get();
+        ListView rows = mine.findViewById(R.id.myregist_list);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("examiner", ((RegisterModel) rows.getItemAtPosition(0)).getSingupType());
+        rows.getAdapter().getView(0, null, rows); // its row as the list draws it
+    }
 }
