@@ -1,16 +1,19 @@
 package com.priratix.csda_as.csdahome.teachinglib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priratix.csda_as.OldServerTest;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.csdahome.teachinglib.Bean.CourseInfo;
+import com.priratix.csda_as.shop.GoodsWebActivity;
 import com.priratix.csda_as.shop.ShopActivity;
 import com.priratix.csda_as.videos.VideoPlayActivity;
 
@@ -48,5 +51,16 @@ public class TeachingLibActivityTest extends OldServerTest {
 
         lib.findViewById(R.id.purchase_book_entry).performClick();
         assertEquals(ShopActivity.class.getName(), shadowOf(lib).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTextbookEntryListsTheTextbooks() throws Exception {
+        TeachingLibActivity lib = Robolectric.buildActivity(TeachingLibActivity.class).setup().get();
+        lib.findViewById(R.id.purchase_book_entry_default).performClick();
+        Intent open = shadowOf(lib).getNextStartedActivity();
+        GoodsWebActivity page = Robolectric.buildActivity(GoodsWebActivity.class, open).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.goods_web_wv)).getLastLoadedUrl();
+        String html = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("街舞基础教程") && html.contains("Popping 进阶教材"));
     }
 }
