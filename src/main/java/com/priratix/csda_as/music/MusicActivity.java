@@ -427,6 +427,7 @@ public class MusicActivity extends BaseAcvitity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        if(mPlayService!=null) mPlayService.setOnPlayerEventListener(null);
         unbindService(mServiceConnection);
         unregisterReceiver(mMusicListReceiver);
         unregisterReceiver(mMusicPlayReceiver);
