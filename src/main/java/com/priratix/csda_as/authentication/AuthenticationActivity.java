@@ -1,7 +1,6 @@
 package com.priratix.csda_as.authentication;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
@@ -118,7 +117,7 @@ public class AuthenticationActivity extends BaseAcvitity implements View.OnClick
             // sp size.
             textView.setTextSize(ConvertUtils.px2dp(this, 48));
             textView.setBackgroundResource(R.drawable.roundcorner_gray);
-            textView.setTextColor(Color.parseColor("#FFFFFF"));
+            textView.setTextColor(getResources().getColor(R.color.text));
             textView.setLayoutParams(params);
             textView.setText(authenticationTypes.getTypeName());
             mTypesLayout.addView(textView);

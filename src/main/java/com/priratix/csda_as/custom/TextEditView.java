@@ -15,6 +15,9 @@ public class TextEditView extends TwoTextView {
 
     @Override
     protected TextView createRight(Context context) {
-        return new EditText(context);
+        EditText edit = new EditText(context);
+        // An empty field shows its label as a hint.
+        edit.setHint(getContentDescription());
+        return edit;
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -37,7 +39,11 @@ public class RechargeIntegralActivityTest extends OldServerTest {
         assertEquals("售价100元", ((TextView) second.getChildAt(0).findViewById(R.id.money)).getText().toString());
         assertEquals("1200积分", ((TextView) second.getChildAt(0).findViewById(R.id.integral)).getText().toString());
 
-        second.getChildAt(0).performClick();
+        // A finger's tap on the price cell, as a user gives it.
+        View price = second.getChildAt(0);
+        price.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        price.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(a.getMainLooper()).idle();
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("100", pay.getStringExtra("amount"));
