@@ -1,11 +1,16 @@
 package com.priratix.csda_as.member;
 
+import static com.priratix.csda_as.Jobs.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My registrations: the stored enrolments, one's detail, and deleting an unpaid one. */
+import java.time.Duration;
+
+/** My registrations: the stored enrolments on screen with their state, one's detail, and deleting an unpaid one in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRegisterActivityTest extends OldServerTest {
 
@@ -30,8 +37,19 @@ public class MyRegisterActivityTest extends OldServerTest {
         login();
         MyRegisterActivity list = Robolectric.buildActivity(MyRegisterActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.myregist_list);
-        waitFor(() -> rows.getAdapter().getCount() == 2);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.getChildCount() == 2;
+        });
         assertEquals("a2", ((RegisterModel) rows.getItemAtPosition(0)).getId());
+        assertEquals("返回|我的报名|编辑", texts(list.findViewById(R.id.myregist_titlebar)));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(rows.getChildAt(i).findViewById(R.id.waitpay_tv).isShown());
+            assertFalse(rows.getChildAt(i).findViewById(R.id.registsuccess_tv).isShown());
+        }
+        assertEquals("待支付", ((TextView) rows.getChildAt(0).findViewById(R.id.waitpay_tv)).getText().toString());
+        View delete = list.findViewById(R.id.delete_btn);
+        assertFalse(delete.isShown());
 
         rows.performItemClick(null, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -43,8 +61,10 @@ public class MyRegisterActivityTest extends OldServerTest {
         assertEquals("待确认", ((TextView) detail.findViewById(R.id.regist_user_state)).getText().toString());
 
         list.findViewById(R.id.jump).performClick();
+        assertTrue(delete.isShown());
+        assertEquals("删除", ((TextView) delete).getText().toString());
         rows.performItemClick(null, 1, 1);
-        list.findViewById(R.id.delete_btn).performClick();
+        delete.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows.getAdapter().getCount() == 1);
         MyRegisterActivity again = Robolectric.buildActivity(MyRegisterActivity.class).setup().get();

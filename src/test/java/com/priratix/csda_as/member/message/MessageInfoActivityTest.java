@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priratix.csda_as.OldServerTest;
@@ -18,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The message centre: the notices with their unread count, and the comment messages on one's posts. */
+/** The message centre: system messages and notices with their unread counts, and the comment messages on one's posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MessageInfoActivityTest extends OldServerTest {
@@ -49,6 +52,27 @@ public class MessageInfoActivityTest extends OldServerTest {
         String page = fetch(shadowOf((WebView) detail.findViewById(R.id.progress_webview)).getLastLoadedUrl());
         assertTrue(page, page.contains("舞盾商城新增兑换商品"));
         waitFor(() -> "1".equals(unreadNotices()));
+    }
+
+    @Test
+    public void readingTheSystemMessageTakesItsCountAway() throws Exception {
+        login();
+        ActivityController<MessageInfoActivity> opened = Robolectric.buildActivity(MessageInfoActivity.class).setup();
+        MessageInfoActivity centre = opened.get();
+        TextView count = centre.findViewById(R.id.message_num);
+        waitFor(count::isShown);
+        assertEquals("返回|通知|系统消息|1|通知公告|2|评论", com.priratix.csda_as.Jobs.texts(centre.findViewById(android.R.id.content)));
+
+        centre.findViewById(R.id.message).performClick();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        ListView list = messages.findViewById(R.id.listview);
+        waitFor(() -> list.getItemAtPosition(0) instanceof com.priratix.csda_as.member.message.bean.MessageInfo);
+        list.performItemClick(null, 0, 0);
+        Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.priratix.homepage.readmessage".equals(i.getAction())));
+        opened.pause().resume();
+        waitFor(() -> !count.isShown());
     }
 
     @Test
