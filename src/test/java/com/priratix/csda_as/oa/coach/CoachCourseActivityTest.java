@@ -53,9 +53,11 @@ public class CoachCourseActivityTest extends OaTest {
         shadowOf(a).receiveResult(finish, common.RequestCode, null);
         waitLaid(() -> "已上课程".equals(text(a, R.id.register_title_txt)) && a.findViewById(R.id.tip) != null
                 && "今天练习了地板动作".equals(text(a, R.id.tip)));
-        ((RecyclerView) a.findViewById(R.id.recycleview)).scrollToPosition(3);
-        waitLaid(() -> a.findViewById(R.id.homework_text) != null);
-        assertEquals("拉伸十分钟", text(a, R.id.homework_text));
+        // the summary's own load rebuilds the list after the title shows, so the scroll is repeated until the row stays
+        waitLaid(() -> {
+            ((RecyclerView) a.findViewById(R.id.recycleview)).scrollToPosition(3);
+            return a.findViewById(R.id.homework_text) != null && "拉伸十分钟".equals(text(a, R.id.homework_text));
+        });
         assertEquals("旷课:王小明", text(a, R.id.unattendance));
     }
 
