@@ -31,8 +31,8 @@ public class MessageInfoActivityTest extends OldServerTest {
     private String unreadNotices() throws Exception {
         MessageInfoActivity centre = Robolectric.buildActivity(MessageInfoActivity.class).setup().get();
         TextView count = centre.findViewById(R.id.notice_num);
-        waitFor(() -> count.getText().length() > 0 || centre.findViewById(R.id.frame_n).getVisibility() == View.GONE);
-        return centre.findViewById(R.id.frame_n).getVisibility() == View.GONE ? "0" : count.getText().toString();
+        waitFor(() -> count.getText().length() > 0); // the frame starts hidden, so only a count shows the reply
+        return count.getText().toString();
     }
 
     @Test
