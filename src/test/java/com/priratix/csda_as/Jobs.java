@@ -118,6 +118,16 @@ public final class Jobs {
         return rows;
     }
 
+    /** The first TextView under v that reads the text, or null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = withText(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
     /** The texts of a view's TextViews, in tree order, joined by "|". */
     public static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();

@@ -1,5 +1,6 @@
 package com.priratix.csda_as.music;
 
+import static com.priratix.csda_as.Jobs.withText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,15 +117,6 @@ public class MusicActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the song ends
         waitFor(() -> service.isPlaying() && !first.equals(service.getPlayingMusidId())); // the next one, with no screen to call
         assertTrue(service.isPlaying() && !first.equals(service.getPlayingMusidId()));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = withText(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
     }
 
     private static String texts(View v) {

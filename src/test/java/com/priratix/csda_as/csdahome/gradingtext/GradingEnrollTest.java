@@ -1,5 +1,6 @@
 package com.priratix.csda_as.csdahome.gradingtext;
 
+import static com.priratix.csda_as.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,13 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GradingEnrollTest extends OldServerTest {
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = withText(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
+    /** Picks the first entry of the spinner once its list has come in. */
+    private static void pickFirst(CustomSpinnerList spinner) throws Exception {
+        waitFor(() -> {
+            try {
+                spinner.setSelectItem(0, 0);
+                return true;
+            } catch (IndexOutOfBoundsException notYet) {
+                return false;
+            }
+        });
     }
 
     private static ListView notices(android.app.Activity a, int count) throws Exception {
@@ -54,14 +58,7 @@ public class GradingEnrollTest extends OldServerTest {
 
     private void fill(android.app.Activity form, int codeId, String code) throws Exception {
         CustomSpinnerList level = form.findViewById(R.id.enrollLevel_spinner);
-        waitFor(() -> { // the three lists come in together
-            try {
-                level.setSelectItem(0, 0);
-                return true;
-            } catch (IndexOutOfBoundsException notYet) {
-                return false;
-            }
-        });
+        pickFirst(level); // the three lists come in together
         ((EditText) form.findViewById(R.id.enrollname)).setText("王小明");
         ((EditText) form.findViewById(R.id.enrollphone)).setText("13800000001");
         ((EditText) form.findViewById(codeId)).setText(code);
@@ -162,14 +159,7 @@ public class GradingEnrollTest extends OldServerTest {
         ToolsUtil.logininfo.setMerberFeePayed(true); // paid by the test alone
         ExaminerGradeActivity form = Robolectric.buildActivity(ExaminerGradeActivity.class).setup().get();
         CustomSpinnerList dance = form.findViewById(R.id.coachdancetype_spinner);
-        waitFor(() -> {
-            try {
-                dance.setSelectItem(0, 0);
-                return true;
-            } catch (IndexOutOfBoundsException notYet) {
-                return false;
-            }
-        });
+        pickFirst(dance);
         ((EditText) form.findViewById(R.id.coach_name)).setText("王小明");
         ((EditText) form.findViewById(R.id.coach_id_no)).setText("110105200001011238");
         ((EditText) form.findViewById(R.id.coach_phone)).setText("13800000001");
