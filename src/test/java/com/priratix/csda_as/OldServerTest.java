@@ -41,13 +41,15 @@ public abstract class OldServerTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
+    /** Runs the main looper until the condition holds (at most 20 s); it is asked once a round, as it may run the looper itself. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 2000 && !condition.call(); i++) {
+        boolean held = condition.call();
+        for (int i = 0; i < 2000 && !held; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            held = condition.call();
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", held);
     }
 
     /** The device is on Wi-Fi, where the players start without asking. */
