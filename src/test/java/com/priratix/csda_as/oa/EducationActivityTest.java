@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priratix.csda_as.R;
-import com.priratix.csda_as.Tools.tool.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,6 @@ import java.util.List;
 /** 我的课程 of a member: the card, the notices, five days of lessons; leave asked and cancelled from a day card. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationActivityTest extends OaTest {
-    private static final long DAY = 24 * 3600 * 1000L;
-
     @Test
     public void showsTheMembersCardNoticesAndFiveDays() throws Exception {
         login();
@@ -40,8 +37,8 @@ public class EducationActivityTest extends OaTest {
         assertTrue(text(a, R.id.org_notice_tv).matches("寒假课程安排|考级报名开始"));
         List<String> dates = new ArrayList<>();
         for (View d : all(a, R.id.course_date_tv)) dates.add(((TextView) d).getText().toString());
-        assertTrue(dates.contains(TimeUtil.mills2FormatTime(System.currentTimeMillis() - 2 * DAY, "yyyy-MM-dd")));
-        assertTrue(dates.contains(TimeUtil.mills2FormatTime(System.currentTimeMillis() + 2 * DAY, "yyyy-MM-dd")));
+        assertTrue(dates.contains(date(-2, "yyyy-MM-dd")));
+        assertTrue(dates.contains(date(2, "yyyy-MM-dd")));
         assertEquals(4, all(a, R.id.course_type_tv).size());
     }
 
@@ -68,7 +65,7 @@ public class EducationActivityTest extends OaTest {
 
     /** The leave button of tomorrow's lesson (l4). */
     private static TextView leaveButton(EducationActivity a) {
-        String tomorrow = TimeUtil.mills2FormatTime(System.currentTimeMillis() + DAY, "yyyy-MM-dd");
+        String tomorrow = date(1, "yyyy-MM-dd");
         for (View date : all(a, R.id.course_date_tv)) {
             if (((TextView) date).getText().toString().equals(tomorrow)) {
                 return (TextView) all(date.getRootView(), R.id.course_leave_tv).get(0);

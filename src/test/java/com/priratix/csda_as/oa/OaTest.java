@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratix.csda_as.OldServerTest;
+import com.priratix.csda_as.Tools.tool.TimeUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +34,11 @@ public abstract class OaTest extends OldServerTest {
     /** Lets time pass the guard of MultiClickListener against a double tap (0.8 s of the wall clock). */
     protected static void pause() throws InterruptedException {
         Thread.sleep(850);
+    }
+
+    /** The day offset days from today, in the pattern (yyyy-MM-dd, dd ...). */
+    protected static String date(int offset, String pattern) {
+        return TimeUtil.mills2FormatTime(System.currentTimeMillis() + offset * 24 * 3600 * 1000L, pattern);
     }
 
     protected static String text(Activity a, int id) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratix.csda_as.R;
-import com.priratix.csda_as.Tools.tool.TimeUtil;
 import com.priratix.csda_as.home.oa.widget.excelpanel.ExcelPanel;
 import com.priratix.csda_as.oa.OaTest;
 import com.priratix.csda_as.oa.orgnotice.OrgNoticeActivity;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 /** 我的课程 (course overview) of a member: the notices, the class-hour ring, two weeks of days; scrolled, the weeks before and after join; the ticker opens the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class YOrgActivityTest extends OaTest {
-    private static final long DAY = 24 * 3600 * 1000L;
-
     @Test
     public void showsNoticesRingAndDaysThatGrowBothWays() throws Exception {
         login();
@@ -35,22 +32,18 @@ public class YOrgActivityTest extends OaTest {
         assertEquals("1", text(a, R.id.escapePeriodIv));
         assertEquals("1", text(a, R.id.learnedPeriodIv));
         assertEquals("4", text(a, R.id.elsePeriodIv));
-        assertEquals(day(0), day(days, 0));
+        assertEquals(date(0, "dd"), day(days, 0));
 
         panel.scrollTo(days.getWidth(), 0);
         waitLaid(() -> days.getChildCount() == 28);
-        assertEquals(day(14), day(days, 14));
+        assertEquals(date(14, "dd"), day(days, 14));
         panel.scrollTo(0, 0);
         waitLaid(() -> days.getChildCount() == 42);
-        assertEquals(day(-14), day(days, 0));
-        assertEquals(day(27), day(days, 41));
+        assertEquals(date(-14, "dd"), day(days, 0));
+        assertEquals(date(27, "dd"), day(days, 41));
 
         a.findViewById(R.id.org_notice_tv).performClick();
         assertEquals(OrgNoticeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String day(long offset) {
-        return TimeUtil.mills2FormatTime(System.currentTimeMillis() + offset * DAY, "dd");
     }
 
     private static String day(ViewGroup days, int i) {
