@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StandInServer): the older host's member, register and pay paths
-// (password forgotten/changed, QQ/WeChat login, profile, feedback, charge orders), on the store's "users", "chargeOrders" and
+// (password forgotten/changed, QQ/WeChat login, profile and certificates, feedback, charge orders), on the store's "users", "coach_certs", "chargeOrders" and
 // "opinions". Registered by OldApi, whose auth(f) gives the signed-in user. Orders stay unpaid.
 package stubs.server;
 
@@ -80,6 +80,16 @@ class MemberApi {
             if (f.containsKey("email")) u.addProperty("email", f.get("email"));
             if (f.containsKey("sex")) u.addProperty("gender", OldApi.gender(f.get("sex")));
             if (f.containsKey("icon")) u.addProperty("headface", f.get("icon"));
+            if (f.containsKey("userCompetencys")) {
+                // The certificates the app checked replace those on file; what it doesn't send stays empty.
+                JsonArray certs = new JsonArray();
+                for (JsonElement e : com.google.gson.JsonParser.parseString(f.get("userCompetencys")).getAsJsonArray()) {
+                    JsonObject c = e.getAsJsonObject();
+                    certs.add(s.obj("competencyType", "", "cardNo", s(c, "cardNo"), "cardTime", "", "danceType", text(s(c, "danceType")),
+                            "dancyLevel", text(s(c, "dancyLevel")), "dueTime", ""));
+                }
+                s.db.getAsJsonObject("coach_certs").add(s(u, "uid"), certs);
+            }
             place(u);
             return "";
         });
@@ -470,6 +480,18 @@ class MemberApi {
             if (u != null) return u;
         }
         return null;
+    }
+
+    /** The text of a dance type or level value, where one text in those dictionaries has it; else the value. */
+    private String text(String value) {
+        java.util.Set<String> texts = new java.util.HashSet<>();
+        for (Map.Entry<String, JsonElement> d : s.db.getAsJsonObject("dictionary").entrySet()) {
+            if (!d.getKey().equals("DANCETYPE") && !d.getKey().startsWith("LEVEL/")) continue;
+            for (JsonElement e : d.getValue().getAsJsonArray()) {
+                if (s(e.getAsJsonObject(), "value").equals(value)) texts.add(s(e.getAsJsonObject(), "text"));
+            }
+        }
+        return texts.size() == 1 ? texts.iterator().next() : value;
     }
 
     private JsonArray dictionary(String key) {

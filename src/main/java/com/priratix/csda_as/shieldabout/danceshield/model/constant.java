@@ -8,6 +8,6 @@ public class constant {
     public static final String GOODSTYPE2 = "LUCK_DRAW";
     public static final String TYPE = "type";
     public static final String BEAN = "bean";
-    public static final String TYPE1 = "type1";
+    public static final String TYPE1 = "CIRCLE";
     public static final String TYPE3 = "type3";
 }
