@@ -51,6 +51,7 @@ public class BasicActivityTest {
         String[] camera = {Manifest.permission.CAMERA};
         assertTrue(activity.checkPermission(camera));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
         activity.onRequestPermissionsResult(request.requestCode, camera, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(0, activity.granted);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
