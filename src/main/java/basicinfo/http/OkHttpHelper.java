@@ -57,7 +57,7 @@ public class OkHttpHelper {
      * ones.
      */
     private Call call;
-    private static OkHttpHelper okHttpHelper;
+    private static volatile OkHttpHelper okHttpHelper;
 
     private String scheme;
     private String host;
@@ -70,7 +70,9 @@ public class OkHttpHelper {
     public static OkHttpHelper getInstance() {
         if (okHttpHelper == null) {
             synchronized (OkHttpHelper.class) {
-                okHttpHelper = new OkHttpHelper();
+                if (okHttpHelper == null) {
+                    okHttpHelper = new OkHttpHelper();
+                }
             }
         }
         return okHttpHelper;
@@ -257,6 +259,10 @@ public class OkHttpHelper {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        failedCallBack("downloadFail", callBack);
+                        return;
+                    }
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -464,6 +470,7 @@ public class OkHttpHelper {
                     out.flush();
                     out.close();
                     in.close();
+                    inflater.end();
 
                     result = new String(out.toByteArray(), "UTF-8");
                 }
@@ -476,6 +483,8 @@ public class OkHttpHelper {
                 //释放网络连接资源
                 response.body().close();
             }
+        } else {
+            response.body().close();
         }
     }
 
