@@ -19,6 +19,14 @@ public class TextViewFixTouchConsume extends TextView {
         super(context, attrs);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (getMovementMethod() instanceof LocalLinkMovementMethod && getText() instanceof Spannable) {
+            return getMovementMethod().onTouchEvent(this, (Spannable) getText(), event);
+        }
+        return super.onTouchEvent(event);
+    }
+
     /**
      * Handles a touch only when it lands on a ClickableSpan, which is clicked on release.
      */
