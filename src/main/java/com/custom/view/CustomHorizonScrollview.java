@@ -65,6 +65,12 @@ public class CustomHorizonScrollview extends LinearLayout {
 
     public CustomHorizonScrollview(Context context, AttributeSet attrs, int defstyle) {
         super(context, attrs, defstyle);
+        this.context = context;
+        View view = View.inflate(context, R.layout.view_horizonscrollview, null);
+        scrollView = (HorizontalScrollView) view.findViewById(R.id.hsv_view);
+        mLinearLayout = (LinearLayout) view.findViewById(R.id.hsv_content);
+        mImageView = (ImageView) view.findViewById(R.id.xiahuaxian);
+        addView(view);
     }
     /**
      * 数据放到该HorizontalScrollView控件上
@@ -92,6 +98,9 @@ public class CustomHorizonScrollview extends LinearLayout {
         int mScreenWidth = ToolsUtil.screenParams.getWidth();
         int mScreenHight = ToolsUtil.screenParams.getHeight();
         final TextView[] textview = new TextView[menulist.size()];
+        mLinearLayout.removeAllViews();
+        preposition = 0;
+        mImageView.clearAnimation();
         layout = new RelativeLayout[menulist.size()];
         for (int i = 0; i < menulist.size(); i++) {
             layout[i] = new RelativeLayout(mactivity);
