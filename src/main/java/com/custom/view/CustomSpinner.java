@@ -120,6 +120,7 @@ public class CustomSpinner extends RelativeLayout implements SpinerAdapter.IOnIt
 
 	public void setListValues(List<TextValue> lists){
 		this.mListType = lists;
+		pos = -1;
 		mSpinerPopWindow.refreshData(lists,0);
 	}
 
