@@ -116,19 +116,18 @@ public class Moremenu extends LinearLayout {
         int Totalwidth = 340;
         this.menulist = menulist;
         for (int i = 0; i < menulist.size(); i++) {
-            // The test runs before an item's width is added. On overflow, showcont still counts
-            // item i, so the row keeps every item up to the first one checked after the total
-            // passed the screen width.
+            // Each item's width is added before the test. On overflow, item i is not counted,
+            // so the row keeps only the items that fit within the screen width.
+            Log.e("initData", "字符长度：" + menulist.get(i).length());
+            // This estimates a label's width from its byte length, 45 per byte plus 80.
+            // Android's default charset is UTF-8, so one Chinese character counts as 3 bytes.
+            // For example, a two-character Chinese label adds 6*45+80 = 350 to the 340 start,
+            // giving 690.
+            Totalwidth = Totalwidth + menulist.get(i).getBytes().length * 45 + 80;
             if (Totalwidth > sreenwidth) {
-                showcont = i + 1;
+                showcont = i;
                 break;
             } else {
-                Log.e("initData", "字符长度：" + menulist.get(i).length());
-                // This estimates a label's width from its byte length, 45 per byte plus 80.
-                // Android's default charset is UTF-8, so one Chinese character counts as 3 bytes.
-                // For example, a two-character Chinese label adds 6*45+80 = 350 to the 340 start,
-                // giving 690.
-                Totalwidth = Totalwidth + menulist.get(i).getBytes().length * 45 + 80;
                 showcont = i + 1;
             }
         }
@@ -276,6 +275,8 @@ public class Moremenu extends LinearLayout {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     popupWindow.dismiss();
+                    moretext.setImageResource(R.drawable.icons_downb);
+                    moretext.setTag("down");
                     // Returning false leaves the touch unconsumed after dismissing.
                     return false;
                 }
