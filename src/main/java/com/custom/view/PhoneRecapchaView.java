@@ -98,9 +98,9 @@ public class PhoneRecapchaView extends RelativeLayout {
 							}
 						
 					} catch (Exception e) {
-						// If data is not a Throwable or its message is not JSON, this break skips
-						// clearing the code field and calling onMobMessage.Error().
-						break;
+						// If data is not a Throwable or its message is not JSON, no toast is shown,
+						// but the code field is still cleared and onMobMessage.Error() is called.
+						Log.e("event", "error payload could not be read", e);
 					}
 					
 					edit_recapcha.setText("");
@@ -126,7 +126,7 @@ public class PhoneRecapchaView extends RelativeLayout {
 	private void initSMSSDK() {
 		SMSSDK.initSDK(mContext, "YOUR_SMSSDK_APP_KEY",
 				"YOUR_SMSSDK_APP_SECRET");
-		EventHandler eventHandler = new EventHandler() {
+		eventHandler = new EventHandler() {
 			public void afterEvent(int event, int result, Object data) {
 				Message msg = new Message();
 				msg.arg1 = event;
@@ -137,6 +137,26 @@ public class PhoneRecapchaView extends RelativeLayout {
 			}
 		};
 		SMSSDK.registerEventHandler(eventHandler);
+		eventHandlerRegistered = true;
+	}
+
+	private EventHandler eventHandler;
+	private boolean eventHandlerRegistered = false;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!eventHandlerRegistered) {
+			SMSSDK.registerEventHandler(eventHandler);
+			eventHandlerRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		SMSSDK.unregisterEventHandler(eventHandler);
+		eventHandlerRegistered = false;
+		super.onDetachedFromWindow();
 	}
 
 	/**
