@@ -71,6 +71,8 @@ public class HttpThread_Get extends Thread {
                     SendFailMessage("error:" + reMessage);
                 }
             } else {//出现错误
+                if (response.getEntity() != null)
+                    response.getEntity().consumeContent();
                 SendFailMessage("error:" + response.getStatusLine().getStatusCode());
             }
         } catch (ClientProtocolException e) {
