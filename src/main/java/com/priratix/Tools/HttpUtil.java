@@ -201,7 +201,7 @@ public class HttpUtil {
 	// 将消息置为已读
 	public static String HTTP_POST_MESSAGE_READ = ip +port + "/csda-web/base/notice/ma/readMessage.spv?messageId=";
 	
-	public static HttpClient getHttpClient() {
+	public static synchronized HttpClient getHttpClient() {
 		if (httpClient == null) {
 			HttpParams params = new BasicHttpParams();
 			// 设置一些基本参数
@@ -228,9 +228,9 @@ public class HttpUtil {
 
 	public static OkHttpClient getOkHttpClient() {
 		OkHttpClient mOkHttpClient = new OkHttpClient();
-		mOkHttpClient.setConnectTimeout(1000L, TimeUnit.SECONDS);
-		mOkHttpClient.setWriteTimeout(1000L, TimeUnit.SECONDS);
-		mOkHttpClient.setReadTimeout(1000L, TimeUnit.SECONDS);
+		mOkHttpClient.setConnectTimeout(10L, TimeUnit.SECONDS);
+		mOkHttpClient.setWriteTimeout(10L, TimeUnit.SECONDS);
+		mOkHttpClient.setReadTimeout(10L, TimeUnit.SECONDS);
 		return mOkHttpClient;
 	}
 
