@@ -49,6 +49,9 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 			mImageViews[position / mImageViews[1].length % 2][0].setOnClickListener(onclicklistener);
 			mImageViews[position / mImageViews[1].length % 2][0].setTag(0);
 			img=mImageViews[position / mImageViews[1].length % 2][0];
+			if(img.getParent()==null){
+				((ViewPager) container).addView(img);
+			}
 		}else{
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
