@@ -36,6 +36,12 @@ public class CoachActivity extends BaseAcvitity implements View.OnClickListener 
         super.onPause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Glide.with(this).resumeRequests();
+    }
+
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
