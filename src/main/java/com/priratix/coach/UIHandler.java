@@ -30,8 +30,13 @@ public class UIHandler extends Handler {
         }
     }
 
+    @Override
+    public void handleMessage(Message msg) {
+        handlerMessage(msg);
+    }
+
     /**
-     * This does not override handleMessage. Messages reach the delegate only when this method is
+     * Called from handleMessage. Messages also reach the delegate when this method is
      * called directly.
      */
     public void handlerMessage(Message message){
