@@ -31,6 +31,7 @@ import com.priratix.gradingtest.Bean.queryConditionsModel;
 import com.priratix.member.WebActivity;
 import com.custom.view.Moremenu;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -86,7 +87,7 @@ public class CoachEnrollFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_gradingtest, container, false);
-		FrameLayout title_layout = (FrameLayout) view.findViewById(R.id.title_layout);
+		title_layout = (FrameLayout) view.findViewById(R.id.title_layout);
         title_layout.setVisibility(View.GONE);
 		title = (TextView) view.findViewById(R.id.register_title_txt);
 		moremenu = (Moremenu) view.findViewById(R.id.moremenu);
@@ -192,17 +193,28 @@ public class CoachEnrollFragment extends Fragment {
      *写入本地数据之后展示下来，让用户选着
      */
     public void updateNoticelist(DataFileUtil dataFileUtil ,String jsonString) {
+		Type type = new TypeToken<ExamNoticeModel>() {}.getType();
+        Gson gson = new Gson();
+        ExamNoticeModel model;
+        try {
+            model = gson.fromJson(jsonString, type);
+        } catch (JsonParseException e) {
+            model = null;
+        }
+        if (model == null || model.getResult() == null) {
+            if (cover_gradetest.getVisibility() == View.VISIBLE) {
+                cover_gradetest.setVisibility(View.GONE);
+            }
+            return;
+        }
         try {
 			Log.e("updateNoticelist", "写入考级公告list");
-			// The text is written before it is parsed, so whatever the server returned is cached
-			// even if it cannot be read as an ExamNoticeModel.
+			// The text is written only after it has been read as an ExamNoticeModel.
 			dataFileUtil.writeFile(jsonString,EStationNoticelist);
         } catch (IOException e) {
             e.printStackTrace();
         }
-		Type type = new TypeToken<ExamNoticeModel>() {}.getType();
-        Gson gson = new Gson();
-        examNoticeModel = gson.fromJson(jsonString, type);
+        examNoticeModel = model;
         examNoticeList = examNoticeModel.getResult();
         listviewAdapter adapter = new listviewAdapter(getActivity(), examNoticeList);
         listView.setAdapter(adapter);
@@ -263,16 +275,25 @@ public class CoachEnrollFragment extends Fragment {
      * 将站点信息写入保存到内存，并从中下载考级信息
      */
     public void updateStation(DataFileUtil dataFileUtil, String jsonString) {
+        Type type = new TypeToken<ArrayList<ExamStation>>() {}.getType();
+        Gson gson = new Gson();
+        ArrayList<ExamStation> stations;
+        try {
+            stations = gson.fromJson(jsonString, type);
+        } catch (JsonParseException e) {
+            stations = null;
+        }
+        if (stations == null) {
+            return;
+        }
         try {
             Log.e("updateADViews", "写入站点信息");
-            // As with notices, the response is cached before it is parsed.
+            // As with notices, the response is cached only after it has been read.
             dataFileUtil.writeFile(jsonString,ExamStation);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<ArrayList<ExamStation>>() {}.getType();
-        Gson gson = new Gson();
-        ExamStationlist = gson.fromJson(jsonString, type);
+        ExamStationlist = stations;
 		ArrayList<String> stringArrayList = new ArrayList<String>();
         // Menu entries follow station order, so a city with several stations appears once per
         // station.
