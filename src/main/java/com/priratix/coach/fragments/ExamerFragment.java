@@ -204,6 +204,7 @@ public class ExamerFragment extends Fragment implements View.OnClickListener, Re
             @Override
             public void run() {
                 Log.e("onSuccess", message);
+                Toast.makeText(getContext(), "提交失败：" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -214,6 +215,7 @@ public class ExamerFragment extends Fragment implements View.OnClickListener, Re
             @Override
             public void run() {
                 Log.e("onSuccess", "" + fileCode);
+                Toast.makeText(getContext(), "提交失败：" + fileCode, Toast.LENGTH_SHORT).show();
             }
         });
     }
