@@ -59,8 +59,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 
     }
     /**
-     * Only this constructor sets context, which Glide, the adapter, toasts and intents here depend
-     * on.
+     * This constructor sets context, which Glide, the adapter, toasts and intents here depend
+     * on; otherwise onCreateView takes it from the host activity.
      */
     @SuppressLint("ValidFragment")
     public SearchFragment(Context context){
@@ -74,6 +74,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(context==null){
+            context=getActivity();
+        }
         // Glide's memory cache is cleared every time the view is requested, even when the cached
         // view is reused.
         Glide.get(context).clearMemory();
@@ -121,7 +124,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                     Glide.with(context).resumeRequests();
                 }
                 //停止滚动时加载下一页
-                if (scrollState == 0)
+                if (scrollState == 0 && !hasThread
+                        && view.getLastVisiblePosition() == view.getCount() - 1)
                 {
                     firstoad=false;
                     pageNo++;
