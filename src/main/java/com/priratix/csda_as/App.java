@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.music.utils.Preferences;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +23,11 @@ public class App extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        ToolsUtil.FileCachePath = getExternalCacheDir().getPath();
+        File cacheDir = getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = getCacheDir();
+        }
+        ToolsUtil.FileCachePath = cacheDir.getPath();
         Preferences.init(this);
     }
 
