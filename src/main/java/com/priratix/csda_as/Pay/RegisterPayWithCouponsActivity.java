@@ -168,7 +168,7 @@ public class RegisterPayWithCouponsActivity extends AutoLayoutActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 支付页面返回处理
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
-            pay_zhifubao.setOnClickListener(this);
+            makesure_pay.setOnClickListener(this);
             if (resultCode == RESULT_OK) {
                 String result = data.getExtras().getString("pay_result");
                 // The success event is logged before the success screen opens. This screen stays
