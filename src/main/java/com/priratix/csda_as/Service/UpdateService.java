@@ -43,7 +43,9 @@ public class UpdateService extends Service {
     public void onDestroy() {
         super.onDestroy();
         NotifyMap.clear();//清空Notification缓存
-        manager.cancelAll();//清空通知栏
+        if (manager != null) {
+            manager.cancelAll();//清空通知栏
+        }
     }
 
     @Override
@@ -113,17 +115,11 @@ public class UpdateService extends Service {
             @Override
             public void onProgress(final int progress) {
                 //修改进度
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        builder.setContentText("下载进度：" + progress + "%");
-                        builder.setProgress(100, progress, false);
-                        builder.setAutoCancel(false);//点击后不消失
-                        builder.setOngoing(true);//不可手动清除，始终存在
-                        manager.notify(NotifyMap.get(down_url), builder.build());
-
-                    }
-                }).start();
+                builder.setContentText("下载进度：" + progress + "%");
+                builder.setProgress(100, progress, false);
+                builder.setAutoCancel(false);//点击后不消失
+                builder.setOngoing(true);//不可手动清除，始终存在
+                manager.notify(NotifyMap.get(down_url), builder.build());
             }
         });
         qiniuDownloadUitls.DownloadFile();
