@@ -477,7 +477,7 @@ public class HttpUtil {
      *
      * @return client
      */
-    public static HttpClient getHttpClient() {
+    public static synchronized HttpClient getHttpClient() {
         if (httpClient == null) {
 
 
@@ -516,9 +516,9 @@ public class HttpUtil {
     public static OkHttpClient getOkHttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient();
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.setConnectTimeout(1000, TimeUnit.SECONDS);
-        mOkHttpClient.setWriteTimeout(1000, TimeUnit.SECONDS);
-        mOkHttpClient.setReadTimeout(1000, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(10, TimeUnit.SECONDS);
+        mOkHttpClient.setWriteTimeout(10, TimeUnit.SECONDS);
+        mOkHttpClient.setReadTimeout(10, TimeUnit.SECONDS);
         return mOkHttpClient;
     }
 
