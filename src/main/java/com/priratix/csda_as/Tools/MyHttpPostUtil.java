@@ -84,9 +84,9 @@ public class MyHttpPostUtil extends Thread{
                     Log.e("..................", reMessage);
 
                 } catch (JSONException e) {
-                    // This path can pass null: re and reMessage are still null if the body is not
-                    // JSON, and reMessage is null if only "resultMessage" is missing.
-                    mRequestListener.onFail(reMessage);
+                    // The parse error message is passed on if the body is not JSON or lacks
+                    // "resultCode" or "resultMessage".
+                    mRequestListener.onFail(e.getMessage());
                     return;
                 }
 
@@ -108,6 +108,8 @@ public class MyHttpPostUtil extends Thread{
 
             } else {
                 // A non-200 response passes the numeric status code to onFail.
+                if (httpResponse.getEntity() != null)
+                    httpResponse.getEntity().consumeContent();
                 mRequestListener.onFail(httpResponse.getStatusLine().getStatusCode());
                 return;
             }
