@@ -144,6 +144,7 @@ public class OkHttp_DownloadFile{
                 } else {
                     // A non-200 status sends a failure hint that ends with the status code.
                     SendFailMessage("\u9519\u8bef\u7801:" + response.code());
+                    response.body().close();
                 }
             }
             //网络请求失败
