@@ -120,6 +120,10 @@ public class OldHttpTest {
         new Get(context, HttpUtil.HTTP_GET_GETUSERINFO_PART + "10001", true).setOnFailLisener(got::add);
         assertEquals("登录已失效，请重新登录", await());
         assertFalse(ToolsUtil.logininfo.isLogin());
+        Get page = new Get(context, server.url() + "/page/news", false);
+        page.setOnFailLisener(got::add);
+        page.setOnSuccessLisener(got::add);
+        assertEquals("error:json数据解析错误", await());
         server.stop();
         new Post(context, HttpUtil.HTTP_POST_LOGIN, "{}", 1).setOnFailLisener(got::add);
         assertEquals("网络不通", await());

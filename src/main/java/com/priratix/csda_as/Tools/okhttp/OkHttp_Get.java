@@ -94,6 +94,7 @@ public class OkHttp_Get {
                     } catch (JSONException e) {
                         SendFailMessage("error:json\u6570\u636e\u89e3\u6790\u9519\u8bef");
                         e.printStackTrace();
+                        return;
                     }
 
                     //获取不到返回码
@@ -122,6 +123,7 @@ public class OkHttp_Get {
                     }
 
                 }else{
+                    response.body().close();
                     SendFailMessage( " response.code:" +response.code());
                 }
 
