@@ -56,6 +56,7 @@ public class OkHttp_Get_qiniu {
                     SendSucessMessage(byte_r);
 
                 }else{
+                    response.body().close();
                     SendFailMessage("error:" +response.code());
                 }
 
