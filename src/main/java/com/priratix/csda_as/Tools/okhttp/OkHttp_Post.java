@@ -127,6 +127,7 @@ public class OkHttp_Post {
                 }else{
                     // A non-200 status sends a failure hint that ends with the status code.
                     SendFailMessage( " response.code:" +response.code());
+                    response.body().close();
                 }
 
             }
