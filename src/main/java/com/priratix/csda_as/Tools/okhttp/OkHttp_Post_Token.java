@@ -92,6 +92,7 @@ public class OkHttp_Post_Token {
 
                 }else{
                     // A non-200 status sends a hint that ends with the status code.
+                    response.body().close();
                     SendFailMessage("error:" +response.code());
                 }
 
