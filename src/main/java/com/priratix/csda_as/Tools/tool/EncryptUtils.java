@@ -33,7 +33,7 @@ public class EncryptUtils {
             byte[] btInput = data.getBytes();
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(btInput);
-            byte[] md = mdInst.digest(btInput);
+            byte[] md = mdInst.digest();
             int j = md.length;
             char str[] = new char[j * 2];
             int k = 0;
