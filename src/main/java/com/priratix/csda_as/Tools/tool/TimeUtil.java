@@ -32,9 +32,9 @@ public class TimeUtil {
             Date date2 = simpleDateFormat.parse(date);
             cal.setTime(date2);
         } catch (ParseException e) {
-            // On a parse failure cal keeps the current time, so today's weekday is returned
-            // instead of an error.
+            // On a parse failure an empty string is returned rather than any weekday.
             e.printStackTrace();
+            return "";
         }
 
         if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
