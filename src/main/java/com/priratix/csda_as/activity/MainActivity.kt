@@ -137,6 +137,11 @@ class MainActivity : BaseActivity() {
         getValue(APIUtils.GET_NEW_FEED)
     }
 
+    override fun onPause() {
+        super.onPause()
+        isTop = false
+    }
+
     override fun initData() {
         addTab(HOME, "HOMEPAGE", R.drawable.selector_tab_home, HotFragment::class.java, null)
         addTab(FOUND, "COURCE", R.drawable.selector_tab_course, CourseFragment::class.java, null)
@@ -276,12 +281,12 @@ class MainActivity : BaseActivity() {
     override fun onSuccess(path: String, model: ResultModel?) {
         super.onSuccess(path, model)
         if (path == APIUtils.ADURL) {
-            val data = model?.data.toString();
+            val data = model?.data?.toString() ?: "";
             if (!TextUtils.isEmpty(data)) {
 
                 val adPopDialog = AdPopDialog(context)
                 adPopDialog.setValue(data)
-                // The popup shows only while isTop is true, which onResume sets.
+                // The popup shows only while isTop is true, which onResume sets and onPause clears.
                 if (isTop) {
                     adPopDialog.show()
                 }
