@@ -21,7 +21,7 @@ import java.util.Map;
  * "WebViewJavascriptBridgeReady" once the bridge is there.
  */
 public class WVJBWebViewClient extends WebViewClient {
-    private static final String BRIDGE_JS = "javascript:(function(){if(window.WebViewJavascriptBridge)return;"
+    private static final String BRIDGE_JS = "(function(){if(window.WebViewJavascriptBridge)return;"
             + "var cbs={},id=0;window.WebViewJavascriptBridge={"
             + "callHandler:function(name,data,cb){var c='';if(cb){c='cb_'+(++id);cbs[c]=cb;}"
             + "_WVJBNative.send(name,JSON.stringify({data:data===undefined?null:data}),c);},"
@@ -47,7 +47,7 @@ public class WVJBWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        view.loadUrl(BRIDGE_JS);
+        view.evaluateJavascript(BRIDGE_JS, null);
     }
 
     /**
@@ -78,7 +78,7 @@ public class WVJBWebViewClient extends WebViewClient {
                         if (result instanceof String) {
                             json = JSONObject.quote((String) result);
                         }
-                        webView.loadUrl("javascript:WebViewJavascriptBridge._respond('" + callbackId + "'," + json + ")");
+                        webView.evaluateJavascript("WebViewJavascriptBridge._respond('" + callbackId + "'," + json + ")", null);
                     }
                 });
             }

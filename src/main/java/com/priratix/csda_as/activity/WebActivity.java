@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity implements EmptyView.OnTipsClickLi
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(false); // 不支持缩放
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String userAgent = settings.getUserAgentString();
         settings.setUserAgentString(userAgent + " jiewu " + CommonUtils.getVersionName(getContext()) + " ");
@@ -168,6 +168,14 @@ public class WebActivity extends BaseActivity implements EmptyView.OnTipsClickLi
             }
         }
         return false;
+    }
+
+    private boolean isCurrentPageBridgeHost() {
+        String current = webView.getUrl();
+        if (TextUtils.isEmpty(current)) {
+            return false;
+        }
+        return isBridgeHost(Uri.parse(current).getHost());
     }
 
     /**
@@ -280,6 +288,8 @@ public class WebActivity extends BaseActivity implements EmptyView.OnTipsClickLi
     WVJBWebViewClient.WVJBHandler bridgeHandler = new WVJBWebViewClient.WVJBHandler() {
         @Override
         public void request(Object jObject, WVJBWebViewClient.WVJBResponseCallback responseCallback) {
+            if (!isCurrentPageBridgeHost())
+                return;
             Log.e("test", "-----set--指定Handler接收来自web的数据：" + jObject.toString());
             toolModel = gson.fromJson(jObject.toString(), ToolModel.class);
             if (toolModel != null) {
@@ -295,7 +305,7 @@ public class WebActivity extends BaseActivity implements EmptyView.OnTipsClickLi
             Log.e("test", "----app---指定Handler接收来自web的数据：" + jObject);
 
             try {
-                if (jObject == null)
+                if (jObject == null || !isCurrentPageBridgeHost())
                     return;
                 String pay_params = jObject.toString();
                 if (TextUtils.isEmpty(pay_params))
