@@ -123,7 +123,7 @@ class WelcomeActivity : BaseActivity() {
     override fun onSuccess(path: String, model: ResultModel?) {
         super.onSuccess(path, model)
         if (path == APIUtils.ADURL) {
-            val data = model?.data.toString()
+            val data = model?.data?.toString() ?: ""
             if (!TextUtils.isEmpty(data)) {
                 val view = findViewById<ADImageView>(R.id.welcome_ad)
                 view.visibility = View.VISIBLE
