@@ -384,11 +384,14 @@ class CourseDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun makeLike() {
+        if (detailInfo == null) {
+            return
+        }
         showProgressDialog()
         val params = HashMap<String, String>()
         params["objectid"] = detailInfo?.id.toString()
         // The request direction follows the current local state: "-1" removes an existing like,
-        // and "1" adds one, including when details are not loaded yet.
+        // and "1" adds one.
         if (detailInfo != null && detailInfo?.isliked == 1) {
             params["method"] = "-1"
         } else {
