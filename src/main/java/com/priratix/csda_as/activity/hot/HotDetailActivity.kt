@@ -381,10 +381,10 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
             val authorModel = hotModel?.author
             if (authorModel != null) {
                 val dip2px = ScreenUtils.dip2px(56f)
-                // Grows videoHeight by the 56 dp author row. startOpen and startClose animate
-                // between topHeight and videoHeight, so this must run before either animation is
-                // used.
-                videoHeight += dip2px
+                // Sets videoHeight to the 16:9 player height plus the 56 dp author row. startOpen
+                // and startClose animate between topHeight and videoHeight, so this must run
+                // before either animation is used.
+                videoHeight = (ScreenUtils.screenWidth() * 0.5625).toInt() + dip2px
                 authorLayout?.getLayoutParams()?.height = dip2px
                 Glide.with(context).load(authorModel.headface).into(authorIcon!!)
                 authorName?.setText(authorModel.nick)
@@ -477,6 +477,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
                 return
             }
             videoCommentAdapter.setCurrentPlayId(videoModel?.vid)
+            vid = videoModel?.vid ?: vid
             videoCommentAdapter.notifyDataSetChanged()
             hotDetailDes?.setText(videoModel?.video_desc)
             // The current player is released before setUp so the next URL does not reuse its
@@ -909,7 +910,7 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         if (isDestroyed) return
         val jsonElement = resultModel?.data
         if (path == APIUtils.ADURL) {
-            if (!TextUtils.isEmpty(resultModel?.data.toString())) {
+            if (resultModel?.data != null && !TextUtils.isEmpty(resultModel?.data.toString())) {
                 adImageView?.visibility = View.VISIBLE
                 adImageView?.setValue((resultModel?.data).toString())
             }
