@@ -109,6 +109,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, GetCodeView.OnTimeRe
             // 129 is TYPE_CLASS_TEXT with the password variation, the same type the eye toggle
             // restores.
             pwdView?.inputType = 129
+            pwdState = 0
+            changeState?.setImageResource(R.mipmap.icon_eye_login)
             getView?.visibility = View.GONE
             dialogLoginNone?.setText(R.string.login_no_pwd)
             titleView?.setText(R.string.login_title)
