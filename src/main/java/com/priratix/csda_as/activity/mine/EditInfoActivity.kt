@@ -65,9 +65,9 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        // Any gender other than "2", including null, shows as male. showMale then writes "1" into
-        // the model, so that value is what gets sent or saved.
-        when (userModel?.gender) {
+        // On the gender editor, any gender other than "2", including null, shows as male. showMale
+        // then writes "1" into the model, so that value is what gets sent or saved.
+        if (userType == 1) when (userModel?.gender) {
             "2" -> {
                 showFemale()
             }
