@@ -88,6 +88,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
 
         OkHttpHelper.getInstance().executeAsyncTask(APIUtils.FEEDBACK, params, object : SimpleHttpListener() {
             override fun onSuccess(resultModel: ResultModel?) {
+                this@FeedBackActivity.dismissDialog()
                 // A null result model leaves the activity open with no toast.
                 if (resultModel != null){
                     CommonUtils.showToast(context, resources.getString(R.string.feedback_success))
@@ -97,6 +98,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFailure(e: Exception, resultModel: ResultModel) {
                 showErrorMessage(resultModel)
+                this@FeedBackActivity.dismissDialog()
             }
         })
     }
