@@ -35,6 +35,7 @@ class MineHistoryActivity : BaseActivity() {
     var userModel: UserModel? = null
     var uid: Int = 0
     var models = ArrayList<VideoHistoryModel>()
+    @Volatile private var loadedOffset = 0
 
     override fun getLayoutId(): Int = R.layout.activity_mine_class
 
@@ -86,9 +87,10 @@ class MineHistoryActivity : BaseActivity() {
     inner class GetHistoryTask : AsyncTask<String, String, ArrayList<VideoHistoryModel>>() {
 
         override fun doInBackground(vararg params: String): ArrayList<VideoHistoryModel> {
-            // This runs off the main thread and uses models.size as the offset. With 20 entries
+            // This runs off the main thread and uses the count of rows already read as the offset. With 20 entries
             // loaded, it reads rows 20 to 39.
-            val temp = CsdaDataHelper.getHelper().getHistory(uid, models.size, 20)
+            val temp = CsdaDataHelper.getHelper().getHistory(uid, loadedOffset, 20)
+            loadedOffset += temp.size
             return temp
         }
 
