@@ -2,6 +2,7 @@ package com.priratix.csda_as.activity.mine
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -242,7 +243,15 @@ class PersonalInfoActivity : BaseActivity(), View.OnClickListener {
         // The result is read from the mTmpFile written via EXTRA_OUTPUT, not from the returned
         // data.
         intent.putExtra("return-data", true)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile))
+        val outUri: Uri
+        if (Build.VERSION.SDK_INT >= 24) {
+            outUri = FileProvider.getUriForFile(context, "com.priratix.csda_as.fileProvider", mTmpFile!!)
+            intent.clipData = ClipData.newRawUri("", outUri)
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        } else {
+            outUri = Uri.fromFile(mTmpFile)
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri)
         startActivityForResult(intent, REQUEST_CROP_PHOTO)
     }
 

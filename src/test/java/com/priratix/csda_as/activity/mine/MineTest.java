@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -124,7 +125,9 @@ public class MineTest {
         // Plays the system cropper: it writes the cropped picture where the screen asked.
         Intent crop = shadowOf(info).getNextStartedActivity();
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(picture("cropped.png").toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try (OutputStream o = info.getContentResolver().openOutputStream(out)) {
+            Files.copy(picture("cropped.png").toPath(), o);
+        }
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(until(() -> !profile.isEmpty()));
         String headface = profile.get(0).get("headface");
