@@ -62,7 +62,8 @@ class AddPasswordActivity : BaseActivity(), View.OnClickListener {
             R.id.add_change -> {
                 when (pwdState) {
                     0 -> {
-                        inputView?.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        inputView?.inputType =
+                            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         changeView?.setImageResource(R.mipmap.icon_display)
                         pwdState = 1
                     }
@@ -148,6 +149,8 @@ class AddPasswordActivity : BaseActivity(), View.OnClickListener {
             val pass = s.toString()
             if (CommonUtils.compileExChar(pass)) {
                 errorView?.setText(R.string.special)
+                doneView?.alpha = 0.5f
+                doneView?.isEnabled = false
             } else {
                 errorView?.text = ""
                 // Six characters is the minimum that enables the done button; the length counts
