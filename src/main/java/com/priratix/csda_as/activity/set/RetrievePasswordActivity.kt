@@ -47,6 +47,7 @@ class RetrievePasswordActivity : BaseActivity(), OnClickListener, OnTimeRefreshL
             // This check runs on every edit, so clearing or breaking the number makes GetCodeView
             // unable to refresh again. The current text is passed along with the flag.
             getCode?.setCanRefresh(CommonUtils.isMobile(mobile), mobile)
+            codeView?.text?.let { codeListener.afterTextChanged(it) }
         }
     }
 
