@@ -314,7 +314,9 @@ class SetActivity :BaseActivity(),View.OnClickListener{
         // user before the screen is rebuilt from it.
         if(path.equals(APIUtils.BIND_AUTH)||path.equals(APIUtils.REMOVE_OAUTH_BIND)){
             if(resultModel?.data!=null){
-                CommonUtils.showToast(context,R.string.remove_bind_success)
+                if(path.equals(APIUtils.REMOVE_OAUTH_BIND)){
+                    CommonUtils.showToast(context,R.string.remove_bind_success)
+                }
                 SharedPreferencesUtils.getUtils().saveStringValue(Constants.USER,resultModel?.data.toString())
                 makeUser()
             }

@@ -5,6 +5,7 @@ import static com.priratix.csda_as.Jobs.text;
 import static com.priratix.csda_as.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,7 @@ public class SetTest {
         assertEquals("未绑定", text(again, R.id.bind_auth_qq));
         again.findViewById(R.id.bind_auth_qq_layout).performClick();
         assertTrue(until(() -> "已绑定".equals(text(again, R.id.bind_auth_qq))));
+        assertNotEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, CommonUtils.getUserModel().getOpen_user().getQq());
         assertEquals("未绑定", text(again, R.id.bind_auth_wx));
 
