@@ -165,6 +165,10 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> {
             holder.itemUName.setText(author.getNick());
             Glide.with(mContext).load(author.getHeadface()).into(holder.itemUHeader);
             holder.itemUHeader.setOnClickListener(new UserHeaderListener(author.getSchema()));
+        } else {
+            holder.itemUName.setText("");
+            Glide.with(mContext).clear(holder.itemUHeader);
+            holder.itemUHeader.setOnClickListener(null);
         }
 
         // -100: advertisement, 90: description only
