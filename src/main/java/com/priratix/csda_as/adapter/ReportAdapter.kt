@@ -41,7 +41,7 @@ class ReportAdapter : RecyclerView.Adapter<ReportAdapter.ReportHolder>() {
         // Only the part of the title before the first '/' is shown
         val strArray = model.title?.split("/".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
         // Example: "A/B/C" shows "A", and a null title shows an empty string.
-        holder.titleView.text = strArray?.get(0) ?: ""
+        holder.titleView.text = strArray?.getOrNull(0) ?: ""
         // Captures the position from this bind, and each rebind replaces the listener.
         holder.itemView.setOnClickListener(ItemClickListener(model,position))
     }
