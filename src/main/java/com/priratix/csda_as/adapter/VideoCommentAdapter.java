@@ -235,6 +235,7 @@ public class VideoCommentAdapter extends BaseExpandableListAdapter {
                         holder.itemMyCourseTimes.setTextColor(playColor);
                         holder.itemMyProvedTimes.setText("");
                         holder.itemMyProvedTimes.setBackgroundResource(R.mipmap.icon_play);
+                        holder.itemMyCourseTitle.setAlpha(1.0f);
                     } else {
 
                         holder.itemMyCourseTimes.setTextColor(normalColor);
