@@ -53,7 +53,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // An empty string goes to the loader when the thumbnail is null.
             ImageLoader.getInstance().display(context, ToolsUtil.getNullString(bean.getThumbnail()), articleHolder.mArticleCover);
             articleHolder.mViewCount.setText(NumberFormatter.format(bean.getViewCount()) + "人浏览");
-            articleHolder.mViewTime.setText(ToolsUtil.getNullString(bean.getNewTime()).substring(0, 10));
+            String newTime = ToolsUtil.getNullString(bean.getNewTime());
+            articleHolder.mViewTime.setText(newTime.length() >= 10 ? newTime.substring(0, 10) : newTime);
             // The listener is set again on every bind so a recycled row always points at its
             // current bean.
             articleHolder.itemView.setOnClickListener(new ItemClickListener(this, bean));
