@@ -32,6 +32,7 @@ public class AuthenticationDetailActivity extends BaseAcvitity implements View.O
     private EditText mContact_et;
 
     private Bundle mBundle ;
+    private boolean mSubmitted;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,6 +116,7 @@ public class AuthenticationDetailActivity extends BaseAcvitity implements View.O
                 Intent intent = new Intent(AuthenticationDetailActivity.this,AuthenticationVerifyActivity.class);
                 // The whole bundle is passed on, including the typed name and card number.
                 intent.putExtras(mBundle);
+                mSubmitted = true;
                 startActivity(intent);
                 // Finished on success, so Back from the next page skips this form.
                 finish();
@@ -134,8 +136,9 @@ public class AuthenticationDetailActivity extends BaseAcvitity implements View.O
         super.onDestroy();
         //清除已记录的Activity
         App app = App.getInstance();
-        // Runs on every destroy, including Back, and also after a successful submit. This page
-        // never calls addActivity itself.
-        app.clearActivitys();
+        // Runs only after a successful submit. This page never calls addActivity itself.
+        if (mSubmitted) {
+            app.clearActivitys();
+        }
     }
 }

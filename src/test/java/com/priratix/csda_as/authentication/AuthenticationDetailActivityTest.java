@@ -1,6 +1,7 @@
 package com.priratix.csda_as.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -63,6 +65,12 @@ public class AuthenticationDetailActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthenticationDetailActivity.class)
                 .putExtra("typeid", "2").putExtra("typeseq", "2").putExtra("typetitle", "教练员认证")
                 .putExtra("realName", "王小明").putExtra("cardtype", "1").putExtra("cardno", "110101199003078515");
+        // Back from this page leaves the real-info form before it open, as it was.
+        AuthenticationRealInfoActivity form = Robolectric.buildActivity(AuthenticationRealInfoActivity.class, open).setup().get();
+        ActivityController<AuthenticationDetailActivity> back = Robolectric.buildActivity(AuthenticationDetailActivity.class, open).setup();
+        back.get().findViewById(R.id.back).performClick();
+        back.pause().stop().destroy();
+        assertFalse(form.isFinishing());
         AuthenticationDetailActivity a = Robolectric.buildActivity(AuthenticationDetailActivity.class, open).setup().get();
         ((EditText) a.findViewById(R.id.describe_area_et)).setText("持有二级教练证");
         a.findViewById(R.id.commit).performClick();
