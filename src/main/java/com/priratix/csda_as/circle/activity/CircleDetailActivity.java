@@ -63,7 +63,13 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			isPaused = false;
 			recyclerView.addOnScrollListener(scrollListener);
 			Glide.with(this).resumeRequests();
-		} else if (recyclerView != null) {
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (recyclerView != null) {
 			recyclerView.removeOnScrollListener(scrollListener);
 			isPaused = true;
 			Glide.with(this).pauseRequests();
