@@ -78,6 +78,7 @@ public class CircleVideoDetailActivity extends BaseActivity implements View.OnCl
             // Clearing scrollSuspended lets VideoScrollListener forward idle and scrolling states
             // again.
             scrollSuspended = false;
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);//注册滚动监听
             Glide.with(this).resumeRequests();
         } else {
