@@ -51,6 +51,7 @@ public class PraiseListActivity extends AutoLayoutActivity implements View.OnCli
         isPaused = false;
         super.onResume();
         Glide.get((Context) this).clearMemory();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
