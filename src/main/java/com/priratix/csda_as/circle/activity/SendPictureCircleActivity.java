@@ -252,7 +252,8 @@ public class SendPictureCircleActivity extends BaseTitleBarActivity implements V
 
             @Override
             public void onFailure(int index, String errorString) {
-
+                progressDialog.dismiss();
+                ToolsUtil.Toast(SendPictureCircleActivity.this, errorString);
             }
         });
 
@@ -260,7 +261,8 @@ public class SendPictureCircleActivity extends BaseTitleBarActivity implements V
         uploader.setErrorListener(new PictureUploader.ErrorListener() {
             @Override
             public void onFailure(int index, String errorString) {
-
+                progressDialog.dismiss();
+                ToolsUtil.Toast(SendPictureCircleActivity.this, errorString);
             }
         });
 
@@ -330,9 +332,15 @@ public class SendPictureCircleActivity extends BaseTitleBarActivity implements V
     @Override
     public void onStart() {
         super.onStart();
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter("lNc_imageSelectedAction");
         registerAppReceiver(storageReceiver, intentFilter);
+        receiverRegistered = true;
     }
+
+    private boolean receiverRegistered;
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // From API 33 the export flag is passed. RECEIVER_NOT_EXPORTED limits delivery to this
@@ -365,6 +373,8 @@ public class SendPictureCircleActivity extends BaseTitleBarActivity implements V
             if (selectedList == null || selectedList.size() == 0)
                 return;
 
+            int start = pictureAdapter.getItemCount();
+
             for (int i = 0; i < selectedList.size(); i++) {
                 RxBitmap bitmap = selectedList.get(i);
                 // Entries without a bitmap are skipped in both lists, so adapter items and
@@ -378,7 +388,7 @@ public class SendPictureCircleActivity extends BaseTitleBarActivity implements V
                     attachments.add(model);//添加进图片集合
                 }
             }
-            pictureAdapter.notifyItemInserted(pictureAdapter.getItemCount() - 1);
+            pictureAdapter.notifyItemRangeInserted(start, pictureAdapter.getItemCount() - start);
         }
     };
 
