@@ -165,10 +165,13 @@ public class SendVideoCircleActivity extends BaseTitleBarActivity implements Vie
             String fileName = file.getName();
             saveUserVideo.setVedioAddrdss(fileName);
             saveUserVideo.setVedioPath(videoPath);
+        } else {
+            showDialog("视频不存在！");
+            return;
         }
         //视频名称
         int idx = file.getName().lastIndexOf(".");
-        String ext = file.getName().substring(idx, file.getName().length());
+        String ext = idx >= 0 ? file.getName().substring(idx, file.getName().length()) : "";
         String videoName = "VID" + System.currentTimeMillis() + ext;
         saveUserVideo.setVedioName(videoName);
         saveUserVideo.setIntro("" + contentEdit.getText().toString());//视频简介
@@ -212,11 +215,14 @@ public class SendVideoCircleActivity extends BaseTitleBarActivity implements Vie
     }
 
     /**
-     * The previous tag is not stripped here, so each pick puts the new tag in front of the
-     * existing text. The cursor is not moved.
+     * The previous tag is stripped when the text still starts with it, and the new tag is put in
+     * front of the remaining text. The cursor is not moved.
      */
     private void updateTopicSpan() {
         String content = contentEdit.getText().toString();
+        if (!lastTopicTag.isEmpty() && content.startsWith(lastTopicTag)) {
+            content = content.substring(lastTopicTag.length());
+        }
         SpannableString spStr = new SpannableString(topicTag + content);
         ForegroundColorSpan textSpan = new ForegroundColorSpan(getResources().getColor(R.color.match_normal_tv));//设置文字颜色
         spStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.credits_color)), 0, topicTag.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
