@@ -79,7 +79,7 @@ public class TipOffActivity extends BaseTitleBarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mCountTextTv.setText("0/1000");
+                mCountTextTv.setText(s.length() + "/1000");
             }
 
             @Override
