@@ -73,10 +73,12 @@ public class UploadCircleVideoService extends Service implements QueryCallback {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A broadcast with this action calls shutdown(), which clears the notifications and stops
         // the service.
-        receiver = new ServiceStopReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.priratix.member.service.uploadvideoservice");
-        registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new ServiceStopReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.priratix.member.service.uploadvideoservice");
+            registerReceiver(receiver, filter);
+        }
         // Both extras are required; a start without an extras Bundle throws here.
         SaveUserVideo saveUserVideo = (SaveUserVideo) intent.getExtras().getSerializable("videoinfo");
         circleModel = (AddTalentCircleModel) intent.getExtras().getSerializable("AddTalentCircleModel");
