@@ -163,6 +163,14 @@ public class MyCollectionActivity extends BaseTitleBarActivity {
         requestPage(1);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     // Waits one second on the main thread before requesting the page.
     private void scheduleLoad(final int page) {
         timerSubscription = Observable
