@@ -98,7 +98,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         });
                         dialog.setContentView(view);
                         dialog.show();
-                        return false;
+                        return true;
                     }
                 });
             }
