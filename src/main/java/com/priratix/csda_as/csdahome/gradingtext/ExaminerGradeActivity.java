@@ -183,11 +183,12 @@ public class ExaminerGradeActivity extends BaseAcvitity implements View.OnClickL
 
     @Override
     public void onFail(final String message) {
-        // Failures are only logged, under the tag "onSuccess"; the user sees no message.
+        // Failures are logged under the tag "onSuccess" and reported to the user with a toast.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 Log.e("onSuccess", message);
+                Toast.makeText(ExaminerGradeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -198,6 +199,7 @@ public class ExaminerGradeActivity extends BaseAcvitity implements View.OnClickL
             @Override
             public void run() {
                 Log.e("onSuccess", fileCode + "");
+                Toast.makeText(ExaminerGradeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         });
 
