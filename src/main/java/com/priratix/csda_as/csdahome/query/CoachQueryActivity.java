@@ -67,6 +67,7 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
      * does nothing, so at most one search request is in flight.
      */
     private boolean hasThread = false;
+    private boolean searchPending = false;
     String Coachlist = "/storage/emulated/0/Android/data/com.priratix.csda_as/files" + File.separator + "Coachlist.txt";
 
 
@@ -104,8 +105,8 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Action id 2 is EditorInfo.IME_ACTION_GO. If the same event also matches the
-                // send/enter check below, the second request is skipped because hasThread is
-                // already set.
+                // send/enter check below, the second search waits for the first reply and is then
+                // sent in its place.
                 if (actionId == 2) {
                     // 先隐藏键盘
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -113,12 +114,14 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
                         imm.hideSoftInputFromWindow(
                                 v.getApplicationWindowToken(), 0);
                     }
-                    // This is set even while a request is pending, so that pending response will
-                    // then replace the list rather than append to it.
+                    // This is set even while a request is pending; that response is then dropped
+                    // and this search is sent in its place.
                     firstoad = true;
                     if (!hasThread) {
                         pageNo = 1;
                         PostMessage();
+                    } else {
+                        searchPending = true;
                     }
 
 
@@ -129,6 +132,8 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
                     if (!hasThread) {
                         pageNo = 1;
                         PostMessage();
+                    } else {
+                        searchPending = true;
                     }
 
                 }
@@ -157,13 +162,15 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
                 } else {
                     Glide.with(CoachQueryActivity.this).pauseRequests();
                 }
-                // Every return to idle requests the next page when nothing is pending, whatever
-                // the scroll position. pageNo is incremented first, and the handler rolls it back
-                // if the page is empty or fails.
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-                    firstoad = false;
+                // A return to idle at the list's end requests the next page when nothing is
+                // pending. pageNo is incremented first, and the handler rolls it back if the page
+                // is empty or fails. After a failed fresh search, page 1 is sent again.
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+                        && view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (!hasThread) {
-                        pageNo = pageNo + 1;
+                        if (!firstoad) {
+                            pageNo = pageNo + 1;
+                        }
                         mListView.setFooterViewState(1);
                         PostMessage();
                     }
@@ -213,6 +220,8 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
                 if (!hasThread) {
                     pageNo = 1;
                     PostMessage();
+                } else {
+                    searchPending = true;
                 }
                 break;
         }
@@ -251,6 +260,17 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
 
     }
 
+    private boolean sendPendingSearch() {
+        if (!searchPending) {
+            return false;
+        }
+        searchPending = false;
+        firstoad = true;
+        pageNo = 1;
+        PostMessage();
+        return true;
+    }
+
     Handler handler = new Handler() {
 
         @Override
@@ -258,6 +278,9 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
             switch (msg.what) {
                 case HTTP_SUCCESS_SEARCH_COACH:
                     hasThread = false;
+                    if (sendPendingSearch()) {
+                        break;
+                    }
                     String response = (String) msg.obj;
 
                     ArrayList<CoachInfo> tvInfos = ChangeStrToCoachInfo(response);
@@ -292,13 +315,16 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
                     }
                     break;
                 case HTTP_FAIL_SEARCH_COACH:
-                    // A failure rolls back pageNo for fresh searches as well as for page loads.
-                    pageNo = pageNo - 1;
+                    // A failure rolls back pageNo for page loads; a fresh search keeps page 1.
+                    if (!firstoad) {
+                        pageNo = pageNo - 1;
+                    }
                     String error = (String) msg.obj;
                     Toast.makeText(CoachQueryActivity.this, "" + error, Toast.LENGTH_SHORT).show();
 
                     hasThread = false;
                     mListView.setFooterViewState(2);
+                    sendPendingSearch();
                     break;
                 // msg.obj must be an already parsed ArrayList<CoachInfo>. Unlike the network path,
                 // pageNo is advanced here on receipt rather than before the request.
