@@ -54,6 +54,11 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
                 /*根据关键字搜索机构*/
                 case HTTP_SUCCESS_SEARCH_COACH: //成功
                     hasThread = false;
+                    if (searchPending) {
+                        searchPending = false;
+                        PostMessage();
+                        break;
+                    }
                     String result = (String) msg.obj;
                     Log.e("handleMessage", "" + result);
                     ArrayList<OrganizationInfo> tvInfos = ChangeStrToOrganizationInfo(result);
@@ -91,6 +96,10 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
                     Log.e("handleMessage", "" + msgg);
                     Toast.makeText(OrganizationQueryActivity.this, msgg, Toast.LENGTH_SHORT).show();
                     hasThread = false;
+                    if (searchPending) {
+                        searchPending = false;
+                        PostMessage();
+                    }
                     break;
             }
         }
@@ -191,7 +200,7 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
                     Glide.with(OrganizationQueryActivity.this).resumeRequests();
                 }
                 // Each time scrolling stops, the next page is requested.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !hasThread) {
                     firstoad = false;
                     mListView.setFooterViewState(1);//更多
                     PostMessage();
@@ -267,6 +276,7 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
                         inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     firstoad = true;
+                    pageNo = 1;
                     PostMessage();
                     return true;
                 }
@@ -275,6 +285,7 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
                         || event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     firstoad = true;
+                    pageNo = 1;
                     PostMessage();
                     return true;
                 }
@@ -299,6 +310,7 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
                 break;
             case R.id.enter:// 搜索按钮
                 firstoad = true;
+                pageNo = 1;
                 PostMessage();
                 break;
 
@@ -307,11 +319,13 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
     }
 
     private boolean hasThread = false;
+    private boolean searchPending = false;
 
     /*根据关键字搜索机构*/
     public void PostMessage() {
-        // Only one request is in flight at a time; calls made while hasThread is set are dropped,
-        // and the flag is cleared only when the handler gets the success or failure code.
+        // Only one request is in flight at a time; page requests made while hasThread is set are
+        // dropped, while a new search is kept and sent once the handler gets the success or
+        // failure code, which is also the only place the flag is cleared.
         if (!hasThread) {
             Log.e("PostMessage", "机构查询");
 
@@ -327,6 +341,8 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
             HttpThread_Post loadthread1 = new HttpThread_Post(handler, HttpUtil.HTTP_POST_SEARCH_ORGANZATION, jsonSendmes, HTTP_SUCCESS_SEARCH_COACH, HTTP_FAIL_SEARCH_COACH, HttpUtil.TYPE.LOGIN);
             loadthread1.start();
             hasThread = true;
+        } else if (firstoad) {
+            searchPending = true;
         }
     }
 }

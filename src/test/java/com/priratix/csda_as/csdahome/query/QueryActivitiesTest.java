@@ -40,6 +40,8 @@ public class QueryActivitiesTest extends OldServerTest {
         ((EditText) search.findViewById(R.id.edit_search)).setText("北京");
         search.findViewById(R.id.enter).performClick();
         ListView list = search.findViewById(R.id.listview);
+        // Typed while the first search was out: that reply is dropped and "北京" is searched.
+        waitFor(() -> search.adapter.getCount() == 1);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getItemAtPosition(0) != null);
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(search).getNextStartedActivity();
