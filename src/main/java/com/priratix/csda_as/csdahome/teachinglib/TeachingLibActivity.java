@@ -463,7 +463,9 @@ public class TeachingLibActivity extends BaseAcvitity implements View.OnClickLis
                         scroll_menu.setVisibility(View.VISIBLE);
                         // The old adapter's fragments are cleared before a new adapter replaces
                         // it.
-                        adapter.ClearFragments();
+                        if (adapter != null) {
+                            adapter.ClearFragments();
+                        }
                         adapter = new teachinglibFragmentAdapter(getSupportFragmentManager(), TeachingLibActivity.this);
                         viewPager.setAdapter(adapter);
                         preposition = i;
