@@ -39,7 +39,7 @@ public class TeachingLibFragment extends BaseFragment{
     private static final int REQUEST_LOGIN=129;
 
     /**
-     * Next page to request on load-more. The first full load sets it to 2, and each appended page
+     * Next page to request on load-more. Each full load sets it to 2, and each appended page
      * increments it.
      */
     private int pageno = 1;
@@ -54,7 +54,7 @@ public class TeachingLibFragment extends BaseFragment{
     String level;
     String name;
     /**
-     * The first replacing response only sets pageno to 2. Later replacing responses come from
+     * The first replacing response does not hide the header. Later replacing responses come from
      * pull-to-refresh and hide the header instead.
      */
     private boolean firstload = true;
@@ -81,6 +81,10 @@ public class TeachingLibFragment extends BaseFragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (context == null) {
+            context = getActivity();
+        }
 
         Bundle bundle = getArguments();
 
@@ -260,9 +264,9 @@ public class TeachingLibFragment extends BaseFragment{
                         courseInfolist = courselist;
                         adapter.updatelistview(courseInfolist);
 
-                        if (firstload) {
-                            pageno = 2;
+                        pageno = 2;
 
+                        if (firstload) {
                             firstload = false;
                         } else {
                             listview.hideHeaderView();
@@ -298,6 +302,11 @@ public class TeachingLibFragment extends BaseFragment{
 
                         }
                     });
+                } else if (more) {
+                    Toast.makeText(context, "没有更多", Toast.LENGTH_SHORT).show();
+                    listview.hideFooterView();
+                } else if (!firstload) {
+                    listview.hideHeaderView();
                 }
 
 
