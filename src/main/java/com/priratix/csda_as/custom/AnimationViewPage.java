@@ -27,18 +27,19 @@ public class AnimationViewPage extends RelativeLayout implements Runnable {
     private ViewPager viewPager;
     private List<View> views;
     private LinearLayout viewDots;
-    private int position = 0;
-    private boolean isContinue = true;
+    private volatile int position = 0;
+    private volatile boolean isContinue = true;
     private long changeTime = 3500;
     private int dotsSpacing = 2;// 记点之间的间距
     private int circleRadio = 6;// 圆点大小
     private List<ImageView> dots;
 
-    private boolean isAlive = true;// 是否销毁线程
+    private volatile boolean isAlive = true;// 是否销毁线程
 
     private int gravity = 1;
 
     private boolean TempStop = false;
+    private Thread autoThread;
     public AnimationViewPage(Context context) {
         this(context, null);
     }
@@ -134,6 +135,7 @@ public class AnimationViewPage extends RelativeLayout implements Runnable {
         // 图片适配器
         final CustomerViewPageAdapter adapter = new CustomerViewPageAdapter();
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -195,11 +197,11 @@ public class AnimationViewPage extends RelativeLayout implements Runnable {
                 return false;
             }
         });
-        viewPager.setCurrentItem(0, false);
-        if (conti) {
-            // Each call with conti starts another thread. All threads share isAlive, so stop()
-            // ends every one of them.
-            new Thread(this).start();
+        // Opens on item 1, the first real page, matching dot 0 lit by addDots.
+        viewPager.setCurrentItem(1, false);
+        if (conti && (autoThread == null || !autoThread.isAlive())) {
+            autoThread = new Thread(this);
+            autoThread.start();
         }
     }
 
@@ -242,16 +244,16 @@ public class AnimationViewPage extends RelativeLayout implements Runnable {
 
     @Override
     public void run() {
-        // Each pass sends the current index to the UI thread, because the pager may only be
-        // changed there. The index then wraps modulo the page count: 0,1,2,3,4,0 for 5 pages.
+        // Each pass sends the page after the one shown to the UI thread, because the pager may
+        // only be changed there. position is set only by onPageSelected, so the timer goes on
+        // from the page shown, one the user swiped to included, and never sends it again.
         while (isAlive) {
-            if (isContinue) {
-                pagerHandler.sendEmptyMessage(position);
-                position = (position + 1) % views.size();
-                try {
-                    Thread.sleep(changeTime);
-                } catch (InterruptedException e) {
-                }
+            try {
+                Thread.sleep(changeTime);
+            } catch (InterruptedException e) {
+            }
+            if (isAlive && isContinue) {
+                pagerHandler.sendEmptyMessage((position + 1) % views.size());
             }
         }
 
@@ -293,6 +295,7 @@ public class AnimationViewPage extends RelativeLayout implements Runnable {
             if (pagerHandler.hasMessages(msg.what) || TempStop) {
                 TempStop = false;
                 super.handleMessage(msg);
+                return;
             }
 
             // msg.what carries the page index to show.
