@@ -52,6 +52,7 @@ public class ChildRecycleView extends RecyclerView {
                     getParent().
                             requestDisallowInterceptTouchEvent(true);//禁止父类ViewPager拦截触摸事件
                 }
+                sess = super.onTouchEvent(e);
                 break;
         }
         return sess;
