@@ -47,6 +47,7 @@ public class CusListview extends ListView implements View.OnClickListener {
     private int ImageViewHight;
     private int drawerHight;
     private boolean isReFreshing = false;
+    private ObjectAnimator rotationAnimator;
     private ImageView headimage;
 
     public ImageView getUsericon() {
@@ -90,7 +91,7 @@ public class CusListview extends ListView implements View.OnClickListener {
         headimage = (ImageView) headview.findViewById(R.id.head_image);
         headimage.setOnClickListener(this);
         // Measured sizes exist only after layout. The listener removes itself so it runs once.
-        // RotationTop is kept as the icon's resting position for resetRotaImage.
+        // RotationTop records the icon's resting top.
         headimage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -250,10 +251,14 @@ public class CusListview extends ListView implements View.OnClickListener {
     }
 
     public void RotationImage() {
-        // The icon is parked 150 px down while it spins a full turn per second, repeating without
-        // end.
+        // The icon is parked 150 px down while it spins a full turn per second, repeating
+        // until reset.
         rotationimage.animate().translationY(150).setDuration(0).start();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rotationimage, "rotation", 0f, 360f);
+        rotationAnimator = objectAnimator;
         objectAnimator.setRepeatCount(Animation.INFINITE);
         objectAnimator.setDuration(1000);
         objectAnimator.setInterpolator(new LinearInterpolator());
@@ -269,7 +274,11 @@ public class CusListview extends ListView implements View.OnClickListener {
 
     public void resetRotaImage() {
         isReFreshing = false;
-        rotationimage.animate().translationY(RotationTop).setDuration(500).start();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+            rotationAnimator = null;
+        }
+        rotationimage.animate().translationY(0).setDuration(500).start();
 
     }
 
