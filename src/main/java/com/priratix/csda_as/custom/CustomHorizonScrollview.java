@@ -92,6 +92,9 @@ public class CustomHorizonScrollview extends LinearLayout {
         final int mScreenWidth = ToolsUtil.screenParams.getWidth();
         final int mScreenHight = ToolsUtil.screenParams.getHeight();
         final TextView[] textview = new TextView[menulist.size()];
+        mLinearLayout.removeAllViews();
+        mImageView.clearAnimation();
+        preposition = 0;
         layout=new RelativeLayout[menulist.size()];//RelativeLayout数组对象
 
         for(int i=0;i<menulist.size();i++)
