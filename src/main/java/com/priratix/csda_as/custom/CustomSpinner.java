@@ -99,6 +99,7 @@ public class CustomSpinner extends RelativeLayout implements SpinerAdapter.IOnIt
 	
 	public void setListValues(List<TextValue> list) {
 		this.mListType = list;
+		this.pos = -1;
 		mSpinerPopWindow.refreshData(list, 0);
 	}
 	
