@@ -34,9 +34,9 @@ public class CycleViewPage extends RelativeLayout implements Runnable {
 	// views集合
 	private List<View> views;
 	// 页数
-	private int position = 0;
+	private volatile int position = 0;
 	// 轮播停止判断
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
 	// 轮播缓冲时间，转换时间
 	private long changeTime = 3500L;
 	// 点点间距
@@ -44,7 +44,7 @@ public class CycleViewPage extends RelativeLayout implements Runnable {
 	// 园点半径
 	private int circleRadio = 6;
 	// 线程运转开关
-	private boolean isAlive = true;
+	private volatile boolean isAlive = true;
 	// 位置
 	private int gravity = 1;
 
@@ -54,10 +54,11 @@ public class CycleViewPage extends RelativeLayout implements Runnable {
 	@SuppressLint("HandlerLeak")
 	Handler pagerHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			// This test only clears TempStop. setCurrentItem below still runs for every message.
+			// A message with a newer duplicate queued, or one arriving while TempStop is set, is skipped.
 			if (pagerHandler.hasMessages(msg.what) || TempStop) {
 				TempStop = false;
 				super.handleMessage(msg);
+				return;
 			} 
 			viewPager.setCurrentItem(msg.what, true);
 			super.handleMessage(msg);
@@ -113,6 +114,7 @@ public class CycleViewPage extends RelativeLayout implements Runnable {
 		final CustomerViewPageAdapter adapter = new CustomerViewPageAdapter();
 		viewPager.setAdapter(adapter);
 		// 添加pager改变监听
+		viewPager.clearOnPageChangeListeners();
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// 切换页面时改变dot状态
 			@Override
@@ -216,17 +218,15 @@ public class CycleViewPage extends RelativeLayout implements Runnable {
 	@Override
 	public void run() {
 		while (isAlive) {
-			if (isContinue) {
+			try {
+				Thread.sleep(changeTime);
+			} catch (InterruptedException e) {
+			}
+			if (isAlive && isContinue) {
 				// Runs on the worker thread. The Handler changes the page on the thread that
-				// created it.
-				pagerHandler.sendEmptyMessage(position);
-				// position is also set by onPageSelected, so the timer continues from a page the
-				// user swiped to. It cycles 0..size-1, copies included.
-				position = (position + 1) % views.size();
-				try {
-					Thread.sleep(changeTime);
-				} catch (InterruptedException e) {
-				}
+				// created it. position is set only by onPageSelected, so the timer goes on from the
+				// page shown, one the user swiped to included. It cycles 0..size-1, copies included.
+				pagerHandler.sendEmptyMessage((position + 1) % views.size());
 			}
 		}
 	}
