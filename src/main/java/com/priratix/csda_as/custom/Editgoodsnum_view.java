@@ -53,9 +53,17 @@ public class Editgoodsnum_view extends LinearLayout {
 
     //当编辑完数量后，获取新的商品数量
     public int getGoodsNum(){
-        // An empty or non-numeric text makes Integer.valueOf throw NumberFormatException.
+        // An empty or non-numeric text counts as 0.
         String num = goods_num_textview.getEditableText().toString();
-        return Integer.valueOf(num);
+        return parseCount(num);
+    }
+
+    private int parseCount(String text){
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 
@@ -82,7 +90,7 @@ public class Editgoodsnum_view extends LinearLayout {
             // Only the three tagged buttons use this listener, so the tag is always 1, 2 or 3.
             switch ((int)v.getTag()){
                 case 1:
-                    count = Integer.valueOf(goods_num_textview.getText().toString());
+                    count = parseCount(goods_num_textview.getText().toString());
                     count = count -1;
                     // The count never goes below 0. From 1 or 0 a minus click leaves 0.
                     if(count < 1){
@@ -92,7 +100,7 @@ public class Editgoodsnum_view extends LinearLayout {
                     break;
 
                 case 2:
-                    count = Integer.valueOf(goods_num_textview.getText().toString());
+                    count = parseCount(goods_num_textview.getText().toString());
                     // There is no upper bound on the count.
                     count = count +1;
 
