@@ -110,6 +110,8 @@ public class HomeTabView extends AutoRelativeLayout {
 
         }
 
+        ta.recycle();
+
     }
 
     /**
