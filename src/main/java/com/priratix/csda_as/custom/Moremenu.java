@@ -90,9 +90,9 @@ public class Moremenu extends LinearLayout {
     public void initData(final ArrayList<String> menulist,View rootview){
 
       /*
-      * 如果menulayout下面的View大于一个，那么就移除
+      * 如果menulayout下面有View，那么就移除
       * */
-        if(menulayout != null && menulayout.getChildCount()>1){
+        if(menulayout != null && menulayout.getChildCount()>0){
              menulayout.removeAllViews();
             showcont=0;         //需要重新计算
         }
@@ -109,19 +109,6 @@ public class Moremenu extends LinearLayout {
         ViewGroup.LayoutParams tlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alltextView.setLayoutParams(tlp);
 
-        /*
-         * 如果是第一次进来，选中“全部”(-1)，否则选中第一项
-         * */
-        if(first) {
-            changeTextview_Status(preposition, -1);
-            first =false;
-        }
-        else {
-            // textview still holds the previous call's views at this point. The new ones are
-            // created further down.
-            changeTextview_Status(preposition, 0); //第一个的 position 为0
-
-        }
         // "全部" gets a fixed width of 170 px.
         menulayout.addView(alltextView, 170, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -207,6 +194,20 @@ public class Moremenu extends LinearLayout {
                     }
                 }
             });
+
+        }
+
+        /*
+         * 如果是第一次进来，选中“全部”(-1)，否则选中第一项
+         * */
+        if(first) {
+            changeTextview_Status(preposition, -1);
+            first =false;
+        }
+        else {
+            // The old views were removed, so only the new first item is styled.
+            preposition = showcont > 0 ? 0 : -1; //第一个的 position 为0
+            changeTextview_Status(-1, preposition);
 
         }
            /*
@@ -345,6 +346,7 @@ public class Moremenu extends LinearLayout {
                     // Any touch reaching the popup root closes it. Returning false leaves the
                     // event unconsumed.
                     popupWindow.dismiss();
+                    moretext.setTag("down");
                     return false;
                 }
             });
