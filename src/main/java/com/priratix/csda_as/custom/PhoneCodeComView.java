@@ -196,8 +196,9 @@ public class PhoneCodeComView extends RelativeLayout {
                     } else if (result == SMSSDK.RESULT_ERROR) {
                         try {
                             // On error the SDK data is a Throwable whose message is parsed as
-                            // JSON; if the cast or parsing fails, the break skips clearing the
-                            // code field and calling Error.
+                            // JSON; if the cast or parsing fails, no toast is shown but the code
+                            // field is still cleared and Error is called, except on the
+                            // countdown-end fall-through.
                             Throwable throwable = (Throwable) data;
                             JSONObject object = new JSONObject(
                                     throwable.getMessage());
@@ -214,7 +215,10 @@ public class PhoneCodeComView extends RelativeLayout {
                                 }
                             }
                         } catch (Exception e) {
-                            break;
+                            if (msg.what == -8) {
+                                break;
+                            }
+                            Log.e("event", "error result not parsed", e);
                         }
                         edit_recapcha.setText("");
                         onMobMessage.Error();
