@@ -41,6 +41,8 @@ public class PhoneRecapchaView extends RelativeLayout {
     private int seconds = Time_s;
     String phonenum = null;
     private boolean isCheck=true;
+    private boolean counting = false;
+    private EventHandler eh;
     OnMobMessage onMobMessage;
 
     public PhoneRecapchaView(Context context, AttributeSet attrs) {
@@ -55,7 +57,7 @@ public class PhoneRecapchaView extends RelativeLayout {
     private void initSMSSDK() {
         // The SDK is initialised on every call, including each registration.
         SMSSDK.initSDK(mContext, "YOUR_APP_KEY", "YOUR_APP_SECRET");
-        EventHandler eh = new EventHandler() {
+        eh = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Message msg = new Message();
@@ -68,13 +70,29 @@ public class PhoneRecapchaView extends RelativeLayout {
         SMSSDK.registerEventHandler(eh); //注册短信回调
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SMSSDK.unregisterEventHandler(eh);
+        SMSSDK.registerEventHandler(eh);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        SMSSDK.unregisterEventHandler(eh);
+        super.onDetachedFromWindow();
+    }
+
    /**
     * With checking off the button is enabled at once. Otherwise it is enabled only when the GET
-    * succeeds; codes 103 and 104 show a registered-number toast and leave the button disabled.
+    * succeeds for the number still typed; codes 103 and 104 show a registered-number toast and
+    * leave the button disabled. Neither enables it while the countdown runs.
     */
-   public void CheckExistPhone(String phonenumber){
+   public void CheckExistPhone(final String phonenumber){
        if(!isCheck){
-           changeRecapStatus(true);
+           if(!counting){
+               changeRecapStatus(true);
+           }
            return;
        }
        Get get = new Get(getContext(), HttpUtil.HTTP_GET_CheckPhonenumExist+phonenumber,false);
@@ -82,7 +100,9 @@ public class PhoneRecapchaView extends RelativeLayout {
        get.setOnSuccessLisener(new Get.OnSuccessLisener() {
            @Override
            public void GetSucess(String result) throws JSONException {
-               changeRecapStatus(true);
+               if (!counting && phonenumber.equals(edit_phonenum.getText().toString())) {
+                   changeRecapStatus(true);
+               }
            }
        });
        get.setOnFailLisener(new Get.OnFailLisener() {
@@ -133,6 +153,7 @@ public class PhoneRecapchaView extends RelativeLayout {
                             SMSSDK.getVerificationCode("86", phonenum);
                             //文字变成倒计时，按钮不可用
                             changeRecapStatus(false);
+                            counting = true;
                             btn_getrecapcha.setText("重发("+seconds+")");
                             new Thread(new Runnable() {
                                 @Override
@@ -173,6 +194,7 @@ public class PhoneRecapchaView extends RelativeLayout {
                     changeRecapStatus(true);
                     btn_getrecapcha.setText("获取验证码");
                     seconds = Time_s;
+                    counting = false;
                     // 没有 break，继续进入 default 分支
                 default:
                     int event = msg.arg1;
@@ -192,8 +214,8 @@ public class PhoneRecapchaView extends RelativeLayout {
                                     .show();
                         }
                     } else if (result == SMSSDK.RESULT_ERROR) {
-                        // A failed cast or JSON parse breaks out before the code field is cleared
-                        // and Error is called.
+                        // A failed cast or JSON parse still clears the code field and calls Error,
+                        // except on the countdown-end fall-through.
                         try {
                             Throwable throwable = (Throwable) data;
                             JSONObject object = new JSONObject(
@@ -211,7 +233,10 @@ public class PhoneRecapchaView extends RelativeLayout {
                                 }
                             }
                         } catch (Exception e) {
-                            break;
+                            if (msg.what == -8) {
+                                break;
+                            }
+                            e.printStackTrace();
                         }
                         edit_recapcha.setText("");
                         onMobMessage.Error();
