@@ -19,7 +19,7 @@ public class CsdaDataHelper {
     /**
      * Single shared instance, created lazily by getHelper.
      */
-    private static CsdaDataHelper helper;
+    private static volatile CsdaDataHelper helper;
     private SQLiteDatabase sqlHelper;
     /**
      * Multiplies by 100 and keeps two decimals, e.g. 0.5 gives "50.00%". The "#" drops a leading
