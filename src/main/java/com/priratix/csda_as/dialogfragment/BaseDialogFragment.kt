@@ -51,7 +51,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
                 }
 
                 override fun onFailure(e: Exception?, resultModel: ResultModel?) {
-                    onFailure(path, resultModel!!, e!!)
+                    onFailure(path, resultModel, e ?: Exception())
                 }
 
             })
