@@ -49,10 +49,12 @@ public class DisSearchActivity extends AutoLayoutActivity implements View.OnClic
 
     /**
      * getCoachList sends a request only while this is false. Callers set it to true right after
-     * calling, and only a successful coach response sets it back. Queries made while a request is
-     * pending are dropped.
+     * calling, and a coach response, successful or failed, sets it back. The latest query made
+     * while a request is pending is kept and sent after that response.
      */
     private boolean isloading = false;
+
+    private String pendingKeyword = null;
 
     private ArrayList<OrgModel> mOrgModels = new ArrayList<>();
 
@@ -144,7 +146,10 @@ public class DisSearchActivity extends AutoLayoutActivity implements View.OnClic
     }
 
     public void getCoachList(String keyword) {
-        if (!isloading) {
+        if (isloading) {
+            pendingKeyword = keyword;
+        } else {
+            pendingKeyword = null;
             Gson gson = new Gson();
             String model = gson.toJson(new RecommendCoach(1, 20,
                     new RecommendCoachCondition(keyword)));
@@ -162,6 +167,12 @@ public class DisSearchActivity extends AutoLayoutActivity implements View.OnClic
                     // flag is always back to -1 by the end of each successful response.
                     flag = -1;
                     isloading = false;
+                    if (pendingKeyword != null) {
+                        String next = pendingKeyword;
+                        pendingKeyword = null;
+                        getCoachList(next);
+                        isloading = true;
+                    }
                 }
             });
 
@@ -169,6 +180,11 @@ public class DisSearchActivity extends AutoLayoutActivity implements View.OnClic
                 @Override
                 public void PostFail(String str) {
                     Toast.makeText(DisSearchActivity.this, "" + str, Toast.LENGTH_SHORT).show();
+                    isloading = false;
+                    if (pendingKeyword != null) {
+                        getCoachList(pendingKeyword);
+                        isloading = true;
+                    }
                 }
             });
         }

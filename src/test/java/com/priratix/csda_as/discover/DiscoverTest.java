@@ -105,6 +105,8 @@ public class DiscoverTest extends OldServerTest {
         assertEquals("10002", user.getId());
         assertEquals(server.url() + "/img/user2.png", user.getMainPhoto());
 
+        // Typed on while "阿" is still searched: the last text is searched once that reply comes.
+        ((EditText) search.findViewById(R.id.edit_search)).setText("阿");
         ((EditText) search.findViewById(R.id.edit_search)).setText("无此达人");
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
