@@ -65,10 +65,15 @@ public class MoreTalentActivity extends BaseActivity {
         super.onResume();
         if(recyclerView!=null){
             paused=false;
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
             Glide.with(this).resumeRequests();
         }
-        else if(recyclerView!=null){
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(recyclerView!=null){
             recyclerView.removeOnScrollListener(scrollListener);
             paused=true;
             Glide.with(this).pauseRequests();
