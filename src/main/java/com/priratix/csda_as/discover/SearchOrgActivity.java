@@ -46,10 +46,12 @@ public class SearchOrgActivity extends AutoLayoutActivity implements View.OnClic
     TextView back;
 
     /**
-     * getOrgList sets this itself and returns early while it is true. Only a successful response
-     * clears it, so text typed during a pending request does not start a new search.
+     * getOrgList sets this itself and returns early while it is true. Any response, successful or
+     * failed, clears it; the latest text typed during a pending request is kept and searched then.
      */
     private boolean isloading = false;
+
+    private String pendingKeyword = null;
 
     /**
      * Stays true until onResume. While true, scroll events do not touch Glide.
@@ -181,9 +183,11 @@ public class SearchOrgActivity extends AutoLayoutActivity implements View.OnClic
         // This guard makes the isloading assignments in the callers have no further effect, since
         // the flag is already true once a request is sent.
         if(isloading){
+            pendingKeyword = keyword;
             return;
         }
         isloading = true;
+        pendingKeyword = null;
         Gson gson = new Gson();
         String model = gson.toJson(new RecommendOrg(1,40,new RecommendOrgCondition(keyword)));
         Post post = new Post(this, HttpUtil.HTTP_POST_RECOMMENDORG, model, 1);
@@ -191,6 +195,7 @@ public class SearchOrgActivity extends AutoLayoutActivity implements View.OnClic
         post.setOnSucessLisener(new Post.OnSucessLisener() {
             @Override
             public void PostSucess(String str) throws JSONException {
+                isloading = false;
                 Log.e("getOrgList", "........" + str);
                 Type type = new TypeToken<Result_AroundOrgModel>() {
                 }.getType();
@@ -200,14 +205,20 @@ public class SearchOrgActivity extends AutoLayoutActivity implements View.OnClic
                 Result_AroundOrgModel AroundOrgs = gson.fromJson(str, type);
 
                 adapter.updateDate(AroundOrgs.getResult());
-                isloading = false;
+                if (pendingKeyword != null) {
+                    getOrgList(pendingKeyword);
+                }
             }
         });
 
         post.setOnFailLisener(new Post.OnFailLisener() {
             @Override
             public void PostFail(String str) {
+                isloading = false;
                 Toast.makeText(SearchOrgActivity.this, "" + str, Toast.LENGTH_SHORT).show();
+                if (pendingKeyword != null) {
+                    getOrgList(pendingKeyword);
+                }
             }
         });
 
