@@ -97,6 +97,7 @@ public class ToRQueryAdapter extends BaseAdapter {
                 // Every view handed back was registered in createViews, so the map lookup has a
                 // value.
                 if(map.get(convertView).equals("org")){
+                    map.remove(convertView);
                     convertView=createViews(convertView,viewHolder,"talent",position);
                 }else{
                    viewHolder = (ViewHolder) convertView.getTag();
@@ -121,6 +122,7 @@ public class ToRQueryAdapter extends BaseAdapter {
                 convertView=createViews(convertView,viewHolder,"org",position);
             }else{
                 if(map.get(convertView).equals("talent")){
+                    map.remove(convertView);
                     convertView=createViews(convertView,viewHolder,"org",position);
                 }else{
                 viewHolder = (ViewHolder) convertView.getTag();
