@@ -273,8 +273,8 @@ public class OrgaFragment extends BaseFragment {
                 Result_AroundOrgModel Orglunbolist = gson.fromJson(strData, type);
                 // The result is passed to the adapter even when null. The check below only guards
                 // the log line.
-                adapter.UpdateLunbo(Orglunbolist.getResult());
-                if (Orglunbolist.getResult() != null && !Orglunbolist.getResult().isEmpty()) {
+                adapter.UpdateLunbo(Orglunbolist == null ? null : Orglunbolist.getResult());
+                if (Orglunbolist != null && Orglunbolist.getResult() != null && !Orglunbolist.getResult().isEmpty()) {
                     Log.e("getOrglunbo....", "" + Orglunbolist.getResult().get(0).getOrgName());
                 }
 
@@ -323,6 +323,10 @@ public class OrgaFragment extends BaseFragment {
             @Override
             public void PostFail(String strData) {
                 Log.e("getOrgAround....","报错："+strData);
+                ToolsUtil.Toast(getContext(),""+strData);
+                Message message = handler.obtainMessage();
+                message.what= 0;
+                handler.sendMessage(message);
             }
         });
     }
@@ -358,6 +362,9 @@ public class OrgaFragment extends BaseFragment {
             @Override
             public void PostFail(String strData) {
                ToolsUtil.Toast(getContext(),""+strData);
+                Message message = handler.obtainMessage();
+                message.what= 1;
+                handler.sendMessage(message);
             }
         });
     }
