@@ -149,6 +149,7 @@ public class TalentFragment extends BaseFragment {
         //滑动监听
         scrollListener=new RecycleScrollListener(layoutManager);
         recyclerView.addOnScrollListener(scrollListener);
+        ispause=!getUserVisibleHint();
         swipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.swiperefreshlayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.main_checked_txt);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -289,6 +290,7 @@ public class TalentFragment extends BaseFragment {
         // jsonData holds the page number at call time, and the success callback logs it with the
         // response.
         String jsonData = new Gson().toJson(query);
+        final int requestPage=queryModelBaby.pageNo;
         Post post = new Post(mContext, HttpUtil.HTTP_POST_RecomTalent,
                 jsonData, 1);
 
@@ -301,7 +303,7 @@ public class TalentFragment extends BaseFragment {
                 Result_RecomTalentModel resultTalent =gson.fromJson(result,type);
                 // If the result is empty, pageNo stays the same, so the next scroll asks for the
                 // same page again.
-                if(resultTalent!=null&&resultTalent.getResult()!=null&&resultTalent.getResult().size()>0){
+                if(requestPage==queryModelBaby.pageNo&&resultTalent!=null&&resultTalent.getResult()!=null&&resultTalent.getResult().size()>0){
                     // The first page replaces the baby list and sets the next request to page 2;
                     // each later page is appended and moves pageNo forward by one.
                     if (queryModelBaby.pageNo==1){
@@ -327,6 +329,8 @@ public class TalentFragment extends BaseFragment {
             @Override
             public void PostFail(String result) {
                 ToolsUtil.Toast(mContext,"" + result);
+                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(1);
             }
         });
     }
