@@ -404,7 +404,15 @@ public class OrgalistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.name[1] = (TextView) viewHolder.view.findViewById(R.id.orga_name2);
                 viewHolder.seenum[0] = (TextView) viewHolder.view.findViewById(R.id.scancount);
                 viewHolder.seenum[1] = (TextView) viewHolder.view.findViewById(R.id.scancount2);
-                if (i == 0) {
+                if (mOrgalunboModels.size() == 1) {
+                    // A single organization fills the left half of every page, the wrap pages included.
+                    initStart((LinearLayout) viewHolder.view.findViewById(R.id.start_linear1), mOrgalunboModels.get(0).getOrgLevel());
+                    left_relative.setOnClickListener(new RecomOrgOnclickListener(0));
+                    HttpUtil.loadimage(mOrgalunboModels.get(0).getThumbnail(), viewHolder.icon[0], mContext, false);
+                    viewHolder.name[0].setText(getNullString(mOrgalunboModels.get(0).getOrgName()));
+                    viewHolder.seenum[0].setText(ToolsUtil.get0String(mOrgalunboModels.get(0).getViewCount() + ""));
+                    right_relative.removeAllViews();
+                } else if (i == 0) {
                     // The wrap pages read indexes size-2, size-1, 0 and 1, so they expect at least
                     // two carousel entries.
                     initStart((LinearLayout) viewHolder.view.findViewById(R.id.start_linear1), mOrgalunboModels.get(mOrgalunboModels.size() - 2).getOrgLevel());
