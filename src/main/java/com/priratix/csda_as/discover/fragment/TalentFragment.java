@@ -130,12 +130,12 @@ public class TalentFragment extends BaseFragment {
                                   });
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerview);
         layoutManager = new GridLayoutManager(mContext,3);
-        // In the three-column grid, positions 2 to 7 take one column each, giving two rows of
-        // three; every other position spans all 3 columns.
+        // In the three-column grid, the talent rows (positions 2 to 7 at most) take one column
+        // each, giving up to two rows of three; every other position spans all 3 columns.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if(position>=2&&position<=7){
+                if(adapter.getItemViewType(position)==2){
                     return 1;
                 }
                 return 3;

@@ -88,9 +88,9 @@ public class TalentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Positions are laid out as 0 carousel, 1 recommendations, 2 to 7 searched talents (talentList
-     * indices 0 to 5), and 8 onward baby rows (searchBabylist index position minus 8). With a
-     * non-empty talentList and 3 babies the count is 8 + 3 = 11, and position 10 shows
+     * Positions are laid out as 0 carousel, 1 recommendations, then one searched-talent row per
+     * talentList entry (up to six, talentList indices 0 to 5), and after those the baby rows. With
+     * six or more talents and 3 babies the count is 8 + 3 = 11, and position 10 shows
      * searchBabylist.get(2).
      */
     @Override
@@ -101,7 +101,7 @@ public class TalentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position == 1) {
             Log.e("onBindViewHolder","推荐绑定数据.....................");
         }
-        if (position >= 2 && position <= 7) {
+        if (position >= 2 && position < 2 + talentRows()) {
             if (talentList == null || talentList.size() == 0) {
                 return;
             } else {
@@ -120,6 +120,8 @@ public class TalentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     viewholder2.mark.setText(ToolsUtil.getNullString(talentList.get(position - 2).getAuthenHoner()));
                 } else if (talentList.get(position - 2).getUserCompetencyText() != null) {//如果talent_mark没有，显示才艺
                     viewholder2.mark.setText(ToolsUtil.getNullString(talentList.get(position - 2).getUserCompetencyText()));
+                } else {
+                    viewholder2.mark.setText("");
                 }
 
                 /*设置item的onclick点击监听*/
@@ -137,17 +139,18 @@ public class TalentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             }
         }
-        if (position > 7) {
+        if (position >= 2 + talentRows()) {
             if (searchBabylist == null || searchBabylist.size() == 0) {
                 return;
             }
             //显示图片列表-开始
             Log.e("onBindViewHolder", "位置是：" + position);
             viewholder3 viewholder = (viewholder3) holder;
+            int babyIndex = position - 2 - talentRows();
 
             // Only the first baby row shows the section title and divider. Every other row hides
             // them explicitly because holders are recycled.
-            if (position==8){
+            if (babyIndex == 0){
                 viewholder.line.setVisibility(View.VISIBLE);
                 viewholder.title.setVisibility(View.VISIBLE);
             }else{
@@ -156,13 +159,13 @@ public class TalentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             //点击按钮，跳转人才主页
-            viewholder.linearLayout.setOnClickListener(new RecomTalentOnclickListener(searchBabylist.get(position - 8)));
+            viewholder.linearLayout.setOnClickListener(new RecomTalentOnclickListener(searchBabylist.get(babyIndex)));
 
             //如果集合>0，先清空，进行添加
-            addImmages(searchBabylist.get(position - 8).getUserAttachs(), viewholder.layout_images);
-            HttpUtil.Glide_loadRoundimage(searchBabylist.get(position - 8).getIcon(), viewholder.user_icon, mcontext, false);
-            viewholder.username.setText(searchBabylist.get(position - 8).getNickName());
-            viewholder.talent_mark.setText(searchBabylist.get(position - 8).getAuthenHoner());
+            addImmages(searchBabylist.get(babyIndex).getUserAttachs(), viewholder.layout_images);
+            HttpUtil.Glide_loadRoundimage(searchBabylist.get(babyIndex).getIcon(), viewholder.user_icon, mcontext, false);
+            viewholder.username.setText(searchBabylist.get(babyIndex).getNickName());
+            viewholder.talent_mark.setText(searchBabylist.get(babyIndex).getAuthenHoner());
 
             // A new helper is made on each bind, and the animation is cleared again in
             // onViewDetachedFromWindow.
@@ -232,13 +235,13 @@ public class TalentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // The two header rows always count. A non-empty talentList reserves all six talent slots
-        // (total 8) whatever its size, and each baby then adds one row.
+        // The two header rows always count. A non-empty talentList adds one row per talent, up to
+        // six (total 8), and each baby then adds one row.
         int Tlenght = 0;
         if (talentList == null || talentList.size() == 0) {
             Tlenght = 2;
         } else {
-            Tlenght = 8;
+            Tlenght = 2 + talentRows();
         }
         if (searchBabylist != null && searchBabylist.size() != 0) {
             Tlenght = Tlenght + searchBabylist.size();
@@ -247,12 +250,16 @@ public class TalentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return Tlenght;
     }
 
+    private int talentRows() {
+        return talentList == null ? 0 : Math.min(talentList.size(), 6);
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Positions 0 and 1 use their own position as the view type.
         int viewtype = position;
         if (position >= 2) {
-            if (position <= 7) {
+            if (position < 2 + talentRows()) {
                 viewtype = 2;
             } else {
                 viewtype = 3;
