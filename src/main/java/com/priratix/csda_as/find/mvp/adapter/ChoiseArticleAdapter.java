@@ -42,8 +42,8 @@ public class ChoiseArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof ArticleHolder) {
             ArticleHolder h = (ArticleHolder) holder;
             ChoiceResultModel choiceResultModel = items.get(position);
-            // When the result has no news record the row is not bound, so its views keep whatever
-            // they already showed.
+            // When the result has no news record the row is cleared, so it shows nothing from an
+            // earlier item.
             ChoiceArticleBean choiceArticleBean = choiceResultModel.getNewsVo();
             if (choiceArticleBean != null) {
                 h.mArticleName.setText(ToolsUtil.getNullString(choiceArticleBean.getTitle()));
@@ -55,6 +55,12 @@ public class ChoiseArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A new listener holding this adapter and the bean replaces the previous one on
                 // every bind.
                 h.itemView.setOnClickListener(new ArticleClickListener(this, choiceArticleBean));
+            } else {
+                h.mArticleName.setText("");
+                h.mArticleIntro.setText("");
+                h.mRecommendReasonTv.setText("");
+                h.mArticleCover.setImageDrawable(null);
+                h.itemView.setOnClickListener(null);
             }
 
 
