@@ -65,7 +65,7 @@ public class ChoiseMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof AlbumHolder) {
             AlbumHolder h = (AlbumHolder) holder;
             ChoiceMusicBean choiceMusicBean = choiceResultModel.getMusicRecord();
-            // A result without a music record leaves the row's views and listener as they were.
+            // A result without a music record gets empty views and no listener.
             if (choiceMusicBean != null) {
                 h.albumName.setText(ToolsUtil.getNullString(choiceMusicBean.getRecordName()));
                 h.albumIntro.setText(ToolsUtil.getNullString(choiceMusicBean.getRecordDesc()));
@@ -75,6 +75,11 @@ public class ChoiseMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 else if (MusicViewType.TYPE_2.ordinal() == holder.getItemViewType())
                     ImageLoader.getInstance().displayCoverImage(context, ToolsUtil.getNullString(choiceMusicBean.getViewRecordCover()), h.albumCover);
                 h.itemView.setOnClickListener(new MusicClickListener(this, choiceMusicBean));
+            } else {
+                h.albumName.setText("");
+                h.albumIntro.setText("");
+                h.albumCover.setImageDrawable(null);
+                h.itemView.setOnClickListener(null);
             }
 
         }
