@@ -64,18 +64,26 @@ public class ChoiseVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof VideoHolder) {
             VideoHolder h = (VideoHolder) holder;
             ChoiceVideoBean choiceVideoBean = choiceResultModel.getVedioInfoVo();
-            // A result without video info leaves the row's views and listener as they were.
+            // A result without video info gets empty views, no reason and no listener.
             if (choiceVideoBean != null) {
                 h.videoName.setText(ToolsUtil.getNullString(choiceVideoBean.getVedioName()));
                 h.videoIntro.setText(ToolsUtil.getNullString(choiceVideoBean.getIntro()));
                 ImageLoader.getInstance().displayCoverImage(context, ToolsUtil.getNullString(choiceVideoBean.getThumbnail1()), h.videoCover);
                 h.itemView.setOnClickListener(new VideoClickListener(choiceVideoBean));
-                // An empty or null reason leaves the reason view's text and visibility unchanged,
-                // so this branch only ever shows it.
+                // An empty or null reason hides the reason view,
+                // so a recycled row never shows a previous item's reason.
                 if (!"".equals(ToolsUtil.getNullString(choiceResultModel.getRecommendReason()))) {
                     h.mRecommendReasonTv.setText(ToolsUtil.getNullString(choiceResultModel.getRecommendReason()));
                     h.mRecommendReasonTv.setVisibility(View.VISIBLE);
+                } else {
+                    h.mRecommendReasonTv.setVisibility(View.GONE);
                 }
+            } else {
+                h.videoName.setText("");
+                h.videoIntro.setText("");
+                h.videoCover.setImageDrawable(null);
+                h.mRecommendReasonTv.setVisibility(View.GONE);
+                h.itemView.setOnClickListener(null);
             }
 
         }
