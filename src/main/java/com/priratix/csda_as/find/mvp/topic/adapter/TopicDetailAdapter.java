@@ -269,6 +269,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Appended posts go straight into the display rows after the existing ones.
      */
     public void appendCircleList(List<CircleListBean.ResultBean> beans) {
+        circleList.addAll(beans);
 
         for (CircleListBean.ResultBean resultBean : beans) {
             items.add(new MultiTypeModel(viewTypeItem, resultBean));
@@ -302,7 +303,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < items.size(); i++) {
             if (viewTypeItem == items.get(i).getType()) {
                 if (id.equals(((CircleListBean.ResultBean) items.get(i).getDataSource()).getId())) {
-                    items.remove(i);
+                    circleList.remove(items.remove(i).getDataSource());
                     notifyDataSetChanged();
                     break;
                 }
