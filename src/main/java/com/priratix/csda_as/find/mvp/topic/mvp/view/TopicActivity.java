@@ -193,8 +193,10 @@ public class TopicActivity extends BaseTitleBarActivity implements TopicContract
                 mTopicList.refreshComplete(0);
             }
         } catch (JSONException e) {
-            // A parse error clears only the load-more flag, so another load-more can start.
+            // A parse error clears the load-more flag, so another load-more can start, and ends
+            // the refresh with a count of 0.
             loadingMore = false;
+            mTopicList.refreshComplete(0);
         }
     }
 
