@@ -82,6 +82,7 @@ public class ChoiceFragment extends BaseFragment implements FindContract.ChoiceV
 
         // These four items fix the order and number of sections. Later results go to the adapter
         // through its setters rather than being added to dataList.
+        dataList.clear();
         dataList.add(new ChoiceItemHeader());
         dataList.add(new ChoiceItemTopic());
         dataList.add(new ChoiceItemActivity());
@@ -174,9 +175,12 @@ public class ChoiceFragment extends BaseFragment implements FindContract.ChoiceV
                     }else if(FindConstants.OBJ_TYPE_ACTIVITY.equals(resultModels.get(0).getObjType())){
                         adapter.setActivities(resultModels);
                     }
+                } else {
+                    mFindChoiceRv.refreshComplete(0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mFindChoiceRv.refreshComplete(0);
             }
         }
     }
