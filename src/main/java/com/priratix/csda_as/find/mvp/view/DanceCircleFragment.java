@@ -102,11 +102,13 @@ public class DanceCircleFragment extends BaseFragment implements FindContract.Da
         mFindDanCircleRv.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull during a running load is ignored. Resetting pageIndex to 1 means the next
-                // scroll load asks for page 2.
+                // A pull during a running load only ends the refresh indicator. Resetting pageIndex
+                // to 1 means the next scroll load asks for page 2.
                 if(!loading){
                     pageIndex = 1;
                     loadData();
+                } else {
+                    mFindDanCircleRv.refreshComplete(0);
                 }
             }
         });
@@ -169,6 +171,7 @@ public class DanceCircleFragment extends BaseFragment implements FindContract.Da
     private void subscribeBaseRefresh() {
         // The empty error handler keeps RxJava from throwing OnErrorNotImplementedException, but
         // after an error the subscription has ended and no further events arrive.
+        if(baseRefreshSubscription != null && !baseRefreshSubscription.isUnsubscribed()) baseRefreshSubscription.unsubscribe();
         baseRefreshSubscription = RxBus.getInstance().toObservable(BaseRefreshRx.class)
                 .subscribe(new Action1<BaseRefreshRx>() {
                                @Override
@@ -184,12 +187,18 @@ public class DanceCircleFragment extends BaseFragment implements FindContract.Da
     订阅刷新圈子/删除圈子的事件，刷新UI
      */
     private void subscribeCircleEvents() {
-        // Calls loadCircles(1) directly, so the loading flag is neither checked nor set for this
-        // reload.
+        // Calls loadCircles(1) without checking the loading flag; a pending page timer is cancelled
+        // and paging restarts from page 1.
+        if(refreshCircleSubscription != null && !refreshCircleSubscription.isUnsubscribed()) refreshCircleSubscription.unsubscribe();
+        if(delCircleSubscription != null && !delCircleSubscription.isUnsubscribed()) delCircleSubscription.unsubscribe();
         refreshCircleSubscription = RxBus.getInstance().toObservable(RefreshCircleRx.class)
                 .subscribe(new Action1<RefreshCircleRx>() {
                                @Override
                                public void call(RefreshCircleRx tab) {
+                                   if(loadSubscription != null && !loadSubscription.isUnsubscribed()) loadSubscription.unsubscribe();
+                                   pageIndex = 1;
+                                   loadingMore = false;
+                                   loading = true;
                                    loadCircles(1);
                                }
                            }, new Action1<Throwable>() {
@@ -255,14 +264,15 @@ public class DanceCircleFragment extends BaseFragment implements FindContract.Da
         // Cleared on every reply, including an empty one. Only a non-empty page changes the list
         // or ends the refresh indicator.
         loading = false;
+        boolean more = loadingMore;
+        loadingMore = false;
         CircleListBean data = new Gson().fromJson(json, CircleListBean.class);
         if(data != null){
             List<CircleListBean.ResultBean> circleList = data.getResult();
             if(circleList != null && circleList.size() >0){
                 // View types must be set before the adapter receives the list.
                 setItemTypes(circleList);
-                if (loadingMore) {
-                    loadingMore = false;
+                if (more) {
                     adapter.addCircles(circleList);
                 } else {
                     mFindDanCircleRv.refreshComplete(circleList.size());
@@ -296,6 +306,7 @@ public class DanceCircleFragment extends BaseFragment implements FindContract.Da
     public void showError(String msg) {
         loading = false;
         // Also clears loadingMore so the next successful result replaces the list.
+        if (loadingMore) pageIndex--;
         loadingMore =false;
     }
 
