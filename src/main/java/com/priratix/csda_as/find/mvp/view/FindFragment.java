@@ -69,6 +69,7 @@ public class FindFragment extends BaseFragment {
     }
 
     private void initViewPager() {
+        fragments.clear();
         choiceFragment = new ChoiceFragment();
         danceCircleFragment = new DanceCircleFragment();
         fragments.add(choiceFragment);
