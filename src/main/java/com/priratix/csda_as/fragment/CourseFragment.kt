@@ -68,6 +68,7 @@ class CourseFragment : BaseFragment() {
     override fun initData() {
 
         userModel = CommonUtils.getUserModel()
+        isRefresh = true
         getContent()
     }
 
