@@ -142,6 +142,11 @@ public class StartTest {
             settle(hot.getHotOnlyList(), 4);
             assertEquals(Arrays.asList("Breaking 地板动作合集", "编舞的五个技巧", "Popping 机械舞分解", "全国街舞大赛开幕"),
                     titles(hot.getHotOnlyList()));
+            // The ads shown among them take no place in the next page's offset.
+            listener.onPullUpToRefresh(hot.getPulltorefreshView());
+            settle(hot.getHotOnlyList(), 5);
+            assertEquals(Arrays.asList("Breaking 地板动作合集", "编舞的五个技巧", "Popping 机械舞分解", "全国街舞大赛开幕", "街舞入门：基础律动"),
+                    titles(hot.getHotOnlyList()));
         } finally {
             server.api.put("/content", content);
         }

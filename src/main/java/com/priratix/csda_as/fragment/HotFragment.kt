@@ -98,6 +98,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         userModel = CommonUtils.getUserModel()
+        isRefresh = true
         showProgress()
         getFlowAd()
     }
@@ -210,7 +211,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
             params["start"] = "0"
             params["max_id"] = SharedPreferencesUtils.getUtils().getInt("last_max_id", 0).toString()
         } else {
-            params["start"] = hotList.size.toString()
+            params["start"] = hotOnlyList.size.toString()
         }
         params["limit"] = "20"
         getValue(APIUtils.CONTENT, params)
@@ -226,11 +227,11 @@ class HotFragment : BaseFragment(), View.OnClickListener {
 
     override fun onSuccess(path: String, resultModel: ResultModel) {
         super.onSuccess(path, resultModel)
-        if(!isVisible) return
+        if(!isAdded || view == null) return
         if(path == APIUtils.ADURL){
             showProgress()
 
-            val resultModelS=resultModel.data.toString()
+            val resultModelS=resultModel.data?.toString() ?: ""
             if(!TextUtils.isEmpty(resultModelS)){
                 pointAd= HotModel()
                 pointAd?.type = -100
