@@ -101,8 +101,7 @@ class MessageFragment : BaseFragment() {
     }
 
     /**
-     * When data is null nothing below runs, so neither the list nor the refresh indicator is
-     * touched here.
+     * When data is null the list is not touched, but the refresh indicator is still ended.
      */
     override fun onSuccess(path: String, resultModel: ResultModel) {
         super.onSuccess(path, resultModel)
@@ -115,6 +114,8 @@ class MessageFragment : BaseFragment() {
             // updated.
             if (list != null && list.isNotEmpty()) messageList.addAll(list)
             messageAdapter.setValue(messageList)
+            showEmptyView()
+        } else {
             showEmptyView()
         }
     }
