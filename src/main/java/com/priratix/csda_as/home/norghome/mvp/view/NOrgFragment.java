@@ -171,6 +171,9 @@ public class NOrgFragment extends BaseFragment implements NOrgContract.NOrgView 
        * cancelled in onDestroy.
        */
       private void subscribeRefreshEvents() {
+            if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+                  refreshSubscription.unsubscribe();
+            }
             refreshSubscription = RxBus.getInstance()
                     .toObservable(BaseRefreshRx.class)
                     .subscribe(new Action1<BaseRefreshRx>() {
