@@ -34,8 +34,8 @@ import org.json.JSONObject;
 public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClickListener, QueryCallback {
   Context context;
   /**
-   * Starts at 1 and advances after every onResult, even when the result is null or fails to parse,
-   * so that page is never asked for again.
+   * Starts at 1 and advances after every onResult, even when the result is null, so that page is
+   * never asked for again; a page that fails to parse is asked for again on the next load.
    */
   int pageIndex = 1;
   PullUpListView listView;
@@ -131,7 +131,7 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
     if (result != null) {
       try {
         // getString throws when any of the five keys is missing, so one bad item drops the whole
-        // page and nothing is posted.
+        // page and an error is posted instead of the notices.
         JSONArray jsonArray = new JSONObject(result).getJSONArray("result");
         for (int i = 0; i < jsonArray.length(); i++) {
           AdEntity ad = new AdEntity();
@@ -148,6 +148,8 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
         handler.post(new NoticesUpdateTask(this, adEntityList));
       } catch (JSONException e) {
         e.printStackTrace();
+        pageIndex--;
+        handler.post(new NoticeErrorTask(this, e.getMessage()));
       }
     }
   }
