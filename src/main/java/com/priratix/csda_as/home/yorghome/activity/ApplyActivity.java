@@ -527,6 +527,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
                     cur.moveToNext();
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uriTemp = Uri.parse("content://media/external/images/media/" + index);
                     Log.d("getFileUri", "uri_temp is " + uriTemp);
