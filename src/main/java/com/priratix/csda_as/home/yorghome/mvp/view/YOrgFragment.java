@@ -218,18 +218,21 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
      * 订阅下拉刷新
      */
     private void subscribeRefreshEvent() {
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
         refreshSubscription = RxBus.getInstance().toObservable(BaseRefreshRx.class)
                 .subscribe(new RefreshRxAction(this)
                         , new RefreshRxError(this));
     }
 
     private void subscribeOrgCircleEvent() {
+        if (orgCircleSubscription != null) orgCircleSubscription.unsubscribe();
         orgCircleSubscription = RxBus.getInstance().toObservable(RefreshOrgCircleRx.class)
                 .subscribe(new OrgCircleRxAction(this)
                         , new OrgCircleRxError(this));
     }
 
     private void subscribeWeekEvent() {
+        if (weekSubscription != null) weekSubscription.unsubscribe();
         weekSubscription = RxBus.getInstance().toObservable(ControlWeekBean.class)
                 .subscribe(new WeekRxAction(this)
                         , new WeekRxError(this));
