@@ -66,8 +66,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     ArrayList<TrunNews> trunNewslist;
     ArrayList<HotRecom> hotRecomList;
     /**
-     * One list is shared by all four recommendation kinds. The listeners below read it when
-     * clicked, not when they are attached, so they see whichever list was stored last.
+     * One list is shared by all four recommendation kinds. The listeners below keep the list that
+     * was stored when they were attached.
      */
     ArrayList<ResultModel> ResultModel;
     private int type = 0;
@@ -204,8 +204,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     };
 
     /**
-     * Fills the music panel's three slots from the first three results. Needs at least three
-     * entries; null entries are skipped and their slot keeps its earlier content.
+     * Fills the music panel's three slots from the first three results. Missing or null entries
+     * are skipped and their slot keeps its earlier content.
      */
     public void initMusicData() {//更新今日推荐的音乐
         TextView[] son_name_tv = new TextView[3];
@@ -226,7 +226,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         seenum[0] = (TextView) viewHolder2.views[2].findViewById(R.id.seenum1);
         seenum[1] = (TextView) viewHolder2.views[2].findViewById(R.id.seenum2);
         seenum[2] = (TextView) viewHolder2.views[2].findViewById(R.id.seenum3);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 3 && i < ResultModel.size(); i++) {
             if (ResultModel.get(i) != null) {
                 seenum[i].setText(ToolsUtil.get0String(ResultModel.get(i).getMusicRecord().getPlayCount() + ""));
                 HttpUtil.loadimage(ResultModel.get(i).getMusicRecord().getViewRecordCover(), son_cover_iv[i], mContext, false);
@@ -263,7 +263,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         teamNames[1] = (TextView) viewHolder2.views[TalentFlag].findViewById(R.id.talent_mark2);
         teamNames[2] = (TextView) viewHolder2.views[TalentFlag].findViewById(R.id.talent_mark3);
 
-        for (int i = 0; i < 3; i++) {
+        final ArrayList<ResultModel> list = ResultModel;
+        for (int i = 0; i < 3 && i < ResultModel.size(); i++) {
             final int j = i;
             HttpUtil.Glide_loadRoundimage(ResultModel.get(i).getUserVo().getIcon(), imageViews[i], mContext, false);
             name_tv[i].setText(ToolsUtil.getNullString(ResultModel.get(i).getUserVo().getNickName()));
@@ -274,8 +275,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     MobclickAgent.onEvent(mContext, "jrtj_daren");
                     Intent intent = new Intent(mContext, PersonzoneActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("talentId", ResultModel.get(j).getUserVo().getUserId());
-                    bundle.putString("talentIcon", ResultModel.get(j).getUserVo().getIcon());
+                    bundle.putString("talentId", list.get(j).getUserVo().getUserId());
+                    bundle.putString("talentIcon", list.get(j).getUserVo().getIcon());
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }
@@ -319,7 +320,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         imageViews[1] = (ImageView) viewHolder2.views[OrgFlag].findViewById(R.id.image2);
         imageViews[2] = (ImageView) viewHolder2.views[OrgFlag].findViewById(R.id.image3);
 
-        for (int i = 0; i < 3; i++) {
+        final ArrayList<ResultModel> list = ResultModel;
+        for (int i = 0; i < 3 && i < ResultModel.size(); i++) {
             final int j = i;
             if (ResultModel.get(i) != null) {
                 HttpUtil.loadimage(ToolsUtil.getNullString(ResultModel.get(i).getOrg().getThumbnail()), imageViews[i], mContext, false);
@@ -330,7 +332,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         MobclickAgent.onEvent(mContext, "jrtj_jigou");
-                        String orgId = ResultModel.get(j).getOrg().getId();
+                        String orgId = list.get(j).getOrg().getId();
                         Intent intent = new Intent(mContext, OrgazoneActivity.class);
                         intent.putExtra("resultcode", REQUEST_TODAYMUSIC);
                         Bundle bundle = new Bundle();
@@ -372,7 +374,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         imageViews[1] = (ImageView) viewHolder2.views[VideoFlag].findViewById(R.id.frame_image2);
        
 
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 2 && i < ResultModel.size(); i++) {
             if (ResultModel.get(i) != null) {
                 son_name_tv[i].setText(ToolsUtil.getNullString(ResultModel.get(i).getVedioInfoVo().getVedioName()));
                 HttpUtil.loadimage(ToolsUtil.getNullString(ResultModel.get(i).getVedioInfoVo().getThumbnail1()), imageViews[i], mContext, false);
@@ -613,6 +615,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     class RecomVideosListener implements View.OnClickListener {
         private int j;
+        private ArrayList<ResultModel> list = ResultModel;
 
         public RecomVideosListener(int i) {
             this.j = i;
@@ -626,17 +629,17 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case "COURSE":
                     Intent intent = new Intent(mContext, VideoPlayActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("CourseID", ResultModel.get(j).getVedioInfoVo().getId());
-                    bundle.putString("CourseName", ResultModel.get(j).getVedioInfoVo().getVedioName());
-                    bundle.putString("Thumbnail1", ResultModel.get(j).getVedioInfoVo().getThumbnail1());
+                    bundle.putString("CourseID", list.get(j).getVedioInfoVo().getId());
+                    bundle.putString("CourseName", list.get(j).getVedioInfoVo().getVedioName());
+                    bundle.putString("Thumbnail1", list.get(j).getVedioInfoVo().getThumbnail1());
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                     break;
                 case "CHOICE_VEDIO":
                     Intent inttent1 = new Intent(mContext, PickedVideoPlayActivity.class);
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("title", ResultModel.get(j).getVedioInfoVo().getVedioName());
-                    bundle1.putString("id", ResultModel.get(j).getObjId());
+                    bundle1.putString("title", list.get(j).getVedioInfoVo().getVedioName());
+                    bundle1.putString("id", list.get(j).getObjId());
                     bundle1.putString("position", j + "");
                     inttent1.putExtras(bundle1);
                     mContext.startActivity(inttent1);
@@ -645,8 +648,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     Intent inttent2 = new Intent(mContext, MatchVideoPlayActivity.class);
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", ResultModel.get(j).getVedioInfoVo().getVedioName());
-                    bundle2.putString("id", ResultModel.get(j).getObjId());
+                    bundle2.putString("title", list.get(j).getVedioInfoVo().getVedioName());
+                    bundle2.putString("id", list.get(j).getObjId());
                     bundle2.putString("position", j + "");
                     inttent2.putExtras(bundle2);
                     mContext.startActivity(inttent2);
@@ -717,9 +720,9 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Map<String, String> map_value = new HashMap<String, String>();
             map_value.put("title", hotRecomList.get(position).getName());
             map_value.put("ID", hotRecomList.get(position).getObjId());
-            // personCount must be a decimal integer string, otherwise Integer.parseInt throws
-            // before navigation.
-            MobclickAgent.onEventValue(mContext, "热门推荐", map_value, Integer.parseInt(hotRecomList.get(position).getPersonCount()));
+            // personCount goes through get0String as in onBindViewHolder; the result must be a
+            // decimal integer string, otherwise Integer.parseInt throws before navigation.
+            MobclickAgent.onEventValue(mContext, "热门推荐", map_value, Integer.parseInt(ToolsUtil.get0String(hotRecomList.get(position).getPersonCount())));
             // Only the types COURSE, CHOICE_VEDIO and MATCH_VEIDIO open a screen. Any other type
             // does nothing after the analytics event.
             switch (hotRecomList.get(position).getObjType()) {
@@ -811,6 +814,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class RecomMusicClickListener implements View.OnClickListener {
 
         private int position;
+        private ArrayList<ResultModel> list = ResultModel;
 
         public RecomMusicClickListener(int i) {
             position = i;
@@ -824,7 +828,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 gotoLogin();
             } else {//已登录
                 MobclickAgent.onEvent(mContext, "jrtj_music");
-                String musicId = ResultModel.get(position).getMusicRecord().getId();
+                String musicId = list.get(position).getMusicRecord().getId();
                 Intent intent = new Intent(mContext, MusicActivity.class);
                 // REQUEST_TODAYMUSIC is passed as an extra, not as a request code. The activity is
                 // started with startActivity, so no result comes back here.
