@@ -212,6 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void GetFail(String str) {
                 Toast.makeText(getContext(), "返回错误："+str, Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(0);
             }
         });
     }
@@ -233,6 +234,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 message.what = 0;
                 handler.sendMessage(message);
 
+            }
+        });
+        get.setOnFailLisener(new Get.OnFailLisener() {
+            @Override
+            public void GetFail(String str) {
+                Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(0);
             }
         });
     }
