@@ -72,7 +72,8 @@ public class CountDownView extends LinearLayout {
             @Override
             public void run() {
               currentTime++;
-                if(currentTime>5){
+                final int remaining = mTime / 1000 - currentTime;
+                if(currentTime > mTime / 1000){
                     //表示倒计时结束   需要跳转到主页面
                   post(new Runnable() {
                       @Override
@@ -86,7 +87,7 @@ public class CountDownView extends LinearLayout {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            conuntDownTv.setText(String.valueOf(mChangeTime - currentTime));
+                            conuntDownTv.setText(String.valueOf(remaining));
                         }
                     });
                 }
