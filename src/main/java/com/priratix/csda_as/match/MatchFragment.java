@@ -446,7 +446,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 // current area filter is kept.
                 matchGrade = null;
                 currentPage = 1;
-                for(int i=0;i<mGradeLayout.getChildCount();i++){
+                for(int i=0;mGradeLayout!=null&&i<mGradeLayout.getChildCount();i++){
                     TextView textView =(TextView)mGradeLayout.getChildAt(i);
                     setSelectedCancle(textView);
                 }
@@ -460,7 +460,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 matchArea = null;
                 currentPage = 1;
                 mAreaModel = null;
-                changeItemState(tagFlowLayout);
+                if (tagFlowLayout != null) {
+                    changeItemState(tagFlowLayout);
+                }
                 setSelect(mAllArea);
                 MatchHttpUtil.postMatchVideo("match",currentPage,matchArea,null,null,matchGrade,this);
                 break;
