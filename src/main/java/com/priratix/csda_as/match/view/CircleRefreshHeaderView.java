@@ -94,7 +94,6 @@ public class CircleRefreshHeaderView extends RelativeLayout implements SwipeTrig
             // Pulling one full header height turns the icon 360 degrees. Half the height gives
             // 180.
             mWinloadView.setRotation((float) yScrolled / getHeight() * 360);
-            mDescText.setText("松开加载更多");
         }
     }
 
