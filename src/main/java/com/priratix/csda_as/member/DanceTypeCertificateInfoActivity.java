@@ -57,13 +57,13 @@ public class DanceTypeCertificateInfoActivity extends AutoLayoutActivity impleme
                 JSONArray jsonArray = new JSONArray(value);
                 for(int i = 0; i < jsonArray.length(); i++){
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
-                    // getString throws JSONException when a field is absent. That ends the whole
-                    // loop and shows the toast, and blocks already added stay on screen.
-                    String dancyLevelText = jsonObj.getString("dancyLevelText");
-                    String cardNo = jsonObj.getString("cardNo");
-                    String dueTime = jsonObj.getString("dueTime");
-                    String cardTime = jsonObj.getString("cardTime");
-                    String competencyTypeText = jsonObj.getString("competencyTypeText");
+                    // optString returns null when a field is absent, so that field is left
+                    // unset and the remaining rows and blocks are still shown.
+                    String dancyLevelText = jsonObj.optString("dancyLevelText", null);
+                    String cardNo = jsonObj.optString("cardNo", null);
+                    String dueTime = jsonObj.optString("dueTime", null);
+                    String cardTime = jsonObj.optString("cardTime", null);
+                    String competencyTypeText = jsonObj.optString("competencyTypeText", null);
                     View certificateView = inflater.inflate(R.layout.layout_certificateinfo, null);
                     if(competencyTypeText !=null ){
                         TextView type = (TextView) certificateView.findViewById(R.id.type);
