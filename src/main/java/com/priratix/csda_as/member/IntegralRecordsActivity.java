@@ -91,7 +91,7 @@ public class IntegralRecordsActivity extends AutoLayoutActivity implements View.
             String totalPoints = json.getString("totalPoints");
             TextView integral = (TextView) findViewById(R.id.total_integral);
             integral.setText(totalPoints);
-            // An array failure shows a toast; an outer failure only prints the stack trace.
+            // An array failure shows a toast; an outer failure shows a toast and prints the stack trace.
             try {
                 JSONArray jsonArray = new JSONArray(pointsDetail);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -111,6 +111,7 @@ public class IntegralRecordsActivity extends AutoLayoutActivity implements View.
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToolsUtil.Toast(this,"JSON解析错误");
         }
         return tvInfos;
     }
