@@ -181,8 +181,10 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
                 Glide.with(getContext()).resumeRequests();
             hasresume = true;
             ToolsUtil.logininfo.setNeed_Netrefresh(true);
-            refresh();
-            refreshMessage();
+            if (baseView != null) {
+                refresh();
+                refreshMessage();
+            }
         } else {
             if(mContext!=null)
                 Glide.with(getContext()).pauseRequests();
@@ -790,7 +792,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
             // The tag comes from Freshen. 241 opens the first authentication screen, 243 passes
             // the server record held in mBundle, and 242 builds its extras from the cached login
             // info instead.
-            int authState = (int) mAuthenAction.getTag();
+            int authState = mAuthenAction.getTag() instanceof Integer ? (int) mAuthenAction.getTag() : 0;
             switch (authState) {
                 case 241:
                     startActivity(new Intent(mContext, AuthenticationActivity.class));
