@@ -296,7 +296,7 @@ public class MyInfoActivity extends AutoLayoutActivity implements OnClickListene
             String userid = setting.getString("X-User-ID", "0");
             ToolsUtil.logininfo.setUserid(userid);
             ToolsUtil.logininfo.setLongToken(token);
-            Log.e("getUserInfo", "Token是：" + token);
+            Log.e("getUserInfo", "Token已读取");
 
             Get get = new Get(MyInfoActivity.this, HttpUtil.HTTP_GET_GETUSERINFO_PART + ToolsUtil.logininfo.getUserid(), true);
             get.setOnSuccessLisener(new Get.OnSuccessLisener() {
@@ -339,12 +339,16 @@ public class MyInfoActivity extends AutoLayoutActivity implements OnClickListene
                     c = cr.query(getFileUri(uri), null, null, null, null);
                 }
                 // Only the first row of the cursor is used.
-                c.moveToFirst();
+                boolean hasRow = c.moveToFirst();
 
                 //按我个人理解 这个是获得用户选择的图片的索引值
-                int colunm_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                int colunm_index = c.getColumnIndex(MediaStore.Images.Media.DATA);
                 //最后根据索引值获取图片路径
-                String srcPath = c.getString(colunm_index);
+                String srcPath = (hasRow && colunm_index >= 0) ? c.getString(colunm_index) : null;
+                c.close();
+                if (srcPath == null) {
+                    return;
+                }
                 File fileImage = new File(srcPath);
                 Log.e("fileImage.......", fileImage.getPath() + "");
                 Bitmap bm=BitmapUtils.getimage(fileImage.getPath());
@@ -413,6 +417,7 @@ public class MyInfoActivity extends AutoLayoutActivity implements OnClickListene
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 // An id of 0 counts as "not found", and the original URI is kept.
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
