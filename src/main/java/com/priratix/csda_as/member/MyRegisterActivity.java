@@ -111,6 +111,7 @@ public class MyRegisterActivity extends AutoLayoutActivity implements View.OnCli
     @Override
     protected void onResume() {
         Glide.get(MyRegisterActivity.this).clearMemory();
+        Glide.with(MyRegisterActivity.this).resumeRequests();
         super.onResume();
     }
 
