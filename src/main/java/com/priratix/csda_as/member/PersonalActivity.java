@@ -97,8 +97,10 @@ public class PersonalActivity extends AutoLayoutActivity implements View.OnClick
         setContentView(R.layout.activity_personal);
         //获取传递过来的talentId
         Bundle bundle = getIntent().getExtras();
-        talentId = (String) bundle.get("talentId");
-        talentIcon = (String) bundle.get("talentIcon");
+        if (bundle != null) {
+            talentId = (String) bundle.get("talentId");
+            talentIcon = (String) bundle.get("talentIcon");
+        }
 
         initViews();
 
@@ -185,8 +187,9 @@ public class PersonalActivity extends AutoLayoutActivity implements View.OnClick
         if(keyCode==KeyEvent.KEYCODE_BACK){
            //点击返回键
             sendBroadcast(new Intent("com.priratix.member.fragment.isuserinfochangedreceiver"));
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -218,7 +221,7 @@ public class PersonalActivity extends AutoLayoutActivity implements View.OnClick
                 }else{
                     favoratenum.setText(ToolsUtil.getNullString(resultModelPerson.getFouceCount()));
                 }
-                if(TextUtils.isEmpty(resultModelPerson.getRealName())){
+                if(TextUtils.isEmpty(resultModelPerson.getNickName())){
 
                 }else{
                     toolbar.setTitle("");
@@ -405,12 +408,16 @@ public class PersonalActivity extends AutoLayoutActivity implements View.OnClick
                     // 将光标移至开头 ，这个很重要，
                     // 不小心很容易引起越界
 
-                    cursor.moveToFirst();
+                    boolean hasRow = cursor.moveToFirst();
 
                     //路径 srcPath
-                    int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    int colunm_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-                    String srcPath = cursor.getString(colunm_index);
+                    String srcPath = (hasRow && colunm_index >= 0) ? cursor.getString(colunm_index) : null;
+                    cursor.close();
+                    if (srcPath == null) {
+                        break;
+                    }
 
                     File mFile = new File(srcPath);
                     Log.e("fileImage.......", "" + mFile.getPath());
@@ -454,6 +461,7 @@ public class PersonalActivity extends AutoLayoutActivity implements View.OnClick
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri u = Uri.parse("content://media/external/images/media/" + index);
                     Log.d("getFileUri", "uri_temp is " + u);
