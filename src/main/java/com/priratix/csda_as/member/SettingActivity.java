@@ -363,7 +363,7 @@ public class SettingActivity extends AutoLayoutActivity implements
 		switch (requestCode) {
 		// 如果请求是打开联网权限
 		case REQUEST_CODE_internetPermission:
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.e("PermissionsResult", "已经打开联网权限！");
 				Message message = handler.obtainMessage();
 				message.what = GETPERMISSION;
@@ -375,7 +375,7 @@ public class SettingActivity extends AutoLayoutActivity implements
 			break;
 		// 如果请求是打开存储权限
 		case REQUEST_CODE_StorePermission:
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.e("PermissionsResult", "已经打开存储权限！");
 				Message message = handler.obtainMessage();
 				message.what = GETPERMISSION;
