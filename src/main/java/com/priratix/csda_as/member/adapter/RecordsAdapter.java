@@ -83,9 +83,9 @@ public class RecordsAdapter extends BaseAdapter {
             holder.creditsAmount.setTextColor(Color.parseColor("#436EEE"));
             holder.creditsAmount.setText("- "+pointsDetailBean.getPoints());
         }
-        // pointsDate must be non-null and at least ten characters long, or substring throws; only
-        // its first ten characters are shown.
-        holder.creditsDate.setText(ToolsUtil.getNullString(pointsDetailBean.getPointsDate().substring(0, 10)));
+        // At most the first ten characters of pointsDate are shown.
+        String pointsDate = pointsDetailBean.getPointsDate();
+        holder.creditsDate.setText(ToolsUtil.getNullString(pointsDate == null ? null : pointsDate.substring(0, Math.min(10, pointsDate.length()))));
         return convertView;
     }
 
