@@ -42,8 +42,7 @@ public class RegisterAdapter extends BaseAdapter {
     }
 
     /**
-     * The list needs a flag for every row position, because getView reads isDelete.get(position);
-     * the list starts empty.
+     * A row with no flag at its position is shown as not selected; the list starts empty.
      */
     public void updateState(ArrayList<Boolean> list) { //更新状态，删除选择框状态
         this.isDelete = list;
@@ -96,7 +95,7 @@ public class RegisterAdapter extends BaseAdapter {
             HttpUtil.Picasso_loadimage_Small(data.getImgUrl(), holder.mRegist_mbg, mContext, true);  //加载赛事封面
         }
         holder.mDelete.setBackgroundResource(R.mipmap.icons_delete_normal); //设置删除图标
-        if (isDelete.get(position)) {
+        if (position < isDelete.size() && isDelete.get(position)) {
             holder.mDelete.setBackgroundResource(R.mipmap.icons_delete_selected);
         } else {
             holder.mDelete.setBackgroundResource(R.mipmap.icons_delete_normal);
