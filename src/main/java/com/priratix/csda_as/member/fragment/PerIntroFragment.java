@@ -88,6 +88,8 @@ public class PerIntroFragment extends Fragment implements RequestListener {
     private String currentPri;
     private String currentCity;
     private String currentOrg;
+    private String savedPri;
+    private String savedCity;
     Map<String, Map<String, List<CityModel>>> cityData = new HashMap<>();
     Map<String, List<TextValue>> mOrgMap = new HashMap<>();
     private SaveUserInfo mSaveUserInfo;
@@ -134,6 +136,8 @@ public class PerIntroFragment extends Fragment implements RequestListener {
             currentPri = usermes[4].split("/")[1];
             currentCity = usermes[4].split("/")[3];
         }
+        savedPri = currentPri;
+        savedCity = currentCity;
         usermes[5] = "" + resultModelPerson.getOrgName();//所属机构
         currentOrg = usermes[5];
         usermes[6] = "" + resultModelPerson.getHeight();
@@ -173,9 +177,9 @@ public class PerIntroFragment extends Fragment implements RequestListener {
             Matcher emojiMatcher = emoji.matcher(source);
             // Returning "" drops the inserted text and null keeps it. A deletion has an empty
             // source, so it still goes through. The length check reads the static editText1, which
-            // bindView points at the hobby field, and blocks input once it already holds more than
-            // 20 characters.
-            if ((emojiMatcher.find() == true) || ((editText1 != null) && (editText1.getEditableText().toString().length() > 20))) {
+            // bindView points at the hobby field, and blocks input that would leave it holding more
+            // than 20 characters.
+            if ((emojiMatcher.find() == true) || ((editText1 != null) && (editText1.getEditableText().toString().length() - (dend - dstart) + (end - start) > 20))) {
                 return "";
             }
             return null;
@@ -288,10 +292,16 @@ public class PerIntroFragment extends Fragment implements RequestListener {
                         currentPri = pri;
                         currentCity = area;
                         //改变对应的机构数据
-                        TextValue textValue = mOrgMap.get(currentPri).get(0);
+                        List<TextValue> orgs = mOrgMap.get(currentPri);
                         // mOrgMap is keyed by province name. Changing the area resets the
-                        // organization to the first one listed for the new province, so the two
-                        // stay consistent.
+                        // organization to the first one listed for the new province, or clears it
+                        // when none is listed, so the two stay consistent.
+                        if (orgs == null || orgs.isEmpty()) {
+                            currentOrg = "";
+                            ((TextView) departure_lay.findViewById(R.id.right_text)).setText("");
+                            return;
+                        }
+                        TextValue textValue = orgs.get(0);
                         currentOrg = textValue.getText();
                         ((TextView) departure_lay.findViewById(R.id.right_text)).setText(textValue.getText());
                     }
@@ -567,6 +577,8 @@ public class PerIntroFragment extends Fragment implements RequestListener {
                     // Refreshing oldSign and usermes makes isChanged report no change until the
                     // user edits again.
                     oldSign = ((PersonalActivity) context).getChangeSign();//保存成功之后就更新数据
+                    savedPri = currentPri;
+                    savedCity = currentCity;
                     //更新数据源
                     for (int i = 0; i < mLinearLayouts.size(); i++) {
                         // Rebuilds the snapshot from the rows in the same index order used by
@@ -637,7 +649,10 @@ public class PerIntroFragment extends Fragment implements RequestListener {
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Cancelling puts every row back to the last saved snapshot.
+                                // Cancelling puts the selections and every row back to the last saved snapshot.
+                                currentPri = savedPri;
+                                currentCity = savedCity;
+                                currentOrg = usermes[5];
                                 initUserInfo();
                             }
                         })
@@ -663,6 +678,9 @@ public class PerIntroFragment extends Fragment implements RequestListener {
         // Pairs with the registrations in onCreate.
         context.unregisterReceiver(mReceiver);
         context.unregisterReceiver(mIsUserInfoChangedReceiver);
+        if (love_lay != null && editText1 == love_lay.findViewById(R.id.right_text)) {
+            editText1 = null;
+        }
     }
 
     /**
