@@ -120,6 +120,13 @@ public class DynamicActivity extends AutoLayoutActivity implements View.OnClickL
 					hasThread = false;
 					if (result != null) {
 						final List<DynamicInfo> dynamicInfos = GsonToDynamicInfo(result);
+						if (dynamicInfos == null) {
+							mListView.setFooterViewState(0);
+							return;
+						}
+						if (dynamicInfos.isEmpty()) {
+							return;
+						}
 						mListView.setFooterViewState(0);
 						pageNo++;
 
@@ -142,7 +149,7 @@ public class DynamicActivity extends AutoLayoutActivity implements View.OnClickL
 
 							@Override
 							public void onFail(String string) {
-
+								adapter.addView(dynamicInfos);
 							}
 						});
 					}
