@@ -117,9 +117,13 @@ public class DynamicHaveReadActivity extends AutoLayoutActivity implements View.
 					hasThread = false;
 					if (result != null) {
 						List<DynamicInfo> dynamicInfos = GsonToDynamicInfo(result);
-						adapter.addView(dynamicInfos);
-						mListView.setFooterViewState(0);
-						pageNo++;
+						if (dynamicInfos != null) {
+							adapter.addView(dynamicInfos);
+						}
+						if (dynamicInfos == null || !dynamicInfos.isEmpty()) {
+							mListView.setFooterViewState(0);
+							pageNo++;
+						}
 					}
 				}
 			});
