@@ -101,8 +101,10 @@ public class PersonalActivity extends BaseAcvitity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal);
         Bundle bundle=getIntent().getExtras();
-        talentId=(String)bundle.get("talentId");
-        talentIcon=(String)bundle.get("talentIcon");
+        if (bundle != null) {
+            talentId=(String)bundle.get("talentId");
+            talentIcon=(String)bundle.get("talentIcon");
+        }
         initViews();
         AppBarLayout appbarLayout = (AppBarLayout) findViewById(R.id.personal_appbar);
         toolbar = (CustomToolbar) findViewById(R.id.personal_toolbar);
@@ -161,8 +163,9 @@ public class PersonalActivity extends BaseAcvitity implements View.OnClickListen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode== KeyEvent.KEYCODE_BACK){
             sendBroadcast(new Intent("com.priratix.member.fragment.isuserinfochangedreceiver"));
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void Get_PersonData(String path){
@@ -250,9 +253,13 @@ public class PersonalActivity extends BaseAcvitity implements View.OnClickListen
             }else{
                 cursor=contentResolver.query(getFileUri(imageFilePath),null,null,null,null);
             }
-            cursor.moveToFirst();
-            int colunm_index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            String srcPath=cursor.getString(colunm_index);
+            boolean hasRow=cursor.moveToFirst();
+            int colunm_index=cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String srcPath=(hasRow && colunm_index >= 0) ? cursor.getString(colunm_index) : null;
+            cursor.close();
+            if (srcPath == null) {
+                return;
+            }
             File imageFie=new File(srcPath);
             Bitmap bm= BitmapUtils.getimage(imageFie.getPath());
             ImageSizeUtil.ImageSize imageSize= ImageSizeUtil.getImageViewSize(background);
@@ -367,6 +374,14 @@ public class PersonalActivity extends BaseAcvitity implements View.OnClickListen
             b= true;
         }
         return b;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == GETPERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            handler.sendEmptyMessage(GETPERMISSION);
+        }
     }
 
     public Handler handler=new Handler(){
@@ -497,6 +512,7 @@ public class PersonalActivity extends BaseAcvitity implements View.OnClickListen
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
                     Log.d("getFileUri","uri_temp is " +uri_temp);
