@@ -21,8 +21,7 @@ import java.util.List;
 public class PerPictureAdapter extends RecyclerView.Adapter<PerPictureAdapter.PerPicHolder> {
     private Context mContext;
     /**
-     * Rows come from newImages. imageurl is rebuilt only by updateSourse, so images prepended by
-     * addDatas have no entry in it.
+     * Rows come from newImages; a picture tap passes the paths of the rows as they are then.
      */
     List<ImageIsNewModel> newImages = new ArrayList<ImageIsNewModel>();
     private int pos;
@@ -145,7 +144,11 @@ public class PerPictureAdapter extends RecyclerView.Adapter<PerPictureAdapter.Pe
             holder.picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnPictureClickListener.onPictureClick(holder.getAdapterPosition(),imageurl);
+                    String[] urls = new String[newImages.size()];
+                    for (int i = 0; i < newImages.size(); i++) {
+                        urls[i] = newImages.get(i).getImagePath();
+                    }
+                    mOnPictureClickListener.onPictureClick(holder.getAdapterPosition(),urls);
                 }
             });
         }
