@@ -95,9 +95,28 @@ public class PerVideoAdapter extends RecyclerView.Adapter<PerVideoAdapter.ViewHo
         } else {
             holder.del.setVisibility(View.GONE);
         }
-        // The position is fixed at bind time. Rows shifted by notifyItemRemoved keep their old
-        // index until they are rebound.
-        holder.frameLayout.setOnClickListener(new OnVideoClickListener(holder.getAdapterPosition()));
+        // The position is read when the row is clicked, so rows shifted by notifyItemRemoved
+        // open the video they show.
+        holder.frameLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int p = holder.getAdapterPosition();
+                if (p != RecyclerView.NO_POSITION) {
+                    new OnVideoClickListener(p).onClick(v);
+                }
+            }
+        });
+        // Every bind attaches this handler. The removal itself is left to
+        // DeleteItemListener, which gets the live model list, and then deleteItem().
+        holder.del.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mDeleteItemListener != null) {
+                    pos = holder.getAdapterPosition();
+                    mDeleteItemListener.deleteItem(holder.getAdapterPosition(), mVideoAdapterModels);
+                }
+            }
+        });
         holder.frameLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -107,17 +126,6 @@ public class PerVideoAdapter extends RecyclerView.Adapter<PerVideoAdapter.ViewHo
                     holder.del.setVisibility(View.VISIBLE);
                 }
                 videoAdapterModel.setShow(!videoAdapterModel.isShow());
-                // Only a long press attaches this handler. The removal itself is left to
-                // DeleteItemListener, which gets the live model list, and then deleteItem().
-                holder.del.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (mDeleteItemListener != null) {
-                            pos = holder.getAdapterPosition();
-                            mDeleteItemListener.deleteItem(holder.getAdapterPosition(), mVideoAdapterModels);
-                        }
-                    }
-                });
                 return true;
             }
         });
