@@ -292,7 +292,7 @@ public class PerResultModel_Person implements Serializable {
      * orgManager, competencyLevel and competencyDueTime are typed Object, so their runtime type
      * depends on whatever filled them and must be checked before use.
      */
-    public static class OrgsBean {
+    public static class OrgsBean implements Serializable {
 
         private String id;
         private String orgName;
@@ -427,7 +427,7 @@ public class PerResultModel_Person implements Serializable {
      * competencyTypeText are typed Object while their neighbours are String. Read them with an
      * instanceof check rather than a blind cast; String.valueOf turns a null into the text "null".
      */
-    public static class CompentncysBean {
+    public static class CompentncysBean implements Serializable {
 
         private Object id;
         private String competencyType;
