@@ -82,6 +82,8 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
     //选择的城市
     private String currentPri;
     private String currentCity;
+    private String savedPri;
+    private String savedCity;
     Map<String, Map<String, List<CityModel>>> cityData = new HashMap<>();
     Map<String, List<TextValue>> mOrgMap = new HashMap<>();
 
@@ -158,7 +160,10 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Discarding the changes rewrites every field from the usermes snapshot.
+                        // Discarding the changes restores the selections and rewrites every field from the usermes snapshot.
+                        currentPri = savedPri;
+                        currentCity = savedCity;
+                        currentOrg = usermes[4];
                         initUserInfo();
                     }
                 }).create().show();
@@ -226,7 +231,7 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
                         currentCity = area;
                         //当选择的城市发生变化之后对应所在机构的选项变化
                        List<TextValue> orgList = mOrgMap.get(currentPri);
-                        if (orgList != null) {
+                        if (orgList != null && !orgList.isEmpty()) {
                             TextValue textValue = mOrgMap.get(currentPri).get(0);
                             currentOrg = textValue.getText();
                             TextView orgText = (TextView) departure_lay.findViewById(R.id.right_text);
@@ -319,9 +324,9 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
             Matcher emojiMatcher = emoji.matcher(source);
             // The whole inserted chunk is rejected if it contains a surrogate pair in the
             // U+1F000–U+1FFFF range or a character in U+2600–U+27FF. Any insertion is also
-            // rejected once the current text is longer than 20 characters. Deletions still work,
+            // rejected that would leave the text longer than 20 characters. Deletions still work,
             // because returning "" replaces the deleted range with nothing.
-            if (emojiMatcher.find()||(loveEditText!=null&&loveEditText.getEditableText().toString().length()>20)) {
+            if (emojiMatcher.find()||(loveEditText!=null&&loveEditText.getEditableText().toString().length()-(dend-dstart)+(end-start)>20)) {
                 return "";
             }
             // Returning null keeps the input as typed.
@@ -394,6 +399,8 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
                 currentCity = usermes[3].split("/")[3];
             }
         }
+        savedPri = currentPri;
+        savedCity = currentCity;
         usermes[4] = ToolsUtil.getNullString(resultModelPerson.getOrgName());
         currentOrg = usermes[4];
         usermes[5] = ToolsUtil.getNullString(resultModelPerson.getDanceYear());
@@ -569,6 +576,8 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
                     // After a successful save, the snapshot and the old sign are refreshed from
                     // the screen, so isChanged returns false until the next edit.
                     oldSign = ((PersonalActivity)context).getChangeSign();
+                    savedPri = currentPri;
+                    savedCity = currentCity;
                     for(int i = 0; i < mLinearLayouts.size(); i++) {
                         View view = mLinearLayouts.get(i).findViewById(R.id.right_text);
                         if(view instanceof TextView) {
@@ -671,5 +680,8 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
         // registrations paired.
         context.unregisterReceiver(mReceiver);
         context.unregisterReceiver(mIsUserInfoChangedReceiver);
+        if (love_lay != null && loveEditText == love_lay.findViewById(R.id.right_text)) {
+            loveEditText = null;
+        }
     }
 }
