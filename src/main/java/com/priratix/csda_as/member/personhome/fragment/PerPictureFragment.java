@@ -83,6 +83,12 @@ public class PerPictureFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
+        if (userAtths == null) {
+            userAtths = new ArrayList<>();
+        }
         getArguments();
 
         mReceiver = new SaveUserPictureReceiver();
@@ -185,13 +191,15 @@ public class PerPictureFragment extends BaseFragment implements View.OnClickList
                         }
 
                         int pos = file.getName().lastIndexOf(".");
-                        String postfix = file.getName().substring(pos, file.getName().length());
+                        String postfix = pos >= 0 ? file.getName().substring(pos, file.getName().length()) : "";
 
                         QiniuUploadUitls qiniuUploadUitls = QiniuUploadUitls.getInstance();
                         String key1 = System.currentTimeMillis() + postfix;
                         qiniuUploadUitls.uploadPhoto(bitmap, key1, token, mQiniuUploadUitlsListener);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        pDialog.setCancelable(true);
+                        pDialog.dismiss();
                     } finally {
                         try {
                             if (imageStream != null)
