@@ -55,8 +55,8 @@ public class PerVideoFragment extends BaseFragment implements View.OnClickListen
     private Handler mHandler = new Handler();
 
     /**
-     * With this constructor, context and userVedio stay null. onCreate and onCreateView use both,
-     * so the fragment must be built through the two-argument constructor.
+     * With this constructor, context and userVedio start null. onCreate then takes the activity as
+     * context and an empty list as userVedio.
      */
     public PerVideoFragment() {
     }
@@ -72,6 +72,12 @@ public class PerVideoFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
+        if (context == null) {
+            context = getActivity();
+        }
+        if (userVedio == null) {
+            userVedio = new ArrayList<>();
+        }
 
         mReceiver = new UploadSuccessReceiver();
         IntentFilter intentFilter = new IntentFilter("com.priratix.member.fragment.uploadsuccessreceiver");
