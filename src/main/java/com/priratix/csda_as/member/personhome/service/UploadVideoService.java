@@ -74,10 +74,12 @@ public class UploadVideoService extends Service implements RequestListener {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        receiver = new CancleNotifitionReceiver();
-        IntentFilter intentFilter= new IntentFilter();
-        intentFilter.addAction("com.priratix.member.service.uploadvideoservice");
-        registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new CancleNotifitionReceiver();
+            IntentFilter intentFilter= new IntentFilter();
+            intentFilter.addAction("com.priratix.member.service.uploadvideoservice");
+            registerReceiver(receiver, intentFilter);
+        }
 
         // The intent must carry a Serializable "videoinfo" extra. Returning START_NOT_STICKY means
         // the system won't restart the service with a null intent.
@@ -157,6 +159,12 @@ public class UploadVideoService extends Service implements RequestListener {
         public void onError(int errorCode, String msg) {
             //提示回传失败
             Log.e("onError","上传失败");
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         @Override
