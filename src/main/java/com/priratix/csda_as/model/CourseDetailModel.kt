@@ -21,7 +21,7 @@ class CourseDetailModel() : CourseModel(), Parcelable {
     var shareinfo: ShareModel? = null
 
     /**
-     * Mirrors writeToParcel: six ints, nine strings, views, then the list and shareinfo. Both
+     * Mirrors writeToParcel: six ints, ten strings, views, then the list and shareinfo. Both
      * sides must change together.
      */
     constructor(source: Parcel) : this() {
@@ -40,6 +40,7 @@ class CourseDetailModel() : CourseModel(), Parcelable {
         description = source.readString()
         createtime = source.readString()
         notice = source.readString()
+        booknum = source.readString()
         views = source.readInt()
         // Pairs with writeTypedList. A null list is written as length -1 and read back as null.
         list = source.createTypedArrayList(VideoModel.CREATOR)
@@ -66,6 +67,7 @@ class CourseDetailModel() : CourseModel(), Parcelable {
         writeString(description)
         writeString(createtime)
         writeString(notice)
+        writeString(booknum)
         writeInt(views)
         writeTypedList(list)
         writeParcelable(shareinfo, flags)
