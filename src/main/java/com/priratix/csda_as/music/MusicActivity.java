@@ -223,7 +223,9 @@ public class MusicActivity extends BaseAcvitity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_play_bar_play:
-                mPlayService.playPause();
+                if (mPlayService != null) {
+                    mPlayService.playPause();
+                }
                 break;
             case R.id.iv_play_bar_list:
                 requestMyData(myPage);
@@ -534,7 +536,9 @@ public class MusicActivity extends BaseAcvitity implements View.OnClickListener,
                 objectAnimator.end();
                 objectAnimator=null;
             }
-            mPlayService.next();
+            if (mPlayService != null) {
+                mPlayService.next();
+            }
         }
     };
 
@@ -557,14 +561,14 @@ public class MusicActivity extends BaseAcvitity implements View.OnClickListener,
         public void onReceive(Context context, Intent intent) {
             Bundle bundle=intent.getExtras();
             if(currentTag.equals(MY_LIST_TAG)) {
-                mMusics=mMyMusicList;
+                mMusics=new ArrayList<>(mMyMusicList);
                 mPlayService.updateMusicList(mMyMusicList);
                 if(mLatelyPlayListAdapter!=null){
                     mLatelyPlayListAdapter.updateState();
                     hotMusicFragment.resetHotMusicState();
                 }
             }else if(currentTag.equals(LATELY_LIST_TAG)){
-                mMusics=mLatelyMusicList;
+                mMusics=new ArrayList<>(mLatelyMusicList);
                 mPlayService.updateMusicList(mLatelyMusicList);
                 if(mMyPlayListAdapter!=null) {
                     mMyPlayListAdapter.updateState();
@@ -642,7 +646,7 @@ public class MusicActivity extends BaseAcvitity implements View.OnClickListener,
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if(message==null||message==""){
+                if(message==null||message.equals("")){
 
                 }
                 else {

@@ -119,6 +119,36 @@ public class MusicActivityTest {
         assertTrue(service.isPlaying() && !first.equals(service.getPlayingMusidId()));
     }
 
+    @Test
+    public void playingAHotSongAfterOneOfMyListLeavesMyListAsItWas() throws Exception {
+        PlayService service = Robolectric.setupService(PlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(null));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_ADD_MY_LIST + "s4", "", 3);
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        View list = activity.findViewById(com.priratix.csda_as.R.id.music_layout);
+        waitFor(() -> texts(list).contains("Battle Beat"));
+        activity.findViewById(com.priratix.csda_as.R.id.iv_play_bar_list).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> texts(popup).contains("Robot Wave"));
+        View mine = ((ViewGroup) popup.findViewById(com.priratix.csda_as.R.id.music_play_list_viewpager)).getChildAt(0);
+        row(withText(mine, "Robot Wave")).performClick();
+        waitFor(service::isPlaying);
+        row(withText(list, "Battle Beat")).performClick();
+        waitFor(() -> "s3".equals(service.getPlayingMusidId()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(texts(mine), texts(mine).contains("Battle Beat"));
+    }
+
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     private static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "\n";
         StringBuilder b = new StringBuilder();
