@@ -82,6 +82,7 @@ public class AlbumMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 5 new items notify an insert at 10 with count 5.
      */
     public void addAlbum(List<AlbumList_Model.ResultBean> datas){
+        if (albumlist == null) albumlist = new ArrayList<>();
         int pos=albumlist.size();
         albumlist.addAll(datas);
         notifyItemRangeInserted(pos, datas.size());
