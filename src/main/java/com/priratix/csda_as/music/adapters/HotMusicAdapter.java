@@ -167,18 +167,44 @@ public class HotMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder1.mMusicLoveAction.setOnClickListener(new MultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    // Only one pending praise row is kept; the reply is applied to the row clicked
-                    // last.
+                    // Each praise request carries the row that was clicked; its reply is applied
+                    // to that row.
                     pos = holder.getAdapterPosition();
                     mViewHolder = holder1;
+                    final int clickedPos = pos;
+                    final RequestListener praiseListener = new RequestListener() {
+                        @Override
+                        public void onSuccess(final String tag, String message) {
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if ("musicpriase".equals(tag)) {
+                                        updatePraiseState(clickedPos, holder1, "1");
+                                    } else if ("musicnopriase".equals(tag)) {
+                                        updatePraiseState(clickedPos, holder1, "0");
+                                    }
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onFail(String message) {
+                            HotMusicAdapter.this.onFail(message);
+                        }
+
+                        @Override
+                        public void onFail(int fileCode) {
+                            HotMusicAdapter.this.onFail(fileCode);
+                        }
+                    };
                     // Only "1" or "0" sends a request; any other or a null value makes the click
                     // do nothing.
                     if ("1".equals(musicBean.getIsPriase())) {
                         // The request tag must match a case in onSuccess, or the reply is dropped
                         // without changing the view.
-                        MatchHttpUtil.postMusicPraiseOrNo("musicnopriase", "option=del&songId=" + musicBean.getId(), HotMusicAdapter.this);
+                        MatchHttpUtil.postMusicPraiseOrNo("musicnopriase", "option=del&songId=" + musicBean.getId(), praiseListener);
                     } else if ("0".equals(musicBean.getIsPriase())) {
-                        MatchHttpUtil.postMusicPraiseOrNo("musicpriase", "option=add&songId=" + musicBean.getId(), HotMusicAdapter.this);
+                        MatchHttpUtil.postMusicPraiseOrNo("musicpriase", "option=add&songId=" + musicBean.getId(), praiseListener);
                     }
                 }
             });
