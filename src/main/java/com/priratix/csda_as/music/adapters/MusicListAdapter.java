@@ -30,7 +30,6 @@ public class MusicListAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
         if(container != null){
             container.removeView(mMusicListView.get(position));
         }
