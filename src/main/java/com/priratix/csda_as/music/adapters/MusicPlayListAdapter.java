@@ -35,16 +35,16 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
     Context mContext;
     private OnMusicItemClickListener mListener;
     /**
-     * pos and mViewHolder record the row whose praise button was tapped last. onSuccess applies
-     * the reply to that row, so a second tap before the first reply arrives sends the first reply
-     * to the newer row.
+     * pos and mViewHolder record the row whose praise button was tapped last. Each praise
+     * request's reply is applied to the row held by that request's own listener.
      */
     private int pos;
     private MusicPlayListHolder mViewHolder;
     private Handler mHandler;
     private String tag;
     /**
-     * Id of the row last sent for deletion. removeItem drops it once the server confirms.
+     * Id of the row last sent for deletion. Each delete request's own listener removes its id
+     * once the server confirms.
      */
     private String delItemId;
     private Music mMusic = new Music();
@@ -63,7 +63,7 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
     }
 
     public void setOnMusicItemClickListener(OnMusicItemClickListener listener) {
-        if (listener == null) {
+        if (listener != null) {
             this.mListener = listener;
         }
     }
@@ -141,8 +141,8 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
             if (musicBean.isPlaying())
                 holder.mMusicName.setSelected(true);
             else holder.mMusicName.setSelected(false);
-            // A null or unrecognised flag leaves the selected state from this view's previous
-            // binding.
+            // A null or unrecognised flag shows the heart as not praised.
+            holder.mMusicLoveAction.setSelected(false);
             if (musicBean.getIsPriase() != null) {
                 if (musicBean.getIsPriase().equals("1"))
                     holder.mMusicLoveAction.setSelected(true);
@@ -171,15 +171,16 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
             holder.mMusicLoveAction.setOnClickListener(new MultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    // Saved before the request so the asynchronous reply can find its row.
+                    // Saved before the request and passed to the request's own listener so the
+                    // asynchronous reply finds its row.
                     pos = holder.getAdapterPosition();
                     mViewHolder = holder;
                     // The current flag decides between adding and removing the praise. The request
                     // tag is the key onSuccess switches on.
-                    if (musicBean.getIsPriase().equals("1"))
-                        MatchHttpUtil.postMusicPraiseOrNo("musicnopriase", "option=del&songId=" + musicBean.getId(), MusicPlayListAdapter.this);
-                    else if (musicBean.getIsPriase().equals("0"))
-                        MatchHttpUtil.postMusicPraiseOrNo("musicpriase", "option=add&songId=" + musicBean.getId(), MusicPlayListAdapter.this);
+                    if ("1".equals(musicBean.getIsPriase()))
+                        MatchHttpUtil.postMusicPraiseOrNo("musicnopriase", "option=del&songId=" + musicBean.getId(), rowRequestListener(pos, holder, null));
+                    else if ("0".equals(musicBean.getIsPriase()))
+                        MatchHttpUtil.postMusicPraiseOrNo("musicpriase", "option=add&songId=" + musicBean.getId(), rowRequestListener(pos, holder, null));
                 }
             });
             holder.mMusicAddOrDelAction.setOnClickListener(new View.OnClickListener() {
@@ -188,10 +189,10 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
                     if (tag.equals("lately")) {
                         MatchHttpUtil.postAdd2MyMusic("addmymusic", musicBean.getId(), MusicPlayListAdapter.this);
                     } else if (tag.equals("mime")) {
-                        // Stored before posting so the "delfrommymusic" reply knows which id to
-                        // remove.
+                        // Stored before posting and passed to the request's own listener so the
+                        // "delfrommymusic" reply knows which id to remove.
                         delItemId = musicBean.getId();
-                        MatchHttpUtil.postDelFromMyMusic("delfrommymusic", musicBean.getId(), MusicPlayListAdapter.this);
+                        MatchHttpUtil.postDelFromMyMusic("delfrommymusic", musicBean.getId(), rowRequestListener(-1, null, delItemId));
                     }
                 }
             });
@@ -256,6 +257,45 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
                 }
             }
         });
+    }
+
+    /**
+     * Listener for one row request. It keeps the row and id the request was sent for, so each
+     * reply reaches its own row.
+     */
+    private RequestListener rowRequestListener(final int rowPos, final MusicPlayListHolder rowHolder, final String rowItemId) {
+        return new RequestListener() {
+            @Override
+            public void onSuccess(final String tag, String json) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        switch (tag) {
+                            case "musicpriase":
+                                updatePraiseState(rowPos, rowHolder, "1");
+                                break;
+                            case "musicnopriase":
+                                updatePraiseState(rowPos, rowHolder, "0");
+                                break;
+                            case "delfrommymusic":
+                                Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
+                                removeItem(rowItemId);
+                                break;
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(String error) {
+                MusicPlayListAdapter.this.onFail(error);
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                MusicPlayListAdapter.this.onFail(errorCode);
+            }
+        };
     }
 
     /**
