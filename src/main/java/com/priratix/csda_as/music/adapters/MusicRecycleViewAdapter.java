@@ -233,7 +233,10 @@ public class MusicRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void FillCommenHotMusic(CommenHotMusicHolder holder) {
         LinearLayoutManager manager = new LinearLayoutManager(mContext,OrientationHelper.VERTICAL,false);
-        holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext,1));
+        if (!holder.mDividerAdded) {
+            holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext,1));
+            holder.mDividerAdded = true;
+        }
         holder.mRecyclerView.setLayoutManager(manager);
         holder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         holder.mRecyclerView.setAdapter(mHotMusicAdapter);
@@ -244,6 +247,7 @@ public class MusicRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public class CommenHotMusicHolder extends RecyclerView.ViewHolder{
         private RecyclerView mRecyclerView;
+        private boolean mDividerAdded;
         private TextView hot_title_tv;
         private TextView mHot_more_tv;
         public CommenHotMusicHolder(View itemView) {
