@@ -83,10 +83,11 @@ public class AlbumFragment extends BaseFragment implements RequestListener {
 
     @SuppressLint({"NewApi", "ValidFragment"})
     public AlbumFragment() {
+        mHandler = new Handler();
     }
 
     /**
-     * Only this constructor creates mHandler, and both the refresh timer and the praise callbacks
+     * Both constructors create mHandler, and both the refresh timer and the praise callbacks
      * post through it. The manager given here is the one the back button removes this fragment
      * from.
      */
