@@ -144,6 +144,22 @@ public class MusicActivityTest {
         assertFalse(texts(mine), texts(mine).contains("Battle Beat"));
     }
 
+    @Test
+    public void theMoreAlbumsPageOpenDuringARotationLeavesTheScreenWorking() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class),
+                Robolectric.setupService(PlayService.class).onBind(null));
+        ActivityController<MusicActivity> screen = Robolectric.buildActivity(MusicActivity.class).setup();
+        View list = screen.get().findViewById(com.priratix.csda_as.R.id.music_layout);
+        waitFor(() -> texts(list).contains("Robot Wave"));
+        screen.get().findViewById(com.priratix.csda_as.R.id.hot_more_tv).performClick();
+        waitFor(() -> texts(list).contains("街舞律动精选") && screen.get().getSupportFragmentManager().findFragmentByTag("albummorefragment") != null);
+        screen.recreate();
+        View again = screen.get().findViewById(com.priratix.csda_as.R.id.music_layout);
+        waitFor(() -> texts(again).contains("Robot Wave"));
+        assertTrue(texts(again).contains("Robot Wave"));
+    }
+
     private static View row(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;

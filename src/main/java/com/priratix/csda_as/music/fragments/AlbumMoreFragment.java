@@ -64,12 +64,18 @@ public class AlbumMoreFragment extends BaseFragment implements RequestListener {
     public AlbumMoreFragment(FragmentManager fragmentManager, String type) {
         this.type = type;
         this.fragmentManager = fragmentManager;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getContext();
+        // Read from the arguments, which the system keeps when it re-creates the fragment through
+        // the no-argument constructor.
+        type = getArguments().getString("type");
         // Created here, so the callbacks run on the thread that builds the view.
         mHandler = new Handler();
         View view = inflater.inflate(R.layout.fragment_more_album, container, false);
@@ -183,6 +189,9 @@ public class AlbumMoreFragment extends BaseFragment implements RequestListener {
             MatchHttpUtil.postAddAlbumCount("addalbumcount", bundle.getString("albumid"), AlbumMoreFragment.this);
             // This constructor is needed because it supplies the manager that the album's back
             // button uses and creates its handler.
+            if (fragmentManager == null) {
+                fragmentManager = getFragmentManager();
+            }
             mAlbumFragment = new AlbumFragment(fragmentManager, AlbumMoreFragment.this);
             mAlbumFragment.setArguments(bundle);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
