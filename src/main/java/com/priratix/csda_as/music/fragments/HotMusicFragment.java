@@ -119,6 +119,9 @@ public class HotMusicFragment extends BaseFragment implements RequestListener{
     }
 
     private void registerReceiver() {
+        if (mSkipReceiver != null) {
+            return;
+        }
         mSkipReceiver = new SkipInAlbumReceiver();
         IntentFilter intentFilter = new IntentFilter("com.priratix.music.fragments.skipinalbumreceiver");
         mContext.registerReceiver(mSkipReceiver,intentFilter);
