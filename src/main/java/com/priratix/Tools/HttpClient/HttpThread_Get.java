@@ -86,6 +86,8 @@ public class HttpThread_Get extends Thread {
 					SendFailMessage("error:" + reMessage);
 				}
 			} else {
+				if (httpResponse.getEntity() != null)
+					httpResponse.getEntity().consumeContent();
 				SendFailMessage("error:"
 						+ httpResponse.getStatusLine().getStatusCode());
 			}
