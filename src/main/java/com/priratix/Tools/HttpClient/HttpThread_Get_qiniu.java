@@ -42,6 +42,8 @@ public class HttpThread_Get_qiniu extends Thread {
 				// must choose the cast by msg.what.
 				SendSucessMessage(byte_r);
 			} else {
+				if (httpResponse.getEntity() != null)
+					httpResponse.getEntity().consumeContent();
 				SendFailMessage("error:"+ httpResponse.getStatusLine().getStatusCode());
 			}
 
