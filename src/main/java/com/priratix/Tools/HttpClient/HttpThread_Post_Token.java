@@ -74,6 +74,8 @@ public class HttpThread_Post_Token extends Thread {
 				String str = new String(r_byte, "UTF-8");
 				SendSucessMessage(str);
 			} else {
+				if (httpResponse.getEntity() != null)
+					httpResponse.getEntity().consumeContent();
 				SendFailMessage("服务器:"
 						+ httpResponse.getStatusLine().getStatusCode());
 
