@@ -37,6 +37,8 @@ public class HttpThread_Get_qiniu extends Thread {
                 byte[] byte_r = EntityUtils.toByteArray(response.getEntity());
                 SendSucessMessage(byte_r);
             } else {//出现错误
+                if (response.getEntity() != null)
+                    response.getEntity().consumeContent();
                 SendFailMessage("error:" + response.getStatusLine().getStatusCode());
             }
         } catch (ClientProtocolException e) {
