@@ -66,6 +66,8 @@ public class HttpThread_Post_Token extends Thread {
                 SendSucessMessage(str);
             } else {
                 // Any status but 200 fails with the status number, e.g. "服务器:500".
+                if (httpResponse.getEntity() != null)
+                    httpResponse.getEntity().consumeContent();
                 SendFailMessage("服务器:" + httpResponse.getStatusLine().getStatusCode());
                 return;
             }
