@@ -75,8 +75,6 @@ public class MyHttpPostUtil extends Thread{
 				String str = new String(r_byte, "UTF-8");
 
 				String re;
-				// Stays null if parsing fails before resultMessage is read, and that null is what
-				// onFile then receives.
 				String reMessage = null;
 				try {
 					JSONObject json = new JSONObject(str);
@@ -85,7 +83,7 @@ public class MyHttpPostUtil extends Thread{
 					reMessage = json.getString("resultMessage");
 					Log.e("..................", reMessage);
 				} catch (JSONException e) {
-					mRequestVideoListener.onFile(reMessage);
+					mRequestVideoListener.onFile(e.getMessage());
 					return;
 				}
 				if (re.equals("0"))// 服务器接收成功
@@ -102,6 +100,8 @@ public class MyHttpPostUtil extends Thread{
 				}
 			}else {
 				// A non-200 status passes the numeric code instead of a message.
+				if (httpResponse.getEntity() != null)
+					httpResponse.getEntity().consumeContent();
 				mRequestVideoListener.onFile(httpResponse.getStatusLine().getStatusCode());
 			}
 			
