@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.priratix.csda_as.Tools.HttpClient.HttpThread_Get;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.qiniu.QiniuUploadUitls;
 import com.priratix.csda_as.tools.HttpTask;
@@ -30,7 +32,7 @@ import java.util.Map;
 
 import stubs.server.StandInServer;
 
-/** The older modules' transport (Post, Get, HttpTask, PostToken with the Qiniu upload) against the stand-in server. */
+/** The older modules' transport (Post, Get, HttpTask, HttpThread_Get, PostToken with the Qiniu upload) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHttpTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -134,5 +136,14 @@ public class OldHttpTest {
             }
         });
         assertEquals("finished", await());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheClientFreeForTheNextRequest() throws Exception {
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> got.add(msg.obj));
+        for (int i = 0; i < 3; i++) {
+            new HttpThread_Get(handler, server.url() + "/none", 1, 2, false).start();
+            assertEquals("error:404", await());
+        }
     }
 }

@@ -92,6 +92,8 @@ public class HttpThread_Get extends Thread {
                 }
 
             } else {
+                if (response.getEntity() != null)
+                    response.getEntity().consumeContent();
                 SendFailMessage("error:" +  response.getStatusLine().getStatusCode());
             }
         } catch (ClientProtocolException e) {
