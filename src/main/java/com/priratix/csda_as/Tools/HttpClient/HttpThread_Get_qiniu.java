@@ -44,6 +44,8 @@ public class HttpThread_Get_qiniu extends Thread {
                 byte_r = EntityUtils.toByteArray(response.getEntity());
                 SendSucessMessage(byte_r);
             } else {
+                if (response.getEntity() != null)
+                    response.getEntity().consumeContent();
                 SendFailMessage("error:" + response.getStatusLine().getStatusCode());
             }
         } catch (ClientProtocolException e) {
