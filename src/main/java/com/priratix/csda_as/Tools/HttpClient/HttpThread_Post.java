@@ -101,6 +101,8 @@ public class HttpThread_Post extends Thread {
                     SendFailMessage("服务器:" + reMessage);
                 }
             } else {
+                if (httpResponse.getEntity() != null)
+                    httpResponse.getEntity().consumeContent();
                 SendFailMessage("服务器:" + httpResponse.getStatusLine().getStatusCode());
             }
         } catch (ClientProtocolException e) {
