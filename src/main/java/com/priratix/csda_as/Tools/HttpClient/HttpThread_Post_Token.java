@@ -68,6 +68,8 @@ public class HttpThread_Post_Token extends Thread {
                 // 原样返回整个响应内容，由调用方解析
                 SendSucessMessage(str);
             } else {
+                if (httpResponse.getEntity() != null)
+                    httpResponse.getEntity().consumeContent();
                 SendFailMessage("服务器:" + httpResponse.getStatusLine().getStatusCode());
             }
         } catch (ClientProtocolException e) {
