@@ -52,6 +52,9 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         if (mImageViews[1].length == 1) {
             mImageViews[position / mImageViews[1].length % 2][0].setOnClickListener(onclicklistener);
             mImageViews[position / mImageViews[1].length % 2][0].setTag(0);
+            if (mImageViews[position / mImageViews[1].length % 2][0].getParent() == null) {
+                container.addView(mImageViews[position / mImageViews[1].length % 2][0]);
+            }
             return  mImageViews[position / mImageViews[1].length % 2][0];
         } else {
 
