@@ -178,6 +178,7 @@ public class EnrollPayActivity extends AutoLayoutActivity implements View.OnClic
 			//重新设置监听器
 			pay_zhifubao.setOnClickListener(this);
 			pay_wechat.setOnClickListener(this);
+			makesure_pay.setOnClickListener(this);
 			if (resultCode == RESULT_OK) {
 				String result = data.getExtras().getString("pay_result");
 				/** 处理返回值
