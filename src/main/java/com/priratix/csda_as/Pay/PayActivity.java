@@ -165,6 +165,7 @@ public class PayActivity extends AutoLayoutActivity implements View.OnClickListe
 			//重新设置监听器
 			pay_zhifubao.setOnClickListener(this);
 			pay_wechat.setOnClickListener(this);
+			makesure_pay.setOnClickListener(this);
 			if (resultCode == RESULT_OK) {
 				String result = data.getExtras().getString("pay_result");
 				/** 处理返回值
