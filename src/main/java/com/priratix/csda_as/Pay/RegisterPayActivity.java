@@ -169,6 +169,7 @@ public class RegisterPayActivity extends AutoLayoutActivity implements View.OnCl
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
             pay_zhifubao.setOnClickListener(this);
             pay_wechat.setOnClickListener(this);
+            makesure_pay.setOnClickListener(this);
             if (resultCode == RESULT_OK) {
                 String result = data.getExtras().getString("pay_result");
                 // On "success" this screen stays open and waits for PaySuccessActivity to answer
