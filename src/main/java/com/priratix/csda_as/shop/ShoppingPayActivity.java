@@ -154,6 +154,7 @@ public class ShoppingPayActivity extends AutoLayoutActivity implements View.OnCl
 	    if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
 	    	pay_zhifubao.setOnClickListener(this);
 	    	pay_wechat.setOnClickListener(this);
+	    	makesure_pay.setOnClickListener(this);
 	        if (resultCode == RESULT_OK) {
 	            /* 处理返回值
 	             * "success" - payment succeed
