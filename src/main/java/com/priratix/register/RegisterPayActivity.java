@@ -124,7 +124,7 @@ public class RegisterPayActivity extends AutoLayoutActivity implements View.OnCl
         // Only a RESULT_OK reply is examined. "success" opens the success page; anything else is
         // shown in a dialog.
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
-            pay_zhifubao.setOnClickListener(RegisterPayActivity.this);
+            makesure_pay.setOnClickListener(RegisterPayActivity.this);
             if (resultCode == Activity.RESULT_OK) {
                 String result = data.getExtras().getString("pay_result");
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
