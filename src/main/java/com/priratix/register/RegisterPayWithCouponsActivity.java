@@ -169,7 +169,7 @@ public class RegisterPayWithCouponsActivity extends AutoLayoutActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
-            pay_zhifubao.setOnClickListener(RegisterPayWithCouponsActivity.this);
+            makesure_pay.setOnClickListener(RegisterPayWithCouponsActivity.this);
             if (resultCode == Activity.RESULT_OK) {
                 String result = data.getExtras().getString("pay_result");
                 // Any other result string is shown with its error and extra messages.
