@@ -95,6 +95,7 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
         super.onResume();
         // Drops Glide's in-memory cache, so images are loaded again from disk or network.
         Glide.get(this).clearMemory();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
@@ -113,7 +114,7 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
         layoutManager = new LinearLayoutManager(this);
         // Both must exist before initViews, which attaches them to the RecyclerView.
         scrollListener = new RecycleScrollListener(layoutManager);
-        Log.e("onCreate", Glide.getPhotoCacheDir(this).getAbsolutePath() + ",,,," + this.getExternalCacheDir().getAbsolutePath());
+        Log.e("onCreate", Glide.getPhotoCacheDir(this).getAbsolutePath() + ",,,," + this.getExternalCacheDir());
         setContentView(R.layout.activity_homesearch);
         hotRecomList = new ArrayList<>();
         // Resolves to the nested QueryConditions, whose field is keyword. This starts at page 1,
