@@ -78,7 +78,7 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
         Glide.get(this).clearMemory();
         layoutManager = new LinearLayoutManager(this);
         scrollListener =new RecycleScrollListener(layoutManager);
-        Log.e("onCreate",Glide.getPhotoCacheDir(this).getAbsolutePath()+",,,,"+getExternalCacheDir().getAbsolutePath());
+        Log.e("onCreate",Glide.getPhotoCacheDir(this).getAbsolutePath()+",,,,"+getExternalCacheDir());
         setContentView(R.layout.activity_homesearch);
         hotRecomList=new ArrayList<>();
         //创建初始请求体。
