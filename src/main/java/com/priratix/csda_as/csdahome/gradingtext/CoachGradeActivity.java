@@ -26,6 +26,7 @@ import com.priratix.csda_as.csdahome.gradingtext.model.QueryConditionsModel;
 import com.priratix.csda_as.custom.Moremenu;
 import com.priratix.csda_as.member.WebActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -168,18 +169,29 @@ public class CoachGradeActivity extends BaseAcvitity implements View.OnClickList
     }
 
     public void updateNoticelist(DataFileUtil dataFileUtil,String str){
-
+        Type type = new TypeToken<ExamNoticeModel>() {
+        }.getType();
+        Gson gson = new Gson();
+        ExamNoticeModel model;
+        try {
+            model = (ExamNoticeModel) gson.fromJson(str, type);
+        } catch (JsonParseException e) {
+            model = null;
+        }
+        if (model == null || model.getResult() == null) {
+            if (cover_gradetest.getVisibility()==View.VISIBLE)
+                cover_gradetest.setVisibility(View.GONE);
+            return;
+        }
         try {
             Log.e("updateNoticelist","写入考级公告list");
-            // A failed write is only printed; the list still updates from str.
+            // Written only once str has been read as an ExamNoticeModel; a failed write is only
+            // printed, and the list still updates from str.
             dataFileUtil.writeFile(str,EStationNoticelist);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<ExamNoticeModel>() {
-        }.getType();
-        Gson gson = new Gson();
-        examNoticeModel = (ExamNoticeModel) gson.fromJson(str, type);
+        examNoticeModel = model;
         examNoticeList = examNoticeModel.getResult();
         // A new adapter and item listener replace the old ones on every update. The listener reads
         // the examNoticeList field at click time, so it matches the latest adapter.
@@ -245,17 +257,26 @@ public class CoachGradeActivity extends BaseAcvitity implements View.OnClickList
     }
 
     public void updateStation(DataFileUtil dataFileUtil,String str){
+        Type type = new TypeToken<ArrayList<ExamStation>>() {
+        }.getType();
+        final Gson gson = new Gson();
+        ArrayList<ExamStation> stations;
+        try {
+            stations = (ArrayList<ExamStation>) gson.fromJson(str, type);
+        } catch (JsonParseException e) {
+            stations = null;
+        }
+        if (stations == null) {
+            return;
+        }
         try {
             Log.e("updateADViews","写入站点信息");
-            // A failed write is only printed; parsing continues.
+            // Written only once str has been read as stations; a failed write is only printed.
             dataFileUtil.writeFile(str,ExamStation);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<ArrayList<ExamStation>>() {
-        }.getType();
-        final Gson gson = new Gson();
-        ExamStationlist = (ArrayList<ExamStation>) gson.fromJson(str, type);
+        ExamStationlist = stations;
 
         //初始化下拉框里的数据
         stringArrayList = new ArrayList<>();
