@@ -68,12 +68,18 @@ public class CircleDetailActivity extends BaseAcvitity implements View.OnClickLi
             ispause = false;
             recyclerView.addOnScrollListener(scrollListener);
             Glide.with(this).resumeRequests();
-        } else if (recyclerView != null) {
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             ispause = true;
             Glide.with(this).pauseRequests();
         }
-
     }
 
 
@@ -181,6 +187,7 @@ public class CircleDetailActivity extends BaseAcvitity implements View.OnClickLi
                         public void close() {
                         }
                     });
+                    recyclerView.removeOnScrollListener(scrollListener);
                     recyclerView.addOnScrollListener(scrollListener);
                 }
                 adapter.updateDetail(circleModel);
