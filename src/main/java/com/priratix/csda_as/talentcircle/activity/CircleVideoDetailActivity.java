@@ -90,9 +90,16 @@ public class CircleVideoDetailActivity extends BaseAcvitity implements View.OnCl
         super.onResume();
         if (recyclerView != null) {
             ispause = false;
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
             Glide.with(this).resumeRequests();
-        } else if (recyclerView != null) {
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             ispause = true;
             Glide.with(this).pauseRequests();
