@@ -66,6 +66,7 @@ public class PraiseListActivity extends AutoLayoutActivity implements View.OnCli
         super.onResume();
         // Each resume clears Glide's in-memory cache.
         Glide.get(this).clearMemory();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
