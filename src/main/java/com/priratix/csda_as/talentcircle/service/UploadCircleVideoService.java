@@ -81,11 +81,13 @@ public class UploadCircleVideoService extends android.app.Service implements Req
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 注册取消通知的广播
-        receiver = new CancleNotifitionReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        // Broadcasting this action clears every notification and stops the service.
-        intentFilter.addAction("com.priratix.member.service.uploadvideoservice");
-        registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new CancleNotifitionReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            // Broadcasting this action clears every notification and stops the service.
+            intentFilter.addAction("com.priratix.member.service.uploadvideoservice");
+            registerReceiver(receiver, intentFilter);
+        }
         // The intent must carry the videoinfo and AddTalentCircleModel extras. With
         // START_NOT_STICKY the system does not restart the service with a null intent.
         SaveUserVideo saveUserVideo = (SaveUserVideo) intent.getExtras().getSerializable("videoinfo");
