@@ -193,6 +193,7 @@ public class SendPictureCircleActivity extends BaseAcvitity implements
 
 			@Override
 			public void PostFail(String failMsg) {
+				pDialog.dismiss();
 				ToolsUtil.Toast(SendPictureCircleActivity.this, "updateToken获取失败");
 			}
 		});
@@ -410,10 +411,15 @@ public class SendPictureCircleActivity extends BaseAcvitity implements
 
 	public void onStart() {
 		super.onStart();
+		if (receiverRegistered) {
+			return;
+		}
 		IntentFilter imageIntentFilter = new IntentFilter("lNc_imageSelectedAction");
 		registerReceiver(imageBroadcastReceiver, imageIntentFilter);
-
+		receiverRegistered = true;
 	}
+
+	private boolean receiverRegistered;
 
 	int GETPERMISSION = 123;
 	int CAMERA_GETPERMISSION = 1;
