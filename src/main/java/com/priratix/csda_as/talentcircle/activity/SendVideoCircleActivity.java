@@ -199,10 +199,13 @@ public class SendVideoCircleActivity extends BaseAcvitity implements View.OnClic
                     String filename = file.getName();
                     mSaveUserVideo.setVedioAddrdss(filename);
                     mSaveUserVideo.setVedioPath(videoPath);
+                } else {
+                    showDialog("视频不存在！");
+                    break;
                 }
 
                 int i = file.getName().lastIndexOf(".");
-                String substring1 = file.getName().substring(i, file.getName().length());
+                String substring1 = i >= 0 ? file.getName().substring(i, file.getName().length()) : "";
                 String videoName = "VID" + System.currentTimeMillis() + substring1;
                 mSaveUserVideo.setVedioName(videoName);
                 mSaveUserVideo.setIntro("" + mEditText.getText().toString());
