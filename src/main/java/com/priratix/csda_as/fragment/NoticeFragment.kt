@@ -101,7 +101,8 @@ class NoticeFragment : BaseFragment() {
     }
 
     /**
-     * With null data the list, adapter and refresh indicator are left as they were.
+     * With null data the list and adapter are left as they were, but the refresh indicator is
+     * still ended.
      */
     override fun onSuccess(path: String, resultModel: ResultModel) {
         super.onSuccess(path, resultModel)
@@ -112,6 +113,8 @@ class NoticeFragment : BaseFragment() {
             // Empty pages still refresh the adapter and the empty-state check.
             if (list != null && list.isNotEmpty()) messageList.addAll(list)
             messageAdapter.setValue(messageList)
+            showEmptyView()
+        } else {
             showEmptyView()
         }
     }
