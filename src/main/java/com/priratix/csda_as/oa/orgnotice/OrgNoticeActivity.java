@@ -154,7 +154,8 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
     @Override
     public void onSuccess(String tag, String result) {
         hasThread = false;
-        // The page advances even when the result is null or fails to parse.
+        // The page advances even when the result is null; a page that fails to parse is asked
+        // for again on the next load.
         currentPage++;
         final ArrayList<AdEntity> mAdEntities = new ArrayList<AdEntity>();
         if (result != null) {
@@ -183,6 +184,8 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                currentPage--;
+                onFail(e.getMessage());
             }
         }
 
