@@ -49,7 +49,7 @@ public class GroupAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mPoints.get(position);
+        return mPoints.get(mStrings.get(position));
     }
 
     @Override
