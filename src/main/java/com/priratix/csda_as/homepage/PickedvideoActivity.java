@@ -65,13 +65,13 @@ public class PickedvideoActivity extends AutoLayoutActivity implements View.OnCl
         super.onResume();
         // Empties Glide's in-memory image cache each time the screen comes back to the foreground.
         Glide.get(this).clearMemory();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Image loading stays paused until the scroll listener resumes it on an idle or
-        // touch-scroll state.
+        // Image loading stays paused until the screen resumes.
         Glide.with(this).pauseRequests();
     }
 
