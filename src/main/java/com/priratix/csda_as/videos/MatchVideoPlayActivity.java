@@ -192,6 +192,11 @@ public class MatchVideoPlayActivity extends BaseAcvitity implements View.OnClick
         });
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        Glide.with(getApplicationContext()).resumeRequests();
+    }
+    @Override
     public void onPause() {
         super.onPause();
         Glide.with(getApplicationContext()).pauseRequests();
