@@ -246,6 +246,7 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
     public void onResume() {
         super.onResume();
         Glide.with(this).resumeRequests();
+        Glide.with(getApplicationContext()).resumeRequests();
         // Re-attached here because onPause removes it, so no comment pages load while the screen
         // is in the background.
         listview.setOnScrollListener(scrollListener);
