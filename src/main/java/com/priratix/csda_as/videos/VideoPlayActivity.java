@@ -148,6 +148,12 @@ public class VideoPlayActivity extends AutoLayoutActivity implements View.OnClic
 
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		Glide.with(getApplicationContext()).resumeRequests();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
         // Image loading is paused while the activity is not in the foreground.
