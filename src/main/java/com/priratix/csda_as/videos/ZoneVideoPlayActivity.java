@@ -202,6 +202,12 @@ public class ZoneVideoPlayActivity extends BaseAcvitity implements View.OnClickL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        Glide.with(getApplicationContext()).resumeRequests();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         Glide.with(getApplicationContext()).pauseRequests();
