@@ -24,6 +24,7 @@ public class FocuspageActivity extends AutoLayoutActivity {
         super.onResume();
         // Drops Glide's in-memory cache each time the screen comes to the front.
         Glide.get(FocuspageActivity.this).clearMemory();
+        Glide.with(getApplicationContext()).resumeRequests();
     }
 
     @Override
