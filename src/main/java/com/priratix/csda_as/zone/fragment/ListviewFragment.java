@@ -74,6 +74,7 @@ public class ListviewFragment extends BaseFragment {
         ispause = false;
         super.onResume();
         Glide.get(context).clearMemory();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
