@@ -69,6 +69,7 @@ public class MyRegisterActivity extends AutoLayoutActivity implements View.OnCli
     @Override
     protected void onResume() {
         Glide.get(this).clearMemory();
+        Glide.with(this).resumeRequests();
         super.onResume();
     }
 
