@@ -503,7 +503,6 @@ public class NewAlbumFragment extends BaseFragment implements RequestListener{
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            super.destroyItem(container, position, object);
             if(container!=null){
                 container.removeViewAt(position);
             }
