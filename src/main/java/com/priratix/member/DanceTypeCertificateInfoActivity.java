@@ -45,8 +45,6 @@ public class DanceTypeCertificateInfoActivity extends AutoLayoutActivity impleme
             Iterator<String> it = obj.keys();
             while (it.hasNext()) {
                 String key = it.next();
-                // getString throws when a field is missing. One incomplete certificate therefore
-                // stops the whole loop, a toast is shown, and blocks already added stay on screen.
                 String value = obj.getString(key);
 
                 // Inflated without a parent, so the layout root's own layout_ attributes are
@@ -59,11 +57,13 @@ public class DanceTypeCertificateInfoActivity extends AutoLayoutActivity impleme
                 JSONArray jsonArray = new JSONArray(value);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
-                    String dancyLevelText = jsonObj.getString("dancyLevelText");
-                    String cardNo = jsonObj.getString("cardNo");
-                    String dueTime = jsonObj.getString("dueTime");
-                    String cardTime = jsonObj.getString("cardTime");
-                    String competencyTypeText = jsonObj.getString("competencyTypeText");
+                    // optString returns null when a field is absent, so that field is left
+                    // unset and the remaining rows and blocks are still shown.
+                    String dancyLevelText = jsonObj.optString("dancyLevelText", null);
+                    String cardNo = jsonObj.optString("cardNo", null);
+                    String dueTime = jsonObj.optString("dueTime", null);
+                    String cardTime = jsonObj.optString("cardTime", null);
+                    String competencyTypeText = jsonObj.optString("competencyTypeText", null);
 
                     View view2 = inflater3.inflate(R.layout.layout_certificateinfo, null);
                     if (competencyTypeText != null) {
