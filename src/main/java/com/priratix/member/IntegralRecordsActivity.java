@@ -84,9 +84,9 @@ public class IntegralRecordsActivity extends AutoLayoutActivity implements
     }
 
     /**
-     * If the response or either top-level field fails to parse, this returns an empty list and
-     * leaves the total unchanged. A failure inside pointsDetail shows a toast and returns null,
-     * after the total has already been shown.
+     * If the response or either top-level field fails to parse, this shows a toast, returns an
+     * empty list and leaves the total unchanged. A failure inside pointsDetail shows a toast and
+     * returns null, after the total has already been shown.
      */
     private ArrayList<RecordsInfo> ChangeStrToPayRecords(String str) {
         ArrayList<RecordsInfo> tvInfos = new ArrayList<RecordsInfo>();
@@ -115,6 +115,7 @@ public class IntegralRecordsActivity extends AutoLayoutActivity implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToolsUtil.Toast(this, "JSON解析错误");
         }
         return tvInfos;
     }
