@@ -15,8 +15,8 @@ import com.priratix.member.Bean.RegisterModel;
 import java.util.ArrayList;
 
 /**
- * Shows sign-up entries; isDelete is read by position alongside mIntegers, so it must hold at
- * least as many entries as the list before any row is drawn.
+ * Shows sign-up entries; isDelete is read by position alongside mIntegers, and a row with no
+ * entry there is shown as not selected.
  */
 public class RegisterAdapter extends BaseAdapter{
 
@@ -123,7 +123,7 @@ public class RegisterAdapter extends BaseAdapter{
 		//改变删除图标状态
 		registerHolder.mDelete.setBackgroundResource(R.mipmap.icons_delete_normal);
 		// The selected icon is shown when the marker at this position is true.
-		if(isDelete.get(position)){
+		if(position < isDelete.size() && isDelete.get(position)){
 			registerHolder.mDelete.setBackgroundResource(R.mipmap.icons_delete_selected);
 		}else {
 			registerHolder.mDelete.setBackgroundResource(R.mipmap.icons_delete_normal);
