@@ -98,6 +98,9 @@ public class UploadVideoActivity extends BaseAcvitity implements View.OnClickLis
                                 String fileName = file.getName();
                                 mSaveUserVideo.setVedioAddrdss(fileName);
                                 mSaveUserVideo.setVedioPath(videoPath);
+                            } else {
+                                showDialog("视频不存在！");
+                                break;
                             }
                             mSaveUserVideo.setVedioName("" + mVideoTitle.getText().toString());
                             mSaveUserVideo.setIntro("" + mEditText.getText().toString());
