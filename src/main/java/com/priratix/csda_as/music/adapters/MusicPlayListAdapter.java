@@ -239,20 +239,11 @@ public class MusicPlayListAdapter extends RecyclerView.Adapter<MusicPlayListAdap
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                // Praise and delete replies go to their request's own listener (rowRequestListener).
                 switch (tag) {
-                    case "musicpriase":
-                        updatePraiseState(pos, mViewHolder, "1");
-                        break;
-                    case "musicnopriase":
-                        updatePraiseState(pos, mViewHolder, "0");
-                        break;
                     case "addmymusic":
                         Toast.makeText(mContext, "添加成功！", Toast.LENGTH_SHORT).show();
                         ((MusicActivity)mContext).requestMyData(1);
-                        break;
-                    case "delfrommymusic":
-                        Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
-                        removeItem(delItemId);
                         break;
                 }
             }
