@@ -96,20 +96,11 @@ public class MusicActivityTest {
 
     @Test
     public void aSongGoesOnToTheNextAfterTheScreenIsLeft() throws Exception {
-        PlayService service = Robolectric.setupService(PlayService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(null));
-        // on Wi-Fi the service plays without asking; the player takes each song file as a minute long
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        PlayService service = playingService();
         ActivityController<MusicActivity> screen = Robolectric.buildActivity(MusicActivity.class).setup();
         View list = screen.get().findViewById(com.priratix.csda_as.R.id.music_layout);
         waitFor(() -> texts(list).contains("Robot Wave"));
-        View row = withText(list, "Robot Wave");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        row(withText(list, "Robot Wave")).performClick();
         waitFor(service::isPlaying);
         String first = service.getPlayingMusidId();
 
@@ -121,13 +112,7 @@ public class MusicActivityTest {
 
     @Test
     public void playingAHotSongAfterOneOfMyListLeavesMyListAsItWas() throws Exception {
-        PlayService service = Robolectric.setupService(PlayService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(null));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        PlayService service = playingService();
         new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_ADD_MY_LIST + "s4", "", 3);
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
         View list = activity.findViewById(com.priratix.csda_as.R.id.music_layout);
@@ -158,6 +143,18 @@ public class MusicActivityTest {
         View again = screen.get().findViewById(com.priratix.csda_as.R.id.music_layout);
         waitFor(() -> texts(again).contains("Robot Wave"));
         assertTrue(texts(again).contains("Robot Wave"));
+    }
+
+    /** The bound player service, on Wi-Fi (it plays without asking); the player takes each song file as a minute long. */
+    private static PlayService playingService() {
+        PlayService service = Robolectric.setupService(PlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(null));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        return service;
     }
 
     private static View row(View v) {
