@@ -82,6 +82,7 @@ public class SearchMusicFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getContext();
+        if (fragmentManager == null) fragmentManager = getFragmentManager();
         // Both query models are rebuilt on every onCreateView, always at page 1 with 20 items,
         // even when the cached rootView is reused below.
         queryMusicModel = new QueryMusicModel(1,20,new QueryMusicCodition("",""));
@@ -101,6 +102,14 @@ public class SearchMusicFragment extends BaseFragment implements View.OnClickLis
     private void registerReceiver(){
         IntentFilter changePosIf = new IntentFilter("com.priratix.music.receiver.changepositionreceiver");
         mContext.registerReceiver(mChangePositionReceiver,changePosIf);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rootView != null) {
+            mContext.unregisterReceiver(mChangePositionReceiver);
+        }
     }
     private ChangePositionReceiver mChangePositionReceiver = new ChangePositionReceiver() {
         @Override
@@ -176,7 +185,7 @@ public class SearchMusicFragment extends BaseFragment implements View.OnClickLis
         recyclerview.setAdapter(searchAdapter);
     }
     //获取专辑列表
-    public void getAlbumList(String keyword){
+    public void getAlbumList(final String keyword){
         // Only the keyword is replaced on the shared model; pageNo and pageSize keep their initial
         // values.
         queryAlbumModel.setQueryConditions(new QueryConditions(keyword));
@@ -188,8 +197,9 @@ public class SearchMusicFragment extends BaseFragment implements View.OnClickLis
             public void PostSucess(String result) throws JSONException {
                 Type type = new TypeToken<AlbumList_Model>() {}.getType();              //获取Type
                 Gson gson = new Gson();                                                 //创建gson对象
+                if (!keyword.equals(editText.getEditableText().toString())) return;
                 albumList_model =gson.fromJson(result,type);
-                Log.e("getMusicList",albumList_model.getTotalCount()+"");
+                Log.e("getMusicList",albumList_model != null ? albumList_model.getTotalCount()+"" : "null");
                 // The list is refreshed only once both results exist; whichever response lands
                 // second pairs its data with the latest result of the other request.
                 if(albumList_model!=null && mMusicList!=null){
@@ -206,7 +216,7 @@ public class SearchMusicFragment extends BaseFragment implements View.OnClickLis
     }
 
     //获取音乐作品列表
-    public void getMusicList(String keyword){
+    public void getMusicList(final String keyword){
         queryMusicModel.setQueryConditions(new QueryMusicCodition(keyword,""));
         Gson gson = new Gson();
         String params = gson.toJson(queryMusicModel);
@@ -216,6 +226,7 @@ public class SearchMusicFragment extends BaseFragment implements View.OnClickLis
             public void PostSucess(String result) throws JSONException {
                 // This replaces the previous music list, so the next album response also uses this
                 // result.
+                if (!keyword.equals(editText.getEditableText().toString())) return;
                 mMusicList = JsonUtil.json2HotMusicInfo(mContext,result);
                 if (mMusicList == null) mMusicList = new ArrayList<>();
                 if(albumList_model!=null && mMusicList!=null){
@@ -235,8 +246,8 @@ public class SearchMusicFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.back:{
-                // Needs the FragmentManager passed to the second constructor; the no-arg
-                // constructor leaves it null.
+                // Uses the FragmentManager passed to the second constructor, or this fragment's
+                // own manager when the no-arg constructor was used.
                 FragmentTransaction fragmentTransaction =fragmentManager.beginTransaction();
                 // Assumes this fragment was added under the tag "searchmusicfragment".
                 Fragment myfragment = fragmentManager.findFragmentByTag("searchmusicfragment");
