@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +65,15 @@ public class SingerFragment extends BaseFragment {
             // null.
             HttpUtil.loadimage(""+albumDetailModel.getViewRecordCover(),icon,mContext,false);
             name.setText(ToolsUtil.getNullString(albumDetailModel.getAuthorName()));
-            // createDate must be a millisecond timestamp string; a non-numeric value throws
-            // NumberFormatException.
-            long time = Long.valueOf(ToolsUtil.getNullString(albumDetailModel.getCreateDate()));
-            birthday.setText("出生日期："+ TimeUtil.mills2FormatTime(time,"yyyy-MM-dd"));
+            // createDate must be a millisecond timestamp string or empty; any other non-numeric
+            // value throws NumberFormatException.
+            String createDate = ToolsUtil.getNullString(albumDetailModel.getCreateDate());
+            if(!TextUtils.isEmpty(createDate)){
+                long time = Long.valueOf(createDate);
+                birthday.setText("出生日期："+ TimeUtil.mills2FormatTime(time,"yyyy-MM-dd"));
+            }else{
+                birthday.setText("出生日期：");
+            }
             introduce.setText(""+albumDetailModel.getDjDesc());
         }
     }
