@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -119,14 +120,15 @@ public class NewAlbumFragment extends BaseFragment implements RequestListener{
 
     @SuppressLint({"NewApi", "ValidFragment"})
     public NewAlbumFragment(){
+        this.mHandler=new Handler();
     }
 
     @SuppressLint({"NewApi", "ValidFragment"})
     public NewAlbumFragment(FragmentManager fragmentManager, Fragment frag){
         this.fragmentManager=fragmentManager;
         this.mFragment=frag;
-        // mHandler is created only here, and the timer, onSuccess and the onFail callbacks all
-        // post through it, so this is the constructor that must be used.
+        // mHandler is created in both constructors, and the timer, onSuccess and the onFail
+        // callbacks all post through it.
         this.mHandler=new Handler();
     }
 
@@ -444,9 +446,10 @@ public class NewAlbumFragment extends BaseFragment implements RequestListener{
                 Type valuetype=new TypeToken<AlbumDetailModel>(){}.getType();
                 Gson gson=new Gson();
                 detailModel = gson.fromJson(json, valuetype);
-                // createDate must be a numeric millisecond string, and playCount and praiseCount
+                // createDate must be a numeric millisecond string or empty, and playCount and praiseCount
                 // must be integer strings. Otherwise valueOf throws inside this callback.
-                mPublishTv.setText("发布时间:"+ TimeUtil.mills2FormatTime(Long.valueOf(detailModel.getCreateDate()),"yyyy-MM-dd"));
+                String createDate = ToolsUtil.getNullString(detailModel.getCreateDate());
+                mPublishTv.setText("发布时间:"+ (TextUtils.isEmpty(createDate) ? "" : TimeUtil.mills2FormatTime(Long.valueOf(createDate),"yyyy-MM-dd")));
                 mTitleText.setText(ToolsUtil.getNullString(detailModel.getRecordName()));
                 HttpUtil.loadimage(ToolsUtil.getNullString(detailModel.getViewRecordCover()), headImage, mContext, false);
                 title.setText(ToolsUtil.getNullString(detailModel.getRecordName()));
