@@ -156,7 +156,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     public void updateMusicList(List<Music> musics) {
         if (musics != null) {
             mMusicList = musics;
-            updatePlayingPosition();
+            if (!musics.isEmpty()) {
+                updatePlayingPosition();
+            }
         }
 
     }
@@ -333,6 +335,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                     @Override
                     public void run() {
                         try {
+                            mMediaPlayer.reset();
                             mMediaPlayer.setDataSource(outputPath);
                             mMediaPlayer.prepare();
                             start();
@@ -470,14 +473,15 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     public void resetMediaPlayer() {
         // The old player is released on a separate thread, while the field gets a new player right
         // away.
+        final MediaPlayer oldPlayer = mMediaPlayer;
         new Thread() {
             @Override
             public void run() {
-                mMediaPlayer.release();
-                mMediaPlayer = null;
+                oldPlayer.release();
             }
         }.start();
         mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.reset();
     }
 
@@ -545,13 +549,23 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     public void stop() {
         // pause() must run first, while the player still exists, so that the noisy receiver is
-        // unregistered and audio focus is abandoned. Afterwards mMediaPlayer is null, so isPlaying
-        // and isPause return false.
-        pause();
+        // unregistered and audio focus is abandoned. Afterwards mMediaPlayer is a fresh idle player
+        // and isPause is cleared, so isPlaying and isPause return false.
+        if (pause() == -1) {
+            mHandler.removeCallbacks(mBackGroundRunnable);
+            mAudioManager.abandonAudioFocus(this);
+            try {
+                unregisterReceiver(mReceiver);
+            } catch (IllegalArgumentException e) {
+                // The receiver was not registered.
+            }
+        }
         stopQuitTimer();
         mMediaPlayer.reset();
         mMediaPlayer.release();
-        mMediaPlayer = null;
+        mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setOnCompletionListener(this);
+        isPause = false;
         stopSelf();
     }
 
@@ -612,6 +626,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         outputPath = getExternalFilesDir(null) + File.separator
                 + EncryptUtils.encryptMD5ToString(currentTimeMills + ".mp3");
         final File file = FileCache.createdNewFile(outputPath);
+        final String path = outputPath;
+        final String musicId = getPlayingMusidId();
 
         new Thread(new Runnable() {
             @Override
@@ -620,6 +636,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 HttpURLConnection connection = null;
                 FileOutputStream fos = null;
                 InputStream is = null;
+                boolean ok = false;
                 try {
                     // Runs on the download thread before the connection opens.
                     callBack.onPrepare();
@@ -635,8 +652,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                     byte[] cache = new byte[512 * 1024]; // 缓存数组
 
                     int responseCode = connection.getResponseCode();
-                    // Only HTTP 200 writes the body and records the cache path for the current
-                    // track id.
+                    // Only HTTP 200 writes the body and records the cache path for the track
+                    // that started the download.
                     if (responseCode == 200) {
                         is = connection.getInputStream();
                         int len;
@@ -645,12 +662,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                             fos.flush();
                         }
                         fos.flush();
-                        Preferences.saveCurrentMusicUrl(getPlayingMusidId(), outputPath);
+                        Preferences.saveCurrentMusicUrl(musicId, path);
+                        ok = true;
                     } else {
                         callBack.onFail();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.onFail();
                 } finally {
                     if (is != null) {
                         try {
@@ -662,7 +681,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                     if (fos != null) {
                         try {
                             fos.close();
-                            callBack.onSuccess();
+                            if (ok && path.equals(outputPath) && musicId.equals(getPlayingMusidId())) {
+                                callBack.onSuccess();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
