@@ -37,6 +37,7 @@ public class UnityTextView extends LinearLayout{
         // With attachToRoot true, the returned view is this layout itself.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_unity_textview, this, true);
         initView(context, inflate, typedArray);
+        typedArray.recycle();
 
     }
 
@@ -77,7 +78,7 @@ public class UnityTextView extends LinearLayout{
 
         if (textHeight != -1) {
             mUnity_tv.setMinimumHeight((int) textHeight);
-            mUnity_tv.setMaxHeight(inflate.getHeight());
+            mUnity_tv.setMaxHeight((int) textHeight);
         }
 
 
