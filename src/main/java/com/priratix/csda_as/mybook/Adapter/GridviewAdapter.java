@@ -1,6 +1,7 @@
 package com.priratix.csda_as.mybook.Adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,8 +103,10 @@ public class GridviewAdapter extends BaseAdapter {
             if (bookArrayList.get(position).getIfBingding()) {
                 viewholder.havebook_cover.setVisibility(View.VISIBLE);
                 viewholder.background_book.setVisibility(View.GONE);
-            }else
+            }else {
                 viewholder.havebook_cover.setVisibility(View.GONE);
+                viewholder.background_book.setVisibility(View.VISIBLE);
+            }
             // Clears text left over from the book this recycled cell showed before.
             viewholder.bookcode.setText("");
             HttpUtil.Picasso_loadimage(bookArrayList.get(position).getThumbnail(),viewholder.background,context,false);
@@ -136,7 +139,7 @@ public class GridviewAdapter extends BaseAdapter {
                         Toast.makeText(context,"观看码不能为空！",Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    ((MybookActivity)context).Post_Bindbook(HttpUtil.HTTP_POST_BINDBOOK+"bookId="+bookArrayList.get(position).getId()+"&inviteCode="+editText.getEditableText().toString());
+                    ((MybookActivity)context).Post_Bindbook(HttpUtil.HTTP_POST_BINDBOOK+"bookId="+bookArrayList.get(position).getId()+"&inviteCode="+Uri.encode(editText.getEditableText().toString()));
                     break;
             }
         }
