@@ -76,6 +76,7 @@ public class ViewHolder4 extends BaseHolder {
         arrive_recycleview.setAdapter(arriveAdapter);
         leave_recycleview.setAdapter(leaveAdapter);
         select_all.setBackgroundResource(R.drawable.circle_shape);
+        select_all.setTag(CHECKED);
         select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
