@@ -148,8 +148,6 @@ public class SelectActivity extends AutoLayoutActivity implements View.OnClickLi
                     {
                         // Advance the page only when items came back, so an empty page is
                         // requested again on the next load.
-                        queryModel.setPageNo(queryModel.getPageNo() + 1);
-                        isLoadingMore = false;
                         List<BaseActionById> mIds = new ArrayList<BaseActionById>();
                         for(DynamicInfo d:dynamicInfos)
                         {
@@ -163,20 +161,26 @@ public class SelectActivity extends AutoLayoutActivity implements View.OnClickLi
                             @Override
                             public void onSuccess(String msg) {
                                 // Items are added to the list only after they have been marked
-                                // read. On failure they are not shown, although pageNo has already
-                                // advanced.
+                                // read. On failure they are not shown and pageNo stays, so the
+                                // page is requested again.
+                                queryModel.setPageNo(queryModel.getPageNo() + 1);
+                                isLoadingMore = false;
                                 adapter.addDate(dynamicInfos);
                             }
 
                             @Override
                             public void onFail(String msg) {
+                                isLoadingMore = false;
                                 Toast.makeText(SelectActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
                             }
                         });
+                    } else {
+                        isLoadingMore = false;
                     }
                 }
                 @Override
                 public void fail(String mes) {
+                    isLoadingMore = false;
                     Toast.makeText(SelectActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
                 }
             });
