@@ -38,6 +38,7 @@ public class ViewHolder2 extends BaseViewHolder{
 
         // A non-null status takes precedence, and only APPLY highlights the detail. checkStatus is
         // checked only when status is null.
+        leavedetail.setBackgroundResource(0);
         if (!common.isNull(model.getStatus())) {
             if (model.getStatus().equals(common.LeaveType.APPLY)) {
                 leavedetail.setBackgroundResource(R.color.teachmenu);
