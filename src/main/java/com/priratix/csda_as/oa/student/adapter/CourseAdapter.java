@@ -255,6 +255,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
         holder.mCourseTime.setTextColor(colorId);
         holder.mCourseType.setTextColor(colorId);
         holder.mCoursell.setBackgroundResource(R.drawable.shape_bg_btn_already_on_course);
+        holder.mDividerLineTv.setBackgroundColor(colorId);
 
         if ("member".equals(userType)) {
             holder.mCourseLeave.setText("请假");
