@@ -37,6 +37,7 @@ public class ThreeHolder extends BaseViewHolder<Three, EducationAdapter> {
 	private ViewPagerAdapter mViewPagerAdapter;
 	private Context mContext;
 	private List<CourseDetailModel> mCourseModels = new ArrayList<>();
+	private ViewPager.OnPageChangeListener mPageChangeListener;
 
 	public ThreeHolder(View itemView) {
 		super(itemView);
@@ -67,14 +68,14 @@ public class ThreeHolder extends BaseViewHolder<Three, EducationAdapter> {
 		mViewList.clear();
 
 		// The card count is fixed at 5 and must match the dot count in initDotParent. The data
-		// branch reads mCourseModels.get(i) for each i.
+		// branch reads mCourseModels.get(i) for each i the list holds.
 		for (int i = 0; i < 5; i++) {
 			View view = View.inflate(mContext, R.layout.layout_item_education_viewpager_card, null);
 			// Cards are drawn at 95% scale so each sits slightly inside its page.
 			view.setScaleY(0.95f);
 			view.setScaleX(0.95f);
 
-			if (mCourseModels != null && mCourseModels.size() > 0) {
+			if (mCourseModels != null && i < mCourseModels.size()) {
 				// 课程表已有数据
 				TextView courseDateTv = (TextView) view.findViewById(R.id.course_date_tv);
 				TextView courseWeekTv = (TextView) view.findViewById(R.id.course_week_tv);
@@ -102,7 +103,8 @@ public class ThreeHolder extends BaseViewHolder<Three, EducationAdapter> {
 		mViewPager.setAdapter(mViewPagerAdapter);
 		// This restores the page saved by the last selection before the listener is attached.
 		mViewPager.setCurrentItem(mEducationAdapter.currentPage);
-		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		mViewPager.removeOnPageChangeListener(mPageChangeListener);
+		mPageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -120,7 +122,8 @@ public class ThreeHolder extends BaseViewHolder<Three, EducationAdapter> {
 			public void onPageScrollStateChanged(int state) {
 
 			}
-		});
+		};
+		mViewPager.addOnPageChangeListener(mPageChangeListener);
 	}
 
 	private void initCourseData(View view, List<CourseDetailModel.DetailVoBean> data) {
