@@ -175,7 +175,7 @@ public class PickedVideoFragment extends BaseFragment {
             int totalItemCount = layoutManager.getItemCount();
             // 向下滑动到接近列表底部时加载下一页
             if (lastVisibleItem >= totalItemCount - 2 && dy > 0) {
-                // Blocks a second page request while one is pending; a failed request clears it.
+                // Blocks a second page request while one is pending; its reply clears it.
                 if (isLoadingMore) {
                     Log.e("onScrolled", "ignore manually update!");
                 } else {
@@ -237,6 +237,7 @@ public class PickedVideoFragment extends BaseFragment {
         post.setOnFailLisener(new Post.OnFailLisener() {
             @Override
             public void PostFail(String result) {
+                swipeRefreshLayout.setRefreshing(false);
                 ToolsUtil.Toast(getContext(), result);
             }
         });
@@ -263,7 +264,7 @@ public class PickedVideoFragment extends BaseFragment {
                     adapter.addData(models);
                 if (models != null && models.size() > 0)
                     searchModel.pageNo++;
-                isLoadingMore = true;
+                isLoadingMore = false;
                 swipeRefreshLayout.setRefreshing(false);
 
             }
