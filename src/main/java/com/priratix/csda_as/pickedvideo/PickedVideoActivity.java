@@ -100,7 +100,7 @@ public class PickedVideoActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            Toast.makeText(PickedVideoActivity.this, "点击"+position+"页", 0);
+            Toast.makeText(PickedVideoActivity.this, "点击"+position+"页", 0).show();
             // Keeps the menu highlight and currentPage in step with the page that was swiped to.
             menuScrollView.setMenuSelected(position);
             currentPage = position;
