@@ -174,10 +174,6 @@ public class RegisterInfoPefectedActivity extends AutoLayoutActivity implements 
             btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i = len; i < viewlist.size(); i++) {
-                        TextView txt = (TextView) viewlist.get(i).findViewById(R.id.txt_pefectedinfonum);
-                        txt.setText("第" + i + "项");
-                    }
                     // Only the last row may be removed. If any row exists after this one, a toast
                     // asks for deletion in order and nothing is removed.
                     if (len < viewlist.size() && viewlist.get(len) != null) {
@@ -314,7 +310,7 @@ public class RegisterInfoPefectedActivity extends AutoLayoutActivity implements 
                     }
                     try {
                         JSONObject jsonObj = new JSONObject();
-                        Log.e("", "danceType,dancyLevel,str_CertificateNo...." + danceType + dancyLevel + str_CertificateNo);
+                        Log.e("", "danceType,dancyLevel...." + danceType + dancyLevel);
                         jsonObj.put("danceType", danceType);
                         jsonObj.put("dancyLevel", dancyLevel);
                         jsonObj.put("cardNo", str_CertificateNo);
@@ -336,7 +332,7 @@ public class RegisterInfoPefectedActivity extends AutoLayoutActivity implements 
                     Toast.makeText(this, "json解析错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Log.e("btn_check_info", "onclick:" + json.toString());
+                Log.e("btn_check_info", "onclick");
                 Post post = new Post(RegisterInfoPefectedActivity.this, HttpUtil.HTTP_POST_PEFECTEDINFO, json.toString(),
                         3);
                 post.setOnSucessLisener(new Post.OnSucessLisener() {
