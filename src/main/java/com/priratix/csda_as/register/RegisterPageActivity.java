@@ -75,14 +75,15 @@ public class RegisterPageActivity extends AutoLayoutActivity implements View.OnC
 		btn_register = (Button) findViewById(R.id.btn_register);
 		btn_register.setOnClickListener(this);
 		phone_recapcha = (PhoneRecapchaView) findViewById(R.id.phone_recapcha);
-		// Runs after the code check and re-enables the button on every outcome. Registration
-		// starts only when the code is correct.
+		// Runs after the code check. A wrong code re-enables the button; a correct code starts
+		// registration, which re-enables the button when its request finishes.
 		phone_recapcha.setOnMobMessage(new PhoneRecapchaView.OnMobMessage() {
 			@Override
 			public void CheckRecapcha(boolean isright) {
-				btn_register.setEnabled(true);
 				if (isright) {
 					Register();
+				} else {
+					btn_register.setEnabled(true);
 				}
 			}
 
@@ -209,6 +210,13 @@ public class RegisterPageActivity extends AutoLayoutActivity implements View.OnC
 						}
 					}
 				});
+			}
+		});
+		postRegister.setOnFailLisener(new Post.OnFailLisener() {
+			@Override
+			public void PostFail(String re) {
+				btn_register.setEnabled(true);
+				Toast.makeText(RegisterPageActivity.this, re, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
