@@ -56,7 +56,7 @@ public class StudentEnsureActivity extends AutoLayoutActivity implements View.On
         Gson gson = new Gson();
         String json_Str = gson.toJson(entity);
         try {
-            json_Str = URLDecoder.decode(json_Str, "utf-8");
+            json_Str = URLDecoder.decode(json_Str.replace("%", "%25").replace("+", "%2B"), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
