@@ -131,7 +131,7 @@ public class ShieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Reads ranking entries 0 to 7: three podium slots plus five in the loop below. It returns
+     * Reads up to ranking entries 0 to 7: three podium slots plus five in the loop below. It returns
      * early on a null or empty list, which also leaves the banner below unloaded until a ranking
      * arrives.
      */
@@ -152,7 +152,7 @@ public class ShieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The podium is added as second, first, third, so first place sits in the centre with the
         // wider top layout. Each slot takes one third of the screen width.
         View view1 = LayoutInflater.from(mContext).inflate(R.layout.danceshield_top2rank_item, null);
-        InitTalent(view1, 1);
+        if (talentRankModels.size() > 1) InitTalent(view1, 1); else view1.setVisibility(View.INVISIBLE);
         holder.top3layout.addView(view1, params1);
 
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ToolsUtil.screenParams.getWidth() / 3,
@@ -164,7 +164,7 @@ public class ShieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ToolsUtil.screenParams.getWidth() / 3,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View view2 = LayoutInflater.from(mContext).inflate(R.layout.danceshield_top2rank_item, null);
-        InitTalent(view2, 2);
+        if (talentRankModels.size() > 2) InitTalent(view2, 2); else view2.setVisibility(View.INVISIBLE);
         holder.top3layout.addView(view2, params2);
 
         if (!"".equals(ToolsUtil.getNullString(mBannerUrl)))
@@ -178,7 +178,7 @@ public class ShieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
 
         // Entries 3 to 7 fill five equal columns of one fifth of the screen width each.
-        for (int m = 0; m < 5; m++) {
+        for (int m = 0; m < 5 && m + 3 < talentRankModels.size(); m++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ToolsUtil.screenParams.getWidth() / 5,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             View view = LayoutInflater.from(mContext).inflate(R.layout.danceshield_otherrank_item, null);
