@@ -39,19 +39,21 @@ public class CustomerTextview extends TextView {
     int height;
 
 
-    //实际文本绘制块的属性
-    Rect rect = new Rect();
-
     //自动领奖提醒文本,红色领奖人,黑色中奖
 
     public CustomerTextview(Context context) {
         super(context);
+        initPaint();
     }
 
     public CustomerTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates mPaint and mBound, and onMeasure, onDraw and setPrizelist
-        // all use them, so the view must be built through it.
+        initPaint();
+    }
+
+    // initPaint creates mPaint and mBound, and onMeasure, onDraw and setPrizelist all use them,
+    // so every constructor calls it.
+    private void initPaint() {
         mPaint = new Paint();
 
         mPaint.setTextSize(this.getTextSize());
@@ -64,6 +66,7 @@ public class CustomerTextview extends TextView {
 
     public CustomerTextview(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint();
     }
 
     @Override
@@ -101,23 +104,23 @@ public class CustomerTextview extends TextView {
         if (mTextList == null&&prizelist==null) {
             super.onDraw(canvas);
         } else if (mTextList != null) {
-            // Baselines sit exactly one line slot apart. With paddingTop 4, paddingBottom 4 and
-            // text height 20, the first is at 24 - DeffY and the second at 52 - DeffY, a gap of
-            // 28, which equals the wrap-content height. As DeffY reaches that height, the second
-            // line lands where the first was.
+            // Baselines sit one view height apart, the distance one scroll moves. With paddingTop
+            // 4, text height 20 and height 28, the first is at 24 - DeffY and the second at
+            // 52 - DeffY. As DeffY reaches that height, the second line lands where the first was.
+            mPaint.setColor(this.getCurrentTextColor());
             canvas.drawText(mTextList.get(ChoosedPosition), 10, getPaddingTop() + mBound.height() - DeffY, mPaint);
             // The modulo wraps past the last item to index 0, so a one-item list shows the same
             // item on both lines.
-            canvas.drawText(mTextList.get((ChoosedPosition + 1) % mTextList.size()), 10, getPaddingBottom() + getPaddingTop() * 2 + mBound.height() * 2 - DeffY, mPaint);
+            canvas.drawText(mTextList.get((ChoosedPosition + 1) % mTextList.size()), 10, getPaddingTop() + mBound.height() + height - DeffY, mPaint);
         }else if(prizelist!=null){
-            // The user part is red and the prize part black. The black text starts at rect width +
-            // 20, and rect comes from the first entry only.
+            // The user part is red and the prize part black. The black text starts 20 past the
+            // width of each entry's own user string.
             mPaint.setColor(Color.RED);
             canvas.drawText(prizelist.get(ChoosedPosition).getCusString(), 10, getPaddingTop() + mBound.height() - DeffY, mPaint);
-            canvas.drawText(prizelist.get((ChoosedPosition + 1) % prizelist.size()).getCusString(), 10, getPaddingBottom() + getPaddingTop() * 2 + mBound.height() * 2 - DeffY, mPaint);
+            canvas.drawText(prizelist.get((ChoosedPosition + 1) % prizelist.size()).getCusString(), 10, getPaddingTop() + mBound.height() + height - DeffY, mPaint);
             mPaint.setColor(Color.BLACK);
-            canvas.drawText(prizelist.get(ChoosedPosition).getCusString2(), rect.width()+20, getPaddingTop() + mBound.height() - DeffY, mPaint);
-            canvas.drawText(prizelist.get((ChoosedPosition + 1) % prizelist.size()).getCusString2(), rect.width()+20, getPaddingBottom() + getPaddingTop() * 2 + mBound.height() * 2 - DeffY, mPaint);
+            canvas.drawText(prizelist.get(ChoosedPosition).getCusString2(), mPaint.measureText(prizelist.get(ChoosedPosition).getCusString())+20, getPaddingTop() + mBound.height() - DeffY, mPaint);
+            canvas.drawText(prizelist.get((ChoosedPosition + 1) % prizelist.size()).getCusString2(), mPaint.measureText(prizelist.get((ChoosedPosition + 1) % prizelist.size()).getCusString())+20, getPaddingTop() + mBound.height() + height - DeffY, mPaint);
         }
     }
 
@@ -139,9 +142,6 @@ public class CustomerTextview extends TextView {
             this.mTextList=null;
             this.prizelist = textlist;
             ChoosedPosition = 0;
-            // The first entry's user string is measured once and used as the x offset for every
-            // entry's second string.
-            mPaint.getTextBounds(this.prizelist.get(0).getCusString(),0,this.prizelist.get(0).getCusString().length(),rect);
             postDelayed(mRunable, DelayTime);
         }
     }
