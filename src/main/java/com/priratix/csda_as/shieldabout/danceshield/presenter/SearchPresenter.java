@@ -181,8 +181,9 @@ public class SearchPresenter {
         if (resultBean != null && resultBean.size() > 0) {
             for (int i = 0; i < resultBean.size(); i++) {
                 // Characters 7 to 10 give four digits, e.g. "12345678901" gives "8901". Names
-                // shorter than 11 characters throw StringIndexOutOfBoundsException.
-                resultBean.get(i).setCusString("尾号" + ToolsUtil.get0String(resultBean.get(i).getUserName()).substring(7, 11) + "的用户");
+                // shorter than 11 characters are shown as they are.
+                String userName = ToolsUtil.get0String(resultBean.get(i).getUserName());
+                resultBean.get(i).setCusString("尾号" + (userName.length() >= 11 ? userName.substring(7, 11) : userName) + "的用户");
                 // Prize type must be non-null. LUCK_DRAW gives the draw text and any other type
                 // gives the exchange text.
                 if (resultBean.get(i).getPrizeType().equals("LUCK_DRAW")) {
