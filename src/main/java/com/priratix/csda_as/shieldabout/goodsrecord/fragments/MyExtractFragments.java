@@ -37,6 +37,7 @@ public class MyExtractFragments extends BaseFragment {
      * page is empty.
      */
     private int currentPage = 1;//当前页
+    private boolean isLoading = false;
 
     @Nullable
     @Override
@@ -52,6 +53,10 @@ public class MyExtractFragments extends BaseFragment {
     }
 
     private void requestDatas() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         PostGoodsCondition postGoodsCondition = new PostGoodsCondition("LUCK_DRAW");
         BaseQueryInfo baseQueryInfo = new BaseQueryInfo(currentPage, 20, postGoodsCondition);
         Gson gson = new Gson();
@@ -60,6 +65,7 @@ public class MyExtractFragments extends BaseFragment {
         post.setOnSucessLisener(new Post.OnSucessLisener() {
             @Override
             public void PostSucess(String str) throws JSONException {
+                isLoading = false;
                 GoodsRecordModel goodsRecordModel = new Gson().fromJson(str, GoodsRecordModel.class);
                 // Incremented before the body is checked, so a null or empty result still moves on
                 // to the next page.
@@ -76,6 +82,7 @@ public class MyExtractFragments extends BaseFragment {
         post.setOnFailLisener(new Post.OnFailLisener() {
             @Override
             public void PostFail(String str) {
+                isLoading = false;
                 // On failure currentPage is left as it was, so the next bottom check asks for the
                 // same page again.
                 Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
@@ -95,7 +102,8 @@ public class MyExtractFragments extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Checked on every scroll state change rather than on every scrolled pixel. Each
-                // state change that finds the list at the bottom sends a request.
+                // state change that finds the list at the bottom sends a request, unless one is
+                // still pending.
                 boolean slideToBottom = isSlideBottom(recyclerView);
                 if (slideToBottom) {
                     requestDatas();
