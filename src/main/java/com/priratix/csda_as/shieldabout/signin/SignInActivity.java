@@ -147,7 +147,7 @@ public class SignInActivity extends BaseAcvitity implements View.OnClickListener
         // A background drawable is set because, on older platform versions, PopupWindow only
         // dismisses on outside touch or back when one is present.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        View view = layoutInflater.inflate(R.layout.activity_sign_in, null,false);
+        View view = getWindow().getDecorView();
         mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
