@@ -180,8 +180,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int pos = position / (mCashModels.size() + 2);
             TitleModel titleModel = mTitleModels.get(pos);
             TitleHolder tHolder = (TitleHolder) holder;
-            if (pos == 0)
-                tHolder.mLineTv.setVisibility(View.GONE);
+            tHolder.mLineTv.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
             tHolder.mTitleTv.setText(titleModel.getTitle());
             tHolder.mMoreTv.setText(titleModel.getMore());
             if (pos == 0)
