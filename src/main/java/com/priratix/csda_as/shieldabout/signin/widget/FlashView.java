@@ -32,7 +32,7 @@ public class FlashView extends View {
         super(context, attrs, defStyleAttr);
         mWhitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mWhitePaint.setStyle(Paint.Style.FILL);
-        mWhitePaint.setFlags(Paint.DITHER_FLAG);
+        mWhitePaint.setDither(true);
         // Alpha 0x33 keeps the rays faint over whatever lies underneath.
         mWhitePaint.setColor(Color.parseColor("#33ffffff"));
     }
@@ -54,6 +54,7 @@ public class FlashView extends View {
         int x = getWidth()/2;
         // Moves the arc centre (height, height) to the view centre. With width 800 and height 1000
         // this shifts by (-600, -500), so the centre lands at (400, 500).
+        int saveCount = canvas.save();
         canvas.translate(x-getHeight(),-y);
         // Each pass draws a 4° wedge and then turns 8°, leaving a 4° gap. 45 passes × 8° make one
         // full turn.
@@ -63,7 +64,7 @@ public class FlashView extends View {
             canvas.rotate(4,getHeight(),getHeight());
             canvas.save();
         }
-        canvas.restore();
+        canvas.restoreToCount(saveCount);
     }
 
     /**
