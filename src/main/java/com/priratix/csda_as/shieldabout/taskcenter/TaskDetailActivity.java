@@ -23,7 +23,7 @@ public class TaskDetailActivity extends BaseAcvitity {
     private Context mContext;
     private MyRegistTitleBar mMyRegistTitleBar;
 
-    private String tag; //pickedvideo 分享精选视频，music 分享乐库音乐，org 分享组织
+    private String tag = ""; //pickedvideo 分享精选视频，music 分享乐库音乐，org 分享组织
     private Bundle mBundle;
 
     //实际操作监听
@@ -42,8 +42,8 @@ public class TaskDetailActivity extends BaseAcvitity {
         if(this.getIntent()!=null){
             mBundle = this.getIntent().getExtras();
             if(mBundle != null){
-                // Stays null when the activity is started without extras.
-                tag = mBundle.getString("taskskip");
+                // Stays empty when the activity is started without extras.
+                tag = mBundle.getString("taskskip", "");
             }
         }
         bindView();
