@@ -97,9 +97,10 @@ public class EditOrderAddressActivity extends BaseAcvitity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The save prompt opens on key-down, but the event is still passed to the superclass.
+        // The save prompt opens on key-down, and the back event is consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isSaveInfo();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -177,7 +178,7 @@ public class EditOrderAddressActivity extends BaseAcvitity {
 
             @Override
             public void onFail(String s) {
-
+                handlerInfo(s);
             }
         });
     }
