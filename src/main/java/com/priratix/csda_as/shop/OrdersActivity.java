@@ -48,7 +48,8 @@ public class OrdersActivity extends BaseTitleBarActivity {
     private SwipeRefreshLayout mRefreshLayout;
     /**
      * isLoading keeps pull-to-refresh from starting a second request. isLoadMore does the same for
-     * the scroll listener. onSuccess and onFail clear both.
+     * the scroll listener. onSuccess and onFail clear both, except that the answer to a load-more
+     * request superseded by a reload of page 1 clears only isLoadMore.
      */
     private boolean isLoading;
     private boolean isLoadMore;
@@ -147,15 +148,23 @@ public class OrdersActivity extends BaseTitleBarActivity {
     }
 
     private void requestOrderList() {
+        final int page = currentPage;
         mShopPresenter.requestOrderList(mContext, currentPage,"", new BaseCallback() {
 
             @Override
             public void onSuccess(String result) {
+                if (page > currentPage) {
+                    isLoadMore = false;
+                    return;
+                }
                 isLoading = false;
                 isLoadMore = false;
                 mRefreshLayout.setRefreshing(isLoading);
-                // A null or empty body leaves the list as it was. Only the spinner and the two
-                // flags above are reset.
+                // A null or empty body leaves the list as it was. Only the spinner and the
+                // flags are reset.
+                if ("".equals(ToolsUtil.getNullString(result))) {
+                    refresh = false;
+                }
                 if (!"".equals(ToolsUtil.getNullString(result))) {
 //                    接口返回
                     OrderListModel orderListModel = new Gson().fromJson(result, OrderListModel.class);
@@ -168,7 +177,7 @@ public class OrdersActivity extends BaseTitleBarActivity {
                                 // and passed to removeOrder2Dustbin, whose result is ignored. i--
                                 // keeps the index on the element that shifted into the removed
                                 // slot.
-                                if ("".equals(ToolsUtil.getNullString(resultBean.getReceiptAddress().getAddress()))) {
+                                if (resultBean.getReceiptAddress() == null || "".equals(ToolsUtil.getNullString(resultBean.getReceiptAddress().getAddress()))) {
                                     resultBeans.remove(i);
                                     i--;
                                     mShopPresenter.removeOrder2Dustbin(mContext, resultBean.getId(), new BaseCallback() {
@@ -204,6 +213,11 @@ public class OrdersActivity extends BaseTitleBarActivity {
                             isLoading = false;
                             refresh = false;
                         } else {
+                            if (refresh) {
+                                List<OrderListModel.ResultBean> emptyList = new ArrayList<>();
+                                udpateTypes(emptyList);
+                                mOrderAdapter.updateVisitables(mVisitables, emptyList);
+                            }
                             isLoading = false;
                             refresh = false;
                         }
@@ -216,6 +230,13 @@ public class OrdersActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFail(String result) {
+                if (page > currentPage) {
+                    isLoadMore = false;
+                    return;
+                }
+                if (page > 1) {
+                    currentPage--;
+                }
                 refresh = false;
                 isLoadMore = false;
                 isLoading = false;
