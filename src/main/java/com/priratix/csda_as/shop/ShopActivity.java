@@ -113,12 +113,13 @@ public class ShopActivity extends BaseTitleBarActivity {
             @Override
             public void onSuccess(final String result) {
                 // Wraps the body so that empty bodies are filtered out and parsing runs in map.
-                // The source emits one value and never completes, so the flag is cleared in
-                // onNext.
+                // The source emits one value and then completes, so the flag is cleared in
+                // onNext or, when the value is filtered out, in onCompleted.
                 Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         subscriber.onNext(result);
+                        subscriber.onCompleted();
                     }
                 }).filter(new Func1<String, Boolean>() {
                     @Override
@@ -185,9 +186,10 @@ public class ShopActivity extends BaseTitleBarActivity {
         mShopPresenter.requestRecommendGoods(ShopActivity.this, "", new BaseCallback() {
             @Override
             public void onSuccess(String result) {
-                // The flag is cleared at once, but the spinner is updated only on the branch where
-                // a model is parsed.
+                // The flag is cleared at once and the spinner is updated before the body is
+                // parsed.
                 isLoading2 = false;
+                mRefreshLayout.setRefreshing(isLoading1 || isLoading2);
                 if (!"".equals(ToolsUtil.getNullString(result))) {
                     RecomGoodModel recomGoodModel = new Gson().fromJson(result, RecomGoodModel.class);
                     if (recomGoodModel != null) {
