@@ -34,9 +34,11 @@ import com.priratix.csda_as.shop.presenter.ShopPresenter;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -90,7 +92,7 @@ public class ShoppingTrolleyActivity extends BaseTitleBarActivity {
 
     private List<BaseActionById> mTrolleySelGoodses = new ArrayList<>();
 
-    private DecimalFormat df = new DecimalFormat("#.00");
+    private DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
     /**
      * Next page number to request. It starts at 1 and is reset to 1 on refresh and resume.
      */
@@ -117,6 +119,14 @@ public class ShoppingTrolleyActivity extends BaseTitleBarActivity {
         subscribe = RxBus.getInstance().mTObservable(GoodsComputeModel.class).subscribe(new Action1<GoodsComputeModel>() {
             @Override
             public void call(GoodsComputeModel goodsComputeModel) {
+                // isEnd is raised by a successful delete or checkout. The next price event then
+                // restarts the sum from zero, clears select-all and lowers the flag again.
+                if(isEnd){
+                    totalPrice = 0;
+                    isSelected = false;
+                    mDeleteSelIv.setSelected(isSelected);
+                    isEnd = false;
+                }
                 double money = goodsComputeModel.getMoney();
                 boolean isAdd = goodsComputeModel.isAdd();
                 if(isAdd){
@@ -144,15 +154,6 @@ public class ShoppingTrolleyActivity extends BaseTitleBarActivity {
                 }else{
                     totalPrice = 0.00;
                     mTotalPriceTv.setText(""+totalPrice);
-                }
-
-                // isEnd is raised by a successful delete or checkout. The next price event then
-                // shows "0.00", clears select-all and lowers the flag again.
-                if(isEnd){
-                    mTotalPriceTv.setText("0.00");
-                    isSelected = false;
-                    mDeleteSelIv.setSelected(isSelected);
-                    isEnd = false;
                 }
             }
         }, new Action1<Throwable>() {
@@ -414,6 +415,7 @@ public class ShoppingTrolleyActivity extends BaseTitleBarActivity {
                         if(!"".equals(ToolsUtil.getNullString(s))){
                             subscriber.onNext(s);
                         }
+                        subscriber.onCompleted();
                     }
                 }).map(new Func1<String, TrolleyListModel>() {
                     @Override
@@ -425,11 +427,14 @@ public class ShoppingTrolleyActivity extends BaseTitleBarActivity {
                     @Override
                     public void onCompleted() {
                         isLoading = false;
+                        mRefreshLayout.setRefreshing(isLoading);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         isLoading = false;
+                        mRefreshLayout.setRefreshing(isLoading);
+                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -457,8 +462,11 @@ public class ShoppingTrolleyActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFail(String s) {
-                // Clearing the flag lets a later scroll or resume retry the request.
+                // Clearing the flags and stepping the page back lets a later scroll, resume or
+                // refresh retry the same page.
+                currentPage--;
                 isLoadMore = false;
+                isLoading = false;
                 mRefreshLayout.setRefreshing(isLoading);
                 Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
             }
