@@ -53,10 +53,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // "￥12.5".
             goodsListHolder.mTextBookPrice.setText("￥" + ToolsUtil.getNullString(resultBean.getPrise()));
 
-            // An empty thumbnail skips the load, so a recycled row keeps whatever cover its
-            // previous item loaded.
+            // An empty thumbnail skips the load and clears the cover, so a recycled row does not
+            // keep whatever cover its previous item loaded.
             if (!"".equals(ToolsUtil.getNullString(resultBean.getThumbnail()))) {
                 HttpUtil.loadimage(resultBean.getThumbnail(), goodsListHolder.mTextBookCover, mContext, true);
+            } else {
+                goodsListHolder.mTextBookCover.setImageDrawable(null);
             }
 
             goodsListHolder.itemView.setOnClickListener(new MultiClickListener() {
