@@ -1,6 +1,7 @@
 package com.priratix.csda_as.shop.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -69,8 +70,13 @@ public class OrderGoodsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Compared to "" directly, without ToolsUtil.getNullString.
             if (!"".equals(commodityInfo.getThumbnail())) {
                 HttpUtil.loadimage(commodityInfo.getThumbnail(),   goodsHolder.mGoodsCoverIv, mContext, true);
+            } else {
+                goodsHolder.mGoodsCoverIv.setImageDrawable(null);
             }
 
+            goodsHolder.mGoodsNameTv.setTextColor(goodsHolder.mDefaultNameColors);
+            goodsHolder.mGoodsPriceTv.setTextColor(goodsHolder.mDefaultPriceColors);
+            goodsHolder.mGoodsCountTv.setTextColor(goodsHolder.mDefaultCountColors);
             if (commodityInfo.getStatus() != null) {
                 // OFF_SAIL items are greyed. Their click listener is cleared further down.
                 if ("OFF_SAIL".equals(commodityInfo.getStatus())) {
@@ -108,6 +114,9 @@ public class OrderGoodsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 立即购买购物车界面进度数量选择
             if ("type.od.ensure.order.immediate".equals(((OrderDetailActivity) mContext).type)
                     || "type.od.ensure.order.trolley".equals(((OrderDetailActivity) mContext).type)) {
+                if (goodsHolder.mCountWatcher != null) {
+                    goodsHolder.mCountTv.removeTextChangedListener(goodsHolder.mCountWatcher);
+                }
                 goodsHolder.mCountTv.setText(orderItemBean.getAccount() + "");
 
                 //立即购买的加号按钮
@@ -136,7 +145,7 @@ public class OrderGoodsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
 
                 //立即购买的数量输入框事件监听
-                goodsHolder.mCountTv.addTextChangedListener(new TextWatcher() {
+                goodsHolder.mCountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -173,7 +182,8 @@ public class OrderGoodsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         });
                     }
-                });
+                };
+                goodsHolder.mCountTv.addTextChangedListener(goodsHolder.mCountWatcher);
 
                 //立即购买的减号按钮
                 goodsHolder.mReduceActIv.setOnClickListener(new View.OnClickListener() {
@@ -237,6 +247,10 @@ public class OrderGoodsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ImageView mReduceActIv;
         private ImageView mAddActTv;
         private EditText mCountTv;
+        private TextWatcher mCountWatcher;
+        private ColorStateList mDefaultNameColors;
+        private ColorStateList mDefaultPriceColors;
+        private ColorStateList mDefaultCountColors;
 
         public OrderGoodsHolder(View itemView) {
             super(itemView);
@@ -249,6 +263,9 @@ public class OrderGoodsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
             mReduceActIv = (ImageView) itemView.findViewById(R.id.reduce_action_iv);
             mAddActTv = (ImageView) itemView.findViewById(R.id.add_action_iv);
             mCountTv = (EditText) itemView.findViewById(R.id.goods_count_tv);
+            mDefaultNameColors = mGoodsNameTv.getTextColors();
+            mDefaultPriceColors = mGoodsPriceTv.getTextColors();
+            mDefaultCountColors = mGoodsCountTv.getTextColors();
         }
     }
 
