@@ -59,12 +59,17 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter <RecyclerView.View
                 if (commodityInfo.getThumbnail()!=null){
                     String url=commodityInfo.getThumbnail();
                     HttpUtil.loadimage(url,shopHolder.mGoodsCoverIv,mContext,true);
+                }else {
+                    shopHolder.mGoodsCoverIv.setImageDrawable(null);
                 }
                 // This is a single field for the whole adapter; it holds the quantity of the row
                 // bound most recently.
                 count=resultBean.getAccount();
                 shopHolder.mGoodsNameTv.setText(ToolsUtil.getNullString(commodityInfo.getName()));
                 shopHolder.mGoodsPriceTv.setText("￥ "+commodityInfo.getPrise());
+                if (shopHolder.mCountWatcher!=null){
+                    shopHolder.mCountTv.removeTextChangedListener(shopHolder.mCountWatcher);
+                }
                 shopHolder.mCountTv.setText(count+"");
                 // Row total is unit price times quantity, e.g. 12.5 × 3 = 37.5.
                 double money=MathUtil.mul(commodityInfo.getPrise(),resultBean.getAccount());
@@ -115,7 +120,7 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter <RecyclerView.View
                 });
                 // Text set here, including by the + and − buttons, reaches afterTextChanged, which
                 // sends the new amount to the server.
-                shopHolder.mCountTv.addTextChangedListener(new TextWatcher() {
+                shopHolder.mCountWatcher=new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -146,7 +151,8 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter <RecyclerView.View
                         // Request body has the form "id=<id>&amount=<n>".
                         modifyTorlleyAmount("id="+ToolsUtil.getNullString(resultBean.getId())+"&amount="+resultBean.getAccount(),money,EDIT_TAG,shopHolder.mDeleteImgIv.isSelected());
                     }
-                });
+                };
+                shopHolder.mCountTv.addTextChangedListener(shopHolder.mCountWatcher);
                 shopHolder.mReduceActIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -187,6 +193,7 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter <RecyclerView.View
         private ImageView mDeleteImgIv,mGoodsCoverIv,mReduceActIv,mAddActTv;
         private TextView mGoodsNameTv,mGoodsPriceTv;
         private EditText mCountTv;
+        private TextWatcher mCountWatcher;
         public ShopGoodsHolder(View itemView) {
             super(itemView);
             mDeleteImgIv=itemView.findViewById(R.id.delete_img);
