@@ -20,6 +20,8 @@ import com.priratix.csda_as.shop.ibiz.OrderDetailTwo;
 import com.priratix.csda_as.shop.model.OrderDetailModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,8 +53,10 @@ public class OrderDetailTwoHolder extends BaseViewHolder<OrderDetailTwo, OrderDe
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext,
                     LinearLayoutManager.VERTICAL, false);
-            mGoodsListRv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 1,
-                    mContext.getResources().getColor(R.color.oa_ps_color)));
+            if (mAdapter == null) {
+                mGoodsListRv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 1,
+                        mContext.getResources().getColor(R.color.oa_ps_color)));
+            }
             mGoodsListRv.setLayoutManager(linearLayoutManager);
             mAdapter = new OrderGoodsAdapter(mContext);
             mGoodsListRv.setAdapter(mAdapter);
@@ -114,7 +118,7 @@ public class OrderDetailTwoHolder extends BaseViewHolder<OrderDetailTwo, OrderDe
             // "#.00" rounds to two decimals, then Double.valueOf re-parses it and drops trailing
             // zeros. For example, 12.5 becomes "12.50", then 12.5, then "12.5元"; 0 becomes ".00",
             // then 0.0, then "0.0元".
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             String totalPrice = Double.valueOf(df.format(sOrderDetailModel.getItemAmount())) + "元";
             // The start and end arguments select only the last character, the "元" suffix.
