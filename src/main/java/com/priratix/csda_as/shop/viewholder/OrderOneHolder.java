@@ -122,16 +122,21 @@ public class OrderOneHolder extends BaseViewHolder<OrderOne, OrderAdapter> {
                     mOrderStatusTv.setVisibility(View.GONE);
 
                     mLoseCountTv.setText(lose + "件商品已下架");
+                } else {
+                    mLoseCountTv.setVisibility(View.GONE);
+                    mOrderStatusTv.setVisibility(View.VISIBLE);
                 }
                 mOrderStatusTv.setText(ToolsUtil.getNullString(resultBean.getStatusValue()));
 
                 OrderListModel.ResultBean.ExpressInfoBean expressInfo = resultBean.getExpressInfo();
-                // The express row is only made visible, and only when express info is present.
+                // The express row is shown only when express info is present.
                 if (expressInfo != null) {
 
                     mExpressNumTv.setText("快递单号:" + ToolsUtil.getNullString(resultBean.getExpressNo()));
                     mExpressCompTv.setText(ToolsUtil.getNullString(expressInfo.getName()));
                     mExpressInfoLl.setVisibility(View.VISIBLE);
+                } else {
+                    mExpressInfoLl.setVisibility(View.GONE);
                 }
 
                 // TO_PAY is red; PAYED, TO_RECEIVE, FINISHED and DELETE get their own colours, and
