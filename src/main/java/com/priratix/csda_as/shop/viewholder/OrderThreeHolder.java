@@ -71,6 +71,8 @@ public class OrderThreeHolder extends BaseViewHolder<OrderThree, OrderAdapter> {
         mGoodsCountTv = (TextView) getView(R.id.goods_count_tv);
         mExpressCompTv = (TextView) getView(R.id.express_comp_tv);
         mExpressNumTv = (TextView) getView(R.id.express_number_tv);
+        mLoseCountTv.setVisibility(View.GONE);
+        mExpressInfoLl.setVisibility(View.GONE);
         List<OrderListModel.ResultBean.ShoppingOrderItemBean> orderItems = bean.getShoppingOrderItem();
         // Counters and express info are only filled when the order has at least one item.
         if (orderItems != null && orderItems.size() > 0) {
