@@ -97,6 +97,8 @@ public class OrderTwoHolder extends BaseViewHolder<OrderTwo, OrderAdapter> {
             if (loseCount != 0) {
                 mLoseCountTv.setVisibility(View.VISIBLE);
                 mLoseCountTv.setText(loseCount + "件商品已下架");
+            } else {
+                mLoseCountTv.setVisibility(View.GONE);
             }
             mOrderStatusTv.setText(ToolsUtil.getNullString(bean.getStatusValue()));
             OrderListModel.ResultBean.ExpressInfoBean expressInfoBean = bean.getExpressInfo();
@@ -106,6 +108,8 @@ public class OrderTwoHolder extends BaseViewHolder<OrderTwo, OrderAdapter> {
                 mExpressNumTv.setText("快递单号:" + ToolsUtil.getNullString(bean.getExpressNo()));
                 mExpressCompTv.setText(ToolsUtil.getNullString(expressInfoBean.getName()));
                 mExpressInfoLl.setVisibility(View.VISIBLE);
+            } else {
+                mExpressInfoLl.setVisibility(View.GONE);
             }
             // Status codes other than these five leave whatever text colour the view already has.
             // FINISHED and DELETE share black.
