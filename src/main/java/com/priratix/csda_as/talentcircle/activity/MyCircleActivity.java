@@ -178,9 +178,10 @@ public class MyCircleActivity extends BaseAcvitity implements View.OnClickListen
     public void SearchCIRCLE() {
         // isLoadingMore allows one request at a time. Calls from scrolling, pull-to-refresh or the
         // broadcast are dropped while a request is outstanding. A refresh that arrives mid-request
-        // still sets pageNo to 1, so the pending response is then handled as page 1.
+        // still sets pageNo to 1, so the pending response is discarded and page 1 is requested.
         if (isLoadingMore == false) {
             isLoadingMore = true;
+            final int requestedPage = queryCircleModel.pageNo;
             final String json = new Gson().toJson(queryCircleModel);
             Post post;
             if (ToolsUtil.logininfo.isLogin()) {
@@ -192,6 +193,11 @@ public class MyCircleActivity extends BaseAcvitity implements View.OnClickListen
                 @Override
                 public void PostSucess(String str) throws JSONException {
                     Log.e("SearchCIRCLE", json + "成功。。。。。。。。。" + str);
+                    if (requestedPage != queryCircleModel.pageNo) {
+                        isLoadingMore = false;
+                        SearchCIRCLE();
+                        return;
+                    }
                     Type listType = new TypeToken<CircleListResult>() {
                     }.getType();
                     Gson gsonbean = new Gson();
@@ -209,11 +215,15 @@ public class MyCircleActivity extends BaseAcvitity implements View.OnClickListen
                             adapter.addData((ArrayList<CircleListResult.ResultBean>) resultBean);
                         }
                         queryCircleModel.pageNo++;
+                        hasmore = true;
                         isLoadingMore = false;
                     } else {
-                        // After an empty page, scrolling stops requesting. Nothing in this class
-                        // sets hasmore back to true, but refresh and the broadcast still call
+                        // After an empty page, scrolling stops requesting. A later non-empty page
+                        // sets hasmore back to true, and refresh and the broadcast still call
                         // SearchCIRCLE because they do not check it.
+                        if (queryCircleModel.pageNo == 1) {
+                            adapter.updateData(new ArrayList<CircleListResult.ResultBean>());
+                        }
                         hasmore = false;
                         isLoadingMore = false;
                     }
