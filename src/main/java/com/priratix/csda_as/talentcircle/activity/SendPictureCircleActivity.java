@@ -183,6 +183,8 @@ public class SendPictureCircleActivity extends BaseAcvitity implements
 	 * 获取七牛的token并上传图片
 	 */
 	private void saveUserPicture(final List<TendencyAttachsBean> dataList) {
+		circleModel.getTendencyAttachs().clear();
+		point = 0;
 		// Gson serializes this as {"bucketOpen":true}, the body of the token request.
 		String strEntity = new Gson().toJson(new updatetoken());
 		PostToken post = new PostToken(SendPictureCircleActivity.this, HttpUtil.HTTP_POST_UPLOADTOKEN,
@@ -227,11 +229,14 @@ public class SendPictureCircleActivity extends BaseAcvitity implements
 							// substring from the last dot keeps the dot. With a stamp of
 							// 1234567890123 and "a.jpg", the key is "1234567890123" + separator +
 							// ".jpg".
-							String b = f.getName().substring(pos,f.getName().length());
+							String b = pos >= 0 ? f.getName().substring(pos,f.getName().length()) : "";
 							String	filename = System.currentTimeMillis() + File.separator+b;
 							qiniuUploadUitls.uploadPhoto(bitmap,filename,token, mQiniuUploadUitlsListener);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							pDialog.setCancelable(true);
+							pDialog.dismiss();
+							showDialog("图片读取失败");
 						} finally {
 							try {
 								if (is!=null) {
