@@ -466,7 +466,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The reply prefix is added only when the reply target has both an id and a name.
         // Otherwise the plain content is shown.
         if (commentModel.getReplyToUserInfo() == null || commentModel.getReplyToUserInfo().getId() == null
-                || commentModel.getReplyToUserInfo().getName() == null || commentModel.getReplyToUserInfo().getName() == ""
+                || commentModel.getReplyToUserInfo().getName() == null || "".equals(commentModel.getReplyToUserInfo().getName())
                 ) {
             String text = ToolsUtil.getNullString(commentModel.getContent());
             comViewHolder.text_comment.setText(text);
@@ -490,7 +490,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         HttpUtil.Glide_loadRoundimage(commentModel.getCommentUserInfo().getIcon(), comViewHolder.usericon, mContext, false);
         // The post's author may delete any comment. A commenter may delete only their own.
         if (ToolsUtil.logininfo.isLogin() && ToolsUtil.logininfo != null
-                && ToolsUtil.logininfo.getUserid() != null && detail.getUserInfo().getId().equals(ToolsUtil.logininfo.getUserid())) {
+                && ToolsUtil.logininfo.getUserid() != null && detail != null && detail.getUserInfo().getId().equals(ToolsUtil.logininfo.getUserid())) {
             comViewHolder.delete_reply.setVisibility(View.VISIBLE);
             comViewHolder.delete_reply.setEnabled(true);
             comViewHolder.delete_reply.setOnClickListener(new View.OnClickListener() {
