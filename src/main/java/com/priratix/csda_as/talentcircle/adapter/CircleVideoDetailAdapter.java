@@ -434,7 +434,7 @@ public class CircleVideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.sendtime.setText(ToolsUtil.getNullString(commentModel.getTime()));
         // The reply prefix is used only when the reply-to user has both an id and a name; the
         // prefix shows that user's nickname.
-        if (commentModel.getReplyToUserInfo() != null && (commentModel.getReplyToUserInfo().getId() != null) && (commentModel.getReplyToUserInfo().getName() != null) && commentModel.getReplyToUserInfo().getName() != "") {
+        if (commentModel.getReplyToUserInfo() != null && (commentModel.getReplyToUserInfo().getId() != null) && (commentModel.getReplyToUserInfo().getName() != null) && !"".equals(commentModel.getReplyToUserInfo().getName())) {
 
             String content = "回复" + commentModel.getReplyToUserInfo().getNickName() + ":" + ToolsUtil.getNullString(commentModel.getContent());
             //初始化部分字符颜色
@@ -465,7 +465,7 @@ public class CircleVideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.delete_reply.setOnClickListener(null);
             viewHolder.delete_reply.setVisibility(View.GONE);
             viewHolder.delete_reply.setEnabled(false);
-        } else if (detail.getUserInfo().getId().equals(ToolsUtil.logininfo.getUserid())) {
+        } else if (detail != null && detail.getUserInfo().getId().equals(ToolsUtil.logininfo.getUserid())) {
             viewHolder.delete_reply.setVisibility(View.VISIBLE);
             viewHolder.delete_reply.setEnabled(true);
             viewHolder.delete_reply.setOnClickListener(new View.OnClickListener() {
