@@ -221,6 +221,9 @@ public class TalentCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     public void addData(ArrayList<CircleListResult.ResultBean> models) {
         if (models!=null){
+            if (objects==null){
+                objects=new ArrayList<>();
+            }
             objects.addAll(models);
             notifyDataSetChanged();
         }
