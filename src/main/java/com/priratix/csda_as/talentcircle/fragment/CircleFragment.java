@@ -158,6 +158,7 @@ public class CircleFragment extends BaseFragment {
 
 
         final String json = new Gson().toJson(queryCircleModel);
+        final int requestPage = queryCircleModel.pageNo;
         Post post;
         // The last Post argument depends on login state.
         if(ToolsUtil.logininfo.isLogin()){
@@ -171,6 +172,11 @@ public class CircleFragment extends BaseFragment {
             @Override
             public void PostSucess(String reponsce) throws JSONException {
                 Log.e("SearchCIRCLE", json + "成功。。。。。。。。。" + reponsce);
+                // A reply for a page that is no longer the expected one, such as a load-more
+                // overtaken by a reload from page 1, is dropped.
+                if (requestPage != queryCircleModel.pageNo) {
+                    return;
+                }
                 Type type = new TypeToken<CircleListResult>() {
                 }.getType();
                 Gson gson = new Gson();
@@ -182,7 +188,7 @@ public class CircleFragment extends BaseFragment {
                     ChangetoTime(resultBean);
                     // Page 1 replaces the list, as on first load, pull-to-refresh or an UPDATEALL
                     // broadcast. Later pages are appended.
-                    if (queryCircleModel.pageNo == 1) {
+                    if (requestPage == 1) {
                         // The cast relies on Gson building List fields as ArrayList.
                         adapter.updateData((ArrayList<CircleListResult.ResultBean>) resultBean);
                     } else {
@@ -193,6 +199,9 @@ public class CircleFragment extends BaseFragment {
                     queryCircleModel.pageNo++;
                     isLoadingMore = false;
                 } else {
+                    if (requestPage == 1) {
+                        adapter.updateData(new ArrayList<CircleListResult.ResultBean>());
+                    }
                     // An empty page leaves the flag set, which stops scroll-triggered loading
                     // until a later request returns rows.
                     isLoadingMore = true;
