@@ -34,7 +34,10 @@ public class CircleActionPresenter {
      * Toggles praise on a post: "add" when the post is not yet praised, "del" otherwise.
      */
     public void Praise(final CircleListResult.ResultBean resultBean, final Context mContext, final ActionCallback callback) {
-        if (!ToolsUtil.logininfo.isLogin()) gotoLogin(mContext);
+        if (!ToolsUtil.logininfo.isLogin()) {
+            gotoLogin(mContext);
+            return;
+        }
         String jsonpraise = "";
         String praiseType = "";
         PraiseModel.QueryConditionsBean param;
@@ -97,7 +100,10 @@ public class CircleActionPresenter {
      * Same toggle as the bean overload, for callers that only hold the praise flag and id.
      */
     public void Praise(final String ifPraise, final String id, final Context mContext, final ActionCallback callback) {
-        if (!ToolsUtil.logininfo.isLogin()) gotoLogin(mContext);
+        if (!ToolsUtil.logininfo.isLogin()) {
+            gotoLogin(mContext);
+            return;
+        }
         String jsonpraise = "";
         String praiseType = "";
         PraiseModel.QueryConditionsBean param;
