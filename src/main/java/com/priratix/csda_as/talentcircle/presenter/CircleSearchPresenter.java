@@ -85,8 +85,13 @@ public class CircleSearchPresenter {
                 Gson gson =new Gson();
                 ArrayList<PraiseUserInfo> retlist;
                 // If the "result" key is missing or the body is not JSON, getKeyValue returns
-                // null, Gson yields null, and success gets null instead of a list.
-                retlist=gson.fromJson(getKeyValue(result, "result"), jsonType);
+                // null and fail is called instead of success.
+                String value = getKeyValue(result, "result");
+                if (value == null) {
+                    callback.fail(result);
+                    return;
+                }
+                retlist=gson.fromJson(value, jsonType);
                 callback.success(retlist);
             }
         });
@@ -118,7 +123,12 @@ public class CircleSearchPresenter {
                 final Type jsonType = typeToken.getType();
                 Gson gson =new Gson();
                 ArrayList<CommentInfo> retlist;
-                retlist=gson.fromJson(getKeyValue(result, "result"), jsonType);
+                String value = getKeyValue(result, "result");
+                if (value == null) {
+                    callback.fail(result);
+                    return;
+                }
+                retlist=gson.fromJson(value, jsonType);
                 callback.success(retlist);
             }
         });
