@@ -31,12 +31,14 @@ class MultiImageSelector private constructor() {
     fun start(activity: Activity, requestCode: Int) {
         val intent = Intent(activity, MultiImageSelectorActivity::class.java)
         intent.putExtra(EXTRA_MULTI, multi && count > 1)
+        intent.putExtra(EXTRA_COUNT, count)
         activity.startActivityForResult(intent, requestCode)
     }
 
     companion object {
         const val EXTRA_RESULT = "select_result"
         const val EXTRA_MULTI = "select_multi"
+        const val EXTRA_COUNT = "max_select_count"
 
         @JvmStatic
         fun create() = MultiImageSelector()
@@ -67,7 +69,8 @@ class MultiImageSelectorActivity : Activity() {
             data?.data?.let { uris.add(it) }
         }
         val paths = ArrayList<String>()
-        for (uri in uris) {
+        val max = intent.getIntExtra(MultiImageSelector.EXTRA_COUNT, Int.MAX_VALUE).coerceAtLeast(1)
+        for (uri in uris.take(max)) {
             try {
                 val file = File(cacheDir, "select_" + System.currentTimeMillis() + "_" + paths.size + ".jpg")
                 contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
