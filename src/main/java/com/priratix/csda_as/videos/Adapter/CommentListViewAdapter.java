@@ -56,12 +56,11 @@ public class CommentListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the whole contents rather than appending. A null argument leaves the rows unchanged
-     * and triggers no refresh.
+     * Appends the rows after the ones shown. A null argument leaves the rows unchanged and
+     * triggers no refresh.
      */
     public void addDatas(ArrayList<CommentInfo> datas) {
         if (datas != null) {
-            list_info.clear();
             list_info.addAll(datas);
             notifyDataSetChanged();
         }
