@@ -17,7 +17,7 @@ import com.priratix.csda_as.videos.VideoPlayActivity;
  * the VideoPlayActivity that holds them.
  */
 public class videoFragmentAdapter extends FragmentPagerAdapter {
-    private final DirectoryFragment dFragment = new DirectoryFragment();
+    private DirectoryFragment dFragment = new DirectoryFragment();
     private final CommentFragment cFragment = new CommentFragment();
 
     public videoFragmentAdapter(FragmentManager fm, VideoPlayActivity activity) {
@@ -35,6 +35,15 @@ public class videoFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            dFragment = (DirectoryFragment) item;
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return 2;
     }
@@ -45,6 +54,20 @@ public class videoFragmentAdapter extends FragmentPagerAdapter {
 
         public int getPosition() {
             return position;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                position = savedInstanceState.getInt("position");
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("position", position);
         }
 
         @Override
