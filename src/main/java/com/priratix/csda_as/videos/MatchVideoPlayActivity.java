@@ -276,10 +276,17 @@ public class MatchVideoPlayActivity extends BaseAcvitity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.praise_btn:{
-                // Disabled to block repeat votes while the request is pending. The success
-                // callback turns it back on.
+                // Disabled to block repeat votes while the request is pending. Either reply
+                // turns it back on.
                 praise_btn.setClickable(false);
                 Post post = new Post(MatchVideoPlayActivity.this, HttpUtil.HTTP_POST_vedioPraise+id,"",3);
+                post.setOnFailLisener(new Post.OnFailLisener() {
+                    @Override
+                    public void PostFail(String response) {
+                        praise_btn.setClickable(true);
+                        Toast.makeText(MatchVideoPlayActivity.this, response, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 post.setOnSucessLisener(new Post.OnSucessLisener() {
                     @Override
                     public void PostSucess(String response) {
@@ -301,7 +308,7 @@ public class MatchVideoPlayActivity extends BaseAcvitity implements View.OnClick
             }
                 break;
             case R.id.play_btn:
-                if(vedioAddrdss == null)
+                if(vedioAddrdss == null || vedioAddrdss.equals("null"))
                 {
                     ToolsUtil.Toast(this,"\u89c6\u9891\u8d44\u6e90\u83b7\u53d6\u5931\u8d25");
                     break;
@@ -358,7 +365,7 @@ public class MatchVideoPlayActivity extends BaseAcvitity implements View.OnClick
     protected void onStop() {
         // The position is recorded only if playback was started in this activity.
         if(isPlayed)
-        AddPlayRecord(mSuperVideoPlayer.getCurrentPosition());
+        AddPlayRecord(mSuperVideoPlayer.getCurrentPosition() / 1000);
         super.onStop();
         instance.stop();
     }
@@ -456,6 +463,12 @@ public class MatchVideoPlayActivity extends BaseAcvitity implements View.OnClick
                 // A drag seek is applied only on release, and only if enough scroll events
                 // arrived. The count resets on every release so the next gesture starts fresh.
                 if(count>=normalcount) endGesture1();
+                else {
+                    mVolume = -1;
+                    mBrightness = -1f;
+                    mDismissHandler.removeMessages(0);
+                    mDismissHandler.sendEmptyMessageDelayed(0, 800);
+                }
                 count=0;
                 break;
         }
