@@ -113,12 +113,12 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem,
                              int visibleItemCount, int totalItemCount) {// 当前listview显示的时候就会调用的方法
-            // Requests the next page when at least four rows lie below the visible ones. Only when
-            // no request is pending and the last page was not empty. Example: first 0, visible 10,
+            // Requests the next page when the visible rows reach within four rows of the end. Only when
+            // no request is pending and the last page was not empty. Example: first 10, visible 10,
             // total 24 triggers a load.
-            if ((visibleItemCount + firstVisibleItem<=totalItemCount-4)&&(!isloading)&&(hasmore)) {
+            if ((visibleItemCount + firstVisibleItem>=totalItemCount-4)&&(!isloading)&&(hasmore)) {
                 PostRequest(searchModel, HttpUtil.HTTP_POST_PICKED_VEDIOCOMMENT);
-                // isloading is cleared only by the success listener in PostRequest.
+                // isloading is cleared by the success and fail listeners in PostRequest.
                 isloading = true;
             }
         }
@@ -240,15 +240,14 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
             adapter = new CommentListViewAdapter(this, commentList);
             // listview绑定适配器
             listview.setAdapter(adapter);
-            listview.setOnScrollListener(scrollListener);
     }
     @Override
     public void onResume() {
         super.onResume();
         Glide.with(this).resumeRequests();
         Glide.with(getApplicationContext()).resumeRequests();
-        // Re-attached here because onPause removes it, so no comment pages load while the screen
-        // is in the background.
+        // Attached here, after the first page is requested, and again after onPause removes it, so
+        // no comment pages load while the screen is in the background.
         listview.setOnScrollListener(scrollListener);
     }
     // 提交评论
@@ -269,6 +268,13 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
     private void PostRequest(Object object, String url) {
         String Info = new Gson().toJson(object);
         Post post = new Post(this, url, Info, 1);
+        post.setOnFailLisener(new Post.OnFailLisener() {
+            @Override
+            public void PostFail(String str) {
+                isloading = false;
+                Toast.makeText(PickedVideoPlayActivity.this, str, Toast.LENGTH_SHORT).show();
+            }
+        });
         post.setOnSucessLisener(new Post.OnSucessLisener() {
             @Override
             public void PostSucess(String str) {
@@ -289,7 +295,6 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
                 }else {
                     hasmore = false;
                 }
-                text.setText("");
                 isloading = false;
             }
 
@@ -298,6 +303,11 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
     public void refresh_Post(QueryPickedCommentsConditions QC){
         // Restarts from page 1 with 20 rows per page, for this video's id.
         searchModel = new SearchPickedCommentsModel(1, 20, QC);
+        commentList = new ArrayList<CommentInfo>();
+        adapter = new CommentListViewAdapter(this, commentList);
+        listview.setAdapter(adapter);
+        hasmore = true;
+        isloading = true;
         PostRequest(searchModel, HttpUtil.HTTP_POST_PICKED_VEDIOCOMMENT);
 
     }
@@ -317,9 +327,9 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
     @Override
     protected void onStop() {
         // Sends the current position only if playback was started from this screen, before the
-        // player is stopped. The value is sent unconverted.
+        // player is stopped. The millisecond position is converted to seconds.
         if (isPlayed) {
-            AddPlayRecord(mSuperVideoPlayer.getCurrentPosition());
+            AddPlayRecord(mSuperVideoPlayer.getCurrentPosition() / 1000);
         }
         super.onStop();
         instance.stop();
@@ -514,6 +524,11 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
                 // jumps in onFling. count resets on every ACTION_UP.
                 if (count >= normalcount) {
                     endGesture1();
+                } else {
+                    mVolume = -1;
+                    mBrightness = -1f;
+                    mDismissHandler.removeMessages(0);
+                    mDismissHandler.sendEmptyMessageDelayed(0, 800);
                 }
                 count = 0;
                 break;
