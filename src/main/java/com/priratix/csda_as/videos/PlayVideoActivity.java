@@ -268,6 +268,9 @@ public class PlayVideoActivity extends BaseTitleBarActivity {
 				}
 			} else {
 				titleBar.setVisibility(View.VISIBLE);
+				if (Build.VERSION.SDK_INT >= 19) {
+					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+				}
 			}
 			// The parameter equals the field at this point.
 			setPlayerFullHeight(fullScreen);
