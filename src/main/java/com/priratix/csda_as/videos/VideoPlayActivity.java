@@ -442,6 +442,7 @@ public class VideoPlayActivity extends AutoLayoutActivity implements View.OnClic
 			@Override
 			public void GetFail(String result) {
 				Log.e("GetRequest","失败_:"+result);	
+				Toast.makeText(VideoPlayActivity.this, "服务器报错："+result, Toast.LENGTH_SHORT).show();
 			}	
 		});
 	}
@@ -693,6 +694,11 @@ public class VideoPlayActivity extends AutoLayoutActivity implements View.OnClic
 					// 在这里只要判断手指离开屏幕时，count的累加值
 					if (count >= normalcount) {
 						endGesture1();
+					} else {
+						mVolume = -1;
+						mBrightness = -1f;
+						mDismissHandler.removeMessages(0);
+						mDismissHandler.sendEmptyMessageDelayed(0, 800);
 					}
 					count = 0;
 					// 手指抬起时，重置count
