@@ -281,7 +281,7 @@ public class ZoneVideoPlayActivity extends BaseAcvitity implements View.OnClickL
                         mPlayBtnView.setVisibility(View.GONE);
                         mSuperVideoPlayer.setVisibility(View.VISIBLE);
                         mSuperVideoPlayer.setAutoHideController(false);
-                        uri = Uri.parse(vedioInfo.getVedioAddrdss());
+                        uri = Uri.parse(vedioInfo.getVedioAddrdss().replaceAll(" ", "%20"));
                         mSuperVideoPlayer.loadAndPlay(uri, 0);
 
                     }
@@ -490,6 +490,11 @@ public class ZoneVideoPlayActivity extends BaseAcvitity implements View.OnClickL
                 // of at least normalcount scroll events.
                 if (count >= normalcount) {
                     endGesture1();
+                } else {
+                    mVolume = -1;
+                    mBrightness = -1f;
+                    mDismissHandler.removeMessages(0);
+                    mDismissHandler.sendEmptyMessageDelayed(0, 800);
                 }
                 count = 0;
                 break;
