@@ -199,6 +199,7 @@ public class OrgaMemberListActivity extends AutoLayoutActivity implements View.O
                             ((CoachlistAdapter) Adapter).addData(tvInfos);
                         }
                     }
+                    isfirst = false;
                     // This is reset only after the reply has been handled, so a scroll during the
                     // update cannot send the next page twice.
                     isloading = false;
