@@ -77,7 +77,7 @@ public class OrgazoneActivity extends BaseAcvitity implements View.OnClickListen
         mContext=this;
         // `orgId` comes from the launching intent and is appended to every request URL in this
         // screen.
-        orgId =getIntent().getExtras().getString("orgId");
+        orgId =getIntent().getStringExtra("orgId");
         initViews();
         AppBarLayout appbarLayout = (AppBarLayout) findViewById(R.id.flexible_example_appbar);
         toolbar = (Toolbar) findViewById(R.id.flexible_example_toolbar);
@@ -93,7 +93,7 @@ public class OrgazoneActivity extends BaseAcvitity implements View.OnClickListen
             public boolean onMenuItemClick(MenuItem item) {
                 // The menu item is matched by its title text, so the title in the menu resource
                 // must stay "分享".
-                if(item.getTitle().equals("分享")) {
+                if(item.getTitle().equals("分享") && resultModel_org != null) {
                     String content = ToolsUtil.getNullString("街舞中国:" + resultModel_org.getOrgName());
                     String title = ToolsUtil.getNullString("街舞中国:" + resultModel_org.getOrgName());
                     shareOtherContent(content, title,HttpUtil.HTTP_SHARE_ORGZONE+orgId, 4);
