@@ -107,8 +107,10 @@ public class PersonzoneActivity extends BaseAcvitity implements View.OnClickList
         // The starting intent is expected to carry talentId, which is appended to every request
         // and share URL.
         Bundle bundle = getIntent().getExtras();
-        talentId = (String) bundle.get("talentId");
-        talentIcon = (String) bundle.get("talentIcon");
+        if (bundle != null) {
+            talentId = (String) bundle.get("talentId");
+            talentIcon = (String) bundle.get("talentIcon");
+        }
         initViews();
         final AppBarLayout appbarLayout = (AppBarLayout) findViewById(R.id.materialup_appbar);
         toolbar = (CustomToolbar) findViewById(R.id.materialup_toolbar);
@@ -167,6 +169,7 @@ public class PersonzoneActivity extends BaseAcvitity implements View.OnClickList
         mProfileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (resultModelPerson == null) return;
                 String[] images=new String[1];
                 // The viewer takes an array and a start position as a string; here it is one image
                 // at "0".
@@ -304,7 +307,7 @@ public class PersonzoneActivity extends BaseAcvitity implements View.OnClickList
             toolbar.setBackgroundColor(getResources().getColor(R.color.teachmenu));
 
         }
-        if (currentScrollPercentage <=  PERCENTAGE_TO_ANIMATE_AVATAR&&!mIsAvatarShown) {
+        if (currentScrollPercentage <  PERCENTAGE_TO_ANIMATE_AVATAR&&!mIsAvatarShown) {
             mIsAvatarShown = true;
             findViewById(R.id.background_fill).animate().scaleY(1).scaleX(1).start();
             mProfileImage.animate().scaleY(1).scaleX(1).start();
@@ -332,6 +335,7 @@ public class PersonzoneActivity extends BaseAcvitity implements View.OnClickList
         get.setOnFailLisener(new Get.OnFailLisener() {
             @Override
             public void GetFail(String errrorMsg) {
+                Toast.makeText(PersonzoneActivity.this,""+errrorMsg,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -497,6 +501,7 @@ public class PersonzoneActivity extends BaseAcvitity implements View.OnClickList
 
 
     private void shareMethod(){
+        if (resultModelPerson == null) return;
 
         // Platforms shown in the share panel.
         SHARE_MEDIA[] displaylist = new SHARE_MEDIA[] {
