@@ -110,6 +110,9 @@ public class OrgalistAdapter extends BaseAdapter {
      * empty.
      */
     public void updateView(ArrayList<OrganizationInfo> info){
+        if (list_info == null) {
+            list_info = new ArrayList<>();
+        }
         list_info.clear();
         list_info.addAll(info);
         notifyDataSetChanged();
