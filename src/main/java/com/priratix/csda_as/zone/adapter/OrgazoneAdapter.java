@@ -246,6 +246,8 @@ public class OrgazoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Only the first video row (position 4) shows the section header.
             if(i>4){
                 videoholde.video_title.setVisibility(View.GONE);
+            }else{
+                videoholde.video_title.setVisibility(View.VISIBLE);
             }
             // Video rows start at position 4. With 3 videos, positions 4, 5 and 6 map to
             // vedioInfolist indexes 0, 1 and 2.
@@ -288,11 +290,11 @@ public class OrgazoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TextView left_text=(TextView)view.findViewById(R.id.left_text);
             left_text.setTextColor(context.getResources().getColor(R.color.zonetext));
             left_text.setText(""+getNullString(wordlist[h]));
-            left_text.setTextSize(45f);
+            left_text.setTextSize(DensityUtil.px2dip(context,45f));
             TextView right_text=(TextView)view.findViewById(R.id.right_text);
             right_text.setText(""+getNullString(usermes[h]));
             right_text.setTextColor(context.getResources().getColor(R.color.zonerighttext));
-            right_text.setTextSize(45f);
+            right_text.setTextSize(DensityUtil.px2dip(context,45f));
             viewholde.parent_layout.addView(view,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         }
        spreadView = new TextView(context);
