@@ -92,6 +92,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHold
                 HttpUtil.Picasso_loadimage(""+userAtths.get(i * 3 + j).getAttachAddress(),viewHolder.image[j], mContext,false);
                 //设置点击事件
                 viewHolder.image[j].setOnClickListener(new onPictureClickListener(i * 3 + j));
+            }else{
+                viewHolder.image[j].setImageDrawable(null);
+                viewHolder.image[j].setOnClickListener(null);
             }
         }
 
