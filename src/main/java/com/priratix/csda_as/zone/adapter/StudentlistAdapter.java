@@ -88,6 +88,8 @@ public class StudentlistAdapter extends BaseAdapter {
 
             holder.txt_focus.setText(""+info.getFansCount()+"人关注");
 
+        } else {
+            holder.txt_focus.setText("");
         }
 
 
