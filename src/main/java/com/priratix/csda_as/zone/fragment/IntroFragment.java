@@ -64,6 +64,9 @@ public class IntroFragment extends BaseFragment {
         // The root is inflated and filled only once, then cached. Later calls return the same view
         // without rebuilding the data.
         if (rootview == null) {
+            if (context == null) {
+                context = inflater.getContext();
+            }
             rootview = inflater.inflate(R.layout.fragment_intro, null);
             wordlist = getResources().getStringArray(R.array.personzone_name);
             initData();
@@ -77,6 +80,10 @@ public class IntroFragment extends BaseFragment {
         // Ten slots, matched by index to wordlist. addAllViews reads usermes[i] for every label,
         // so wordlist must not have more than ten entries.
         usermes = new String[10];
+        // Without a model (fragment recreated by the system) every value stays blank.
+        if (resultModelPerson == null) {
+            return;
+        }
         // A null here becomes the text "null". getNullString blanks it again when the rows are
         // drawn.
         usermes[0] = "" + resultModelPerson.getRealName();
