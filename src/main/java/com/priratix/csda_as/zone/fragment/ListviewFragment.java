@@ -89,7 +89,19 @@ public class ListviewFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) context = getActivity();
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            userid = savedInstanceState.getString("userid");
+        }
         getArguments();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("userid", userid);
     }
 
     @Nullable
@@ -99,17 +111,17 @@ public class ListviewFragment extends BaseFragment {
         this.inflater = inflater;
         // Paging restarts at page 1 with 20 rows per page. Gson turns this into the request body,
         // e.g. {"pageSize":20,"pageNo":1,"queryConditions":{"userId":"..."}}.
-        codition = new Codition(1, 20, new QueryConditions(userid));
-        if (type.equals("org")) {
-            url = HttpUtil.HTTP_POST_OTHERFOCUSORGLIST;
-            adapter = new OrgalistAdapter(context, null);
-        } else if (type.equals("talent")) {
-            url = HttpUtil.HTTP_POST_OTHERFOCUSUSERLIST;
-            adapter = new StudentlistAdapter(context, null);
-        }
-        // The inflated view is kept across view recreation, so the listeners and the adapter are
-        // attached only once.
         if (rootview == null) {
+            codition = new Codition(1, 20, new QueryConditions(userid));
+            if (type.equals("org")) {
+                url = HttpUtil.HTTP_POST_OTHERFOCUSORGLIST;
+                adapter = new OrgalistAdapter(context, null);
+            } else if (type.equals("talent")) {
+                url = HttpUtil.HTTP_POST_OTHERFOCUSUSERLIST;
+                adapter = new StudentlistAdapter(context, null);
+            }
+            // The inflated view is kept across view recreation, so the listeners and the adapter are
+            // attached only once.
             rootview = inflater.inflate(R.layout.fragment_list, null);
             FrameLayout frameLayout = (FrameLayout) rootview.findViewById(R.id.framelayout);
             frameLayout.setVisibility(View.GONE);
@@ -130,8 +142,8 @@ public class ListviewFragment extends BaseFragment {
 
                 @Override
                 public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                    // isloading blocks a second request for the same page. Only a successful
-                    // response clears it.
+                    // isloading blocks a second request for the same page. A response, successful
+                    // or failed, clears it.
                     if (isloading) {
                         Log.e("onScrolled", "ignore manually update!");
                     } else {
@@ -206,6 +218,7 @@ public class ListviewFragment extends BaseFragment {
             post.setOnFailLisener(new Post.OnFailLisener() {
                 @Override
                 public void PostFail(String result) {
+                    isloading = false;
                     Toast.makeText(context, "" + result, Toast.LENGTH_SHORT).show();
                 }
             });
