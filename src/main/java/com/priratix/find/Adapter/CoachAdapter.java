@@ -102,6 +102,8 @@ public class CoachAdapter extends BaseAdapter {
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.txt_username.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.txt_username.setCompoundDrawables(null, null, null, null);
         }
 
         // Appending "" shows a null name as the text "null" instead of throwing.
