@@ -58,6 +58,11 @@ public class CoachQueryActivity extends AutoLayoutActivity implements View.OnCli
                     // Cleared before parsing, so the next scroll or search can send a request even
                     // if this reply turns out empty or unparseable.
                     hasThread = false;
+                    if (searchPending) {
+                        searchPending = false;
+                        PostMessage();
+                        break;
+                    }
                     String str = ((String) msg.obj);
                     ArrayList<CoachInfo> tvInfos = ChangeStrToCoachInfo(str);
                     if (tvInfos != null) {
@@ -65,9 +70,9 @@ public class CoachQueryActivity extends AutoLayoutActivity implements View.OnCli
                         // that the parser set.
                         mListView.setFooterViewState(0);
                         // firstoad marks a new search: the adapter's rows are replaced and pageNo
-                        // goes back to 1. Otherwise the page is appended and pageNo advances.
+                        // moves on to page 2. Otherwise the page is appended and pageNo advances.
                         if (firstoad) {
-                            pageNo = 1;
+                            pageNo = 2;
                             firstoad = false;
                             adapter.updateView(tvInfos);
                         } else {
@@ -75,6 +80,9 @@ public class CoachQueryActivity extends AutoLayoutActivity implements View.OnCli
                             adapter.addView(tvInfos);
                         }
 
+                    } else if (firstoad) {
+                        firstoad = false;
+                        adapter.updateView(new ArrayList<CoachInfo>());
                     }
 
                     break;
@@ -83,6 +91,10 @@ public class CoachQueryActivity extends AutoLayoutActivity implements View.OnCli
                     String f = ((String) msg.obj);
                     Toast.makeText(CoachQueryActivity.this, f, Toast.LENGTH_SHORT).show();
                     hasThread = false;
+                    if (searchPending) {
+                        searchPending = false;
+                        PostMessage();
+                    }
                     break;
                 default:
                     break;
@@ -98,10 +110,11 @@ public class CoachQueryActivity extends AutoLayoutActivity implements View.OnCli
     private final int HTTP_FAIL_SEARCH_COACH = 254;
     int pageNo = 1;
     /**
-     * Allows one request at a time. A PostMessage call made while a request is in flight is
-     * dropped, not queued.
+     * Allows one request at a time. A page request made while a request is in flight is
+     * dropped, not queued. A new search made then is sent once that reply arrives.
      */
     private boolean hasThread = false;
+    private boolean searchPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,8 +237,8 @@ public class CoachQueryActivity extends AutoLayoutActivity implements View.OnCli
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     // firstoad is set before PostMessage's guard. If a request is already in
-                    // flight, this search is not sent, and that pending reply is then treated as a
-                    // new search.
+                    // flight, this search is sent once that reply arrives, and the reply is
+                    // dropped.
                     firstoad = true;
                     PostMessage();
                     return true;
@@ -261,15 +274,20 @@ public class CoachQueryActivity extends AutoLayoutActivity implements View.OnCli
 
     public void PostMessage() {
         if (!hasThread) {
+            if (firstoad) {
+                pageNo = 1;
+            }
             Log.e("PostMessage", "HTTP_POST_SEARCH_COACH");
             String str = edit_search.getText().toString();
             CoachqueryConditions q = new CoachqueryConditions(str);
-            // Page size is fixed at 20, and pageNo is sent as it stands at call time.
+            // Page size is fixed at 20, and pageNo is sent as it stands, or as 1 for a new search.
             String json = new Gson().toJson(new CoachQueryInfo(pageNo, 20, q));
             new HttpThread_Post(handler, HttpUtil.HTTP_POST_SEARCH_COACH, json, HTTP_SUCCESS_SEARCH_COACH,
                     HTTP_FAIL_SEARCH_COACH, HttpUtil.TYPE.LOGIN).start();
             hasThread = true;
 
+        } else if (firstoad) {
+            searchPending = true;
         }
     }
 }
