@@ -279,7 +279,7 @@ public class NewsQueryActivity extends AutoLayoutActivity implements View.OnClic
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
 
-                    PostMessage();
+                    newSearch();
                     handled=true;
                 }
                 return handled;
@@ -300,7 +300,7 @@ public class NewsQueryActivity extends AutoLayoutActivity implements View.OnClic
                 break;
 
             case R.id.enter:
-                PostMessage();
+                newSearch();
                 break;
 
 
@@ -311,6 +311,17 @@ public class NewsQueryActivity extends AutoLayoutActivity implements View.OnClic
 
 
     private boolean hasThread=false;
+
+    private void newSearch()
+    {
+        if (!hasThread)
+        {
+            pageNo=1;
+            adapter.removeAll();
+        }
+        PostMessage();
+    }
+
     /**
      * Allows only one request at a time; hasThread blocks new calls until the handler clears it.
      * The keyword is read fresh on each call and sent with the current pageNo and a page size of
