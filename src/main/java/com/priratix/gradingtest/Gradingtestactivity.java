@@ -198,6 +198,7 @@ public class Gradingtestactivity extends AutoLayoutActivity{
         super.onResume();
         // Glide's memory cache is cleared each time the screen comes back to the foreground.
         Glide.get(this).clearMemory();
+        Glide.with(this).resumeRequests();
     }
     protected void onStop() {
         super.onStop();
