@@ -58,10 +58,10 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     public HotRecom getItem(int position) {
-        if (this.tvInfos == null || this.tvInfos.size() == 0) {
+        if (this.tvInfos == null || this.tvInfos.size() == 0 || position < 3) {
             return null;
         }
-        return this.tvInfos.get(position);
+        return this.tvInfos.get(position - 3);
     }
 
     public long getItemId(int position) {
@@ -128,6 +128,7 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
 
             } else {
                 ViewHolder temp = (ViewHolder) convertView.getTag();
+                convertView.findViewById(R.id.item_header).setVisibility(position == 3 ? View.VISIBLE : View.GONE);
                 temp.name.setText(tvInfos.get(position - 3).getName());
                 if (tvInfos.get(position - 3).getObjType().equals("COURSE")) {
                     temp.seenum.setText("");
