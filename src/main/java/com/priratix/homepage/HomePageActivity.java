@@ -533,10 +533,12 @@ public class HomePageActivity extends AutoLayoutActivity implements View.OnClick
 						if (sele == SELECTED.PICKED) {
 							pageNo_picked = 1;
 							adapter_picked.removeAll();
+							hasPickedThread = false;
 							PostPickedViedo();
 						} else {
 							pageNo_match = 1;
 							adapter_match.removeAll();
+							hasMatchThread = false;
 							PostMatchVideo();
 						}
 					}
@@ -554,6 +556,8 @@ public class HomePageActivity extends AutoLayoutActivity implements View.OnClick
 	}
 
 	private boolean hasPickedThread = false;
+	private int pickedGen = 0;
+	private int matchGen = 0;
 	private final int HTTP_SUCCESS_MATCH_VIDEO = 250;
 	private final int HTTP_SUCCESS_PICKED_VIDEO = 251;
 
@@ -599,8 +603,9 @@ public class HomePageActivity extends AutoLayoutActivity implements View.OnClick
 	};
 
 	private void PostPickedViedo() {
-		// Only one picked request runs at a time; the handler clears the flag on success or
-		// failure. This method and the handler both run on the main thread, so the flag is set
+		// Only one picked request is awaited at a time; the handler clears the flag on success or
+		// failure, and a filter change drops the reply of the one in flight. This method and the
+		// handler both run on the main thread, so the flag is set
 		// before any reply is handled.
 		if (hasPickedThread) {
 			return;
@@ -611,7 +616,7 @@ public class HomePageActivity extends AutoLayoutActivity implements View.OnClick
 		// 20 rows per page; pageNo_picked advances only when a page parses into rows.
 		PickedVideoInfo v = new PickedVideoInfo(pageNo_picked, 20, q);
 		String json = new Gson().toJson(v);
-		new HttpThread_Post(handler, HttpUtil.HTTP_POST_PICKED_VIDEO, json,
+		new HttpThread_Post(guardHandler(++pickedGen, true), HttpUtil.HTTP_POST_PICKED_VIDEO, json,
 				HTTP_SUCCESS_PICKED_VIDEO, HTTP_FAIL_PICKED, HttpUtil.TYPE.LOGIN)
 				.start();
 		hasPickedThread = true;
@@ -619,6 +624,17 @@ public class HomePageActivity extends AutoLayoutActivity implements View.OnClick
 	}
 
 	private boolean hasMatchThread = false;
+
+	private Handler guardHandler(final int gen, final boolean picked) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (gen == (picked ? pickedGen : matchGen)) {
+					handler.handleMessage(msg);
+				}
+			}
+		};
+	}
 
 	private void PostMatchVideo() {
 		if (hasMatchThread) {
@@ -632,7 +648,7 @@ public class HomePageActivity extends AutoLayoutActivity implements View.OnClick
 				spinnerlist_match_top.getSelectValue(3));
 		MatchVideoInfo v = new MatchVideoInfo(pageNo_match, 20, q);
 		String json = new Gson().toJson(v);
-		new HttpThread_Post(handler, HttpUtil.HTTP_POST_MATCH_VIDEO, json,
+		new HttpThread_Post(guardHandler(++matchGen, false), HttpUtil.HTTP_POST_MATCH_VIDEO, json,
 				HTTP_SUCCESS_MATCH_VIDEO, HTTP_FAIL_MATCH, HttpUtil.TYPE.LOGIN)
 				.start();
 		hasMatchThread = true;
@@ -660,6 +676,7 @@ public class HomePageActivity extends AutoLayoutActivity implements View.OnClick
 
 	/* 根据广告的个数，生成相应的点 */
 	private void initDots(int padding, int newWidth) {
+		layoutDots.removeAllViews();
 		mDots = new ImageView[trunNewslist.size()];
 		for (int i = 0; i < trunNewslist.size(); i++) {
 			ImageView iv = new ImageView(this);
@@ -802,6 +819,12 @@ public class HomePageActivity extends AutoLayoutActivity implements View.OnClick
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(AUTO);
+		super.onDestroy();
 	}
 
 	@Override
