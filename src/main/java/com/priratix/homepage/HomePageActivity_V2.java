@@ -282,7 +282,7 @@ footerView = LayoutInflater.from(this).inflate(R.layout.item_footer_more,null);
                         MobclickAgent.onEvent(HomePageActivity_V2.this, "点击精选视频");
                         Intent intent = new Intent(HomePageActivity_V2.this, PickedvideoActivity.class);
                         startActivity(intent);
-                    } else if (position == 1 || position == 2) {
+                    } else if (position == 0 || position == 1 || position == 2) {
 
                     } else {
                         Map<String, String> map_value = new HashMap<String, String>();
@@ -363,9 +363,9 @@ footerView = LayoutInflater.from(this).inflate(R.layout.item_footer_more,null);
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // Any handled message drops REMOVEFOOTER messages still queued, so overlapping timers
+            // A handled REMOVEFOOTER drops REMOVEFOOTER messages still queued, so overlapping timers
             // remove the footer only once.
-            if(handler.hasMessages(REMOVEFOOTER))
+            if(msg.what == REMOVEFOOTER && handler.hasMessages(REMOVEFOOTER))
                 handler.removeMessages(REMOVEFOOTER);
             if (msg.what == REMOVEFOOTER) {
                 mListView.removeFooterView(footerView);
