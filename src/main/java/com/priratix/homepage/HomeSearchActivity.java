@@ -185,6 +185,7 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
         post.setOnFailLisener(new Post.OnFailLisener() {
             @Override
             public void PostFail(String str) {
+                swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(HomeSearchActivity.this,
                         "返回错误："+str, Toast.LENGTH_SHORT).show();
             }
@@ -193,8 +194,8 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
 
     /***********加载更多********************/
     public void loadMorePage(final String json){
-        //若没有下一页
-        if(!resultModel.isHavaNextPage()) {
+        //若有下一页
+        if(resultModel.isHavaNextPage()) {
             Post post = new Post(this, HttpUtil.HTTP_POST_SEARCHHOME, json, 1);
             post.setOnSucessLisener(new Post.OnSucessLisener() {
                 @Override
@@ -205,8 +206,7 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
                     }.getType();
                     Gson gsonn = new Gson();
                     resultModel = gsonn.fromJson(str, type);
-                    hotRecomList = resultModel.getResult();
-                    searchAdapter.addData(hotRecomList);
+                    searchAdapter.addData(resultModel.getResult());
                     searchAdapter.setOnitemClickListener(new SearchAdapter.itemClickListener() {
                         @Override
                         public void onclick(int position, View view) {
@@ -225,8 +225,11 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
                 public void PostFail(String str) {
                     Toast.makeText(HomeSearchActivity.this,
                             "返回错误：" + str, Toast.LENGTH_SHORT).show();
+                    isLoadingMore = false;
                 }
             });
+        } else {
+            isLoadingMore = false;
         }
     }
     /**
@@ -370,10 +373,12 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
                 if (dy>0) {
                     //向下滚动。
                     if(!isLoadingMore){
-                        Gson gsonn=new Gson();
-                        String json=gsonn.toJson(querymodel);
-                        loadMorePage(json);
                         isLoadingMore = true;
+                        Gson gsonn=new Gson();
+                        querymodel.pageNo++;
+                        String json=gsonn.toJson(querymodel);
+                        querymodel.pageNo--;
+                        loadMorePage(json);
                     }else{
                         /**
                          * 避免了因网速过慢，上拉过快导致多次刷新获得错误数据的问题。
