@@ -168,6 +168,10 @@ public class MessageActivity extends AutoLayoutActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        if(!hasThread){
+            pageNo = 1;
+            adapter.removeAll();
+        }
         PostMessage();
     }
 }
