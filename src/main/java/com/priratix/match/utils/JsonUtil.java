@@ -39,6 +39,7 @@ public class JsonUtil {
             bannerModel.setTitle(title);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return bannerModel;
     }
