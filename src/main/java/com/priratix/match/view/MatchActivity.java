@@ -107,8 +107,10 @@ public class MatchActivity extends AutoLayoutActivity implements View.OnClickLis
                 mPopupWindow.dismiss();
                 TextView tv = (TextView) LayoutInflater.from(MatchActivity.this).inflate(R.layout.item_textview,tagFlowLayout,false);
                 tv.setText(area);
-                tagFlowLayout.addView(tv,1);
+                TagView tagView = new TagView(MatchActivity.this);
+                tagView.addView(tv);
                 tagFlowLayout.getAdapter().notifyDataChanged();//刷新标识
+                tagFlowLayout.addView(tagView,1);
                 mMatchAdapter.removeDatas();
                 new MatchGetUtil(MatchActivity.this).PostMatchVideo(currentPage, area,null,null,matchGrade,MatchActivity.this);
             }
@@ -249,7 +251,7 @@ public class MatchActivity extends AutoLayoutActivity implements View.OnClickLis
         mGradeLayout = (LinearLayout) findViewById(R.id.grade_view);
         // One params object is shared by every grade button, so all get the same wrap width,
         // centring and 32 px right margin.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mGradeLayout.getLayoutParams();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER_VERTICAL;
         params.rightMargin = 32;
