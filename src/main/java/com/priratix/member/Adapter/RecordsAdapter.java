@@ -94,6 +94,9 @@ public class RecordsAdapter extends BaseAdapter{
 			String year=String.valueOf(date.getYear()+1900);
 			holder.year.setText(year);
 			holder.month_date.setText(String.valueOf((date.getMonth()+1)+"."+date.getDate()));
+		}else{
+			holder.year.setText("");
+			holder.month_date.setText("");
 		}
 		if(type==Type.Pay)
 			holder.image.setImageResource(icon_pay);
@@ -104,7 +107,7 @@ public class RecordsAdapter extends BaseAdapter{
 
 	/**
 	 * Expects "yyyy-MM-dd HH:mm:ss" in the default locale and time zone; other text throws
-	 * ParseException, which getView logs before leaving both date labels as they were.
+	 * ParseException, which getView logs before clearing both date labels.
 	 */
 	public static Date strToDateLong(String strDate) throws ParseException {  
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
