@@ -61,10 +61,10 @@ public class MemberActivity extends AutoLayoutActivity implements
 		super.onResume();
 		Log.e("onResume", "+进入");
 		// Checked on every resume because the login, settings and pay screens all return here. The
-		// profile is reloaded only while the freshen flag is set.
+		// profile is reloaded while the freshen flag is set or it has not yet been shown on this screen.
 		if (ToolsUtil.logininfo.isLogin()) {
 			ToLoginView();
-			if (ToolsUtil.logininfo.isFreshen()) {
+			if (ToolsUtil.logininfo.isFreshen() || txt_infostate.getTag() == null) {
 				Log.e("onResume", "刷新页面进入");
 				Freshen();
 			}
