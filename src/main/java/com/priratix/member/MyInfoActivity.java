@@ -106,7 +106,7 @@ public class MyInfoActivity extends AutoLayoutActivity implements View.OnClickLi
 
         // Without an ID card number, the real name, age, sex and ID fields are left unfilled and
         // the section only shows a toast.
-        if (ToolsUtil.logininfo.getIdCard() == null){
+        if (ToolsUtil.logininfo.getIdCard() == null || ToolsUtil.logininfo.getIdCard().equals("null")){
             LinearLayout info_view = (LinearLayout) findViewById(R.id.info_view);
             info_view.setOnClickListener(new View.OnClickListener() {
                 @Override
