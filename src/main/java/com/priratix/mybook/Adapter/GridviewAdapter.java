@@ -1,6 +1,7 @@
 package com.priratix.mybook.Adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,13 +131,14 @@ public class GridviewAdapter extends BaseAdapter {
                 viewholder = (ViewHolder) convertView.getTag();
             }
 
-            // A bound book shows the cover and hides background_book. An unbound book only hides
-            // the cover.
+            // A bound book shows the cover and hides background_book. An unbound book hides the
+            // cover and shows background_book.
             if (bookArrayList.get(position).getIfBingding()) {
                 viewholder.havebook_cover.setVisibility(View.VISIBLE);
                 viewholder.background_book.setVisibility(View.GONE);
             } else {
                 viewholder.havebook_cover.setVisibility(View.GONE);
+                viewholder.background_book.setVisibility(View.VISIBLE);
             }
 
             // Cleared on every bind so a recycled cell does not show a code typed for another
@@ -209,7 +211,7 @@ public class GridviewAdapter extends BaseAdapter {
                             .Post_Bindbook(HttpUtil.HTTP_POST_BINDBOOK + "bookId="
                                     + bookArrayList.get(position).getId()
                                     + "&inviteCode="
-                                    + editText.getEditableText().toString());
+                                    + Uri.encode(editText.getEditableText().toString()));
                     break;
             }
 
