@@ -216,13 +216,13 @@ public class RegisterInfoActivity extends AutoLayoutActivity implements
 			}
 
 			// A null value means nothing was selected.
-			String sex_value = spinner_sex.getSelectValue();
+			String sex_value = spinner_sex == null ? null : spinner_sex.getSelectValue();
 			if (sex_value == null) {
 				Toast.makeText(this, "性别未选择", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
-			if (spinner_origanzation.getSelectValue() == null) {
+			if (spinner_origanzation == null || spinner_origanzation.getSelectValue() == null) {
 				Toast.makeText(this, "未选择机构", Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -249,7 +249,8 @@ public class RegisterInfoActivity extends AutoLayoutActivity implements
 
 				try {
 					// UTF-8 is always supported, so this catch does not run in practice.
-					json_Str = URLDecoder.decode(json_Str, "utf-8");
+					json_Str = URLDecoder.decode(json_Str.replace("%", "%25")
+							.replace("+", "%2B"), "utf-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
