@@ -38,7 +38,7 @@ public class CommentListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list_info.size();
+        return list_info == null ? 0 : list_info.size();
     }
 
     /**
