@@ -284,10 +284,16 @@ public class MatchVideoPlayActivity extends AutoLayoutActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.praise_btn:
-                // Disabled until the vote succeeds. It is re-enabled only in the success callback,
-                // so one vote request runs at a time.
+                // Disabled until the vote's reply arrives, so one vote request runs at a time.
                 praise_btn.setClickable(false);
                 Post post = new Post(MatchVideoPlayActivity.this, HttpUtil.HTTP_POST_vedioPraise + id, "", 3);
+                post.setOnFailLisener(new Post.OnFailLisener() {
+                    @Override
+                    public void PostFail(String response) {
+                        praise_btn.setClickable(true);
+                        Toast.makeText(MatchVideoPlayActivity.this, response, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 post.setOnSucessLisener(new Post.OnSucessLisener() {
                     @Override
                     public void PostSucess(String post) {
@@ -340,6 +346,11 @@ public class MatchVideoPlayActivity extends AutoLayoutActivity implements
                 // gesture starts from zero.
                 if (count >= normalcount) {
                     endGesture1();
+                } else {
+                    mVolume = -1;
+                    mBrightness = -1f;
+                    mDismissHandler.removeMessages(0);
+                    mDismissHandler.sendEmptyMessageDelayed(0, 800);
                 }
                 count = 0;
                 break;
@@ -593,7 +604,7 @@ public class MatchVideoPlayActivity extends AutoLayoutActivity implements
     protected void onStop() {
         if (isPlayed) {
         	// Sent before super.onStop while the player still reports its position.
-        	AddPlayRecord(mSuperVideoPlayer.getCurrentPosition());
+        	AddPlayRecord(mSuperVideoPlayer.getCurrentPosition() / 1000);
         }
         super.onStop();
         instance.stop();
