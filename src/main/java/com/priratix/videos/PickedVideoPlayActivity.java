@@ -251,7 +251,7 @@ public class PickedVideoPlayActivity extends AutoLayoutActivity implements View.
     protected void onStop() {
         //保存退出时的进度
         if (isPlayed)
-            AddPlayRecord(mSuperVideoPlayer.getCurrentPosition());
+            AddPlayRecord(mSuperVideoPlayer.getCurrentPosition() / 1000);
         // The position is read and posted before the superclass and instance stop.
         super.onStop();
         instance.stop();
@@ -376,7 +376,7 @@ public class PickedVideoPlayActivity extends AutoLayoutActivity implements View.
             case R.id.play_btn:
                 // With no network, or with the dialog shown, break leaves the switch. The code
                 // after this if/else runs only on Wi-Fi. The dialog's confirm button starts
-                // playback itself and posts no record or count.
+                // playback itself and posts the record and count.
                 if (!NetCheckUtil.checkNetworkConnection(this)) {
                     Toast.makeText(this, "没有网络，请打开数据连接！", Toast.LENGTH_SHORT).show();
                     break;
@@ -392,6 +392,10 @@ public class PickedVideoPlayActivity extends AutoLayoutActivity implements View.
                                     mSuperVideoPlayer.setAutoHideController(false);
                                     uri = Uri.parse(videoaddress);
                                     mSuperVideoPlayer.loadAndPlay(uri, 0);
+                                    //添加播放记录
+                                    AddPlayRecord(0);
+                                    AddPlayCount();
+                                    isPlayed = true;
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -448,10 +452,15 @@ public class PickedVideoPlayActivity extends AutoLayoutActivity implements View.
         // 判断抬起事件
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_UP:
-                // The seek from a long drag is applied here. Shorter drags were already handled by
-                // onFling.
+                // The seek from a long drag is applied here. A shorter drag only has its overlay
+                // and flags dismissed; its fling was handled by onFling.
                 if (count >= normalcount) {
                     endGesture1();
+                } else {
+                    mVolume = -1;
+                    mBrightness = -1f;
+                    mDismissHandler.removeMessages(0);
+                    mDismissHandler.sendEmptyMessageDelayed(0, 800);
                 }
                 count = 0;
                 break;
