@@ -22,6 +22,7 @@ public class JungleMediaPlayer extends FrameLayout {
     private final PlayerLoadingControl loadingControl;
     private VideoPlayerListener playerListener;
     private boolean autoReloadWhenError = true;
+    private boolean reloadingAfterError;
     private boolean fullScreen;
 
     public JungleMediaPlayer(Context context) {
@@ -54,12 +55,20 @@ public class JungleMediaPlayer extends FrameLayout {
                 }
             }
         });
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                reloadingAfterError = false;
+            }
+        });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                if (autoReloadWhenError) {
+                if (autoReloadWhenError && !reloadingAfterError) {
+                    reloadingAfterError = true;
                     videoView.resume();
                 } else {
+                    reloadingAfterError = false;
                     loadingControl.hideLoading(true);
                 }
                 return true;
