@@ -147,13 +147,13 @@ public class PlayerTopControl extends FrameLayout{
         int level = R.drawable.battery0;
         float percent = batteryLeft/ batteryTotal;
         // Each bound is inclusive. For example, level 30 of 100 gives 0.3, which selects battery1.
-        if (percent <= 0.1) {
+        if (percent <= 0.1f) {
             level = R.drawable.battery0;
-        } else if (percent <= 0.3) {
+        } else if (percent <= 0.3f) {
             level = R.drawable.battery1;
-        } else if (percent <= 0.5) {
+        } else if (percent <= 0.5f) {
             level = R.drawable.battery2;
-        } else if (percent <= 0.8) {
+        } else if (percent <= 0.8f) {
             level = R.drawable.battery3;
         } else {
             level = R.drawable.battery4;
