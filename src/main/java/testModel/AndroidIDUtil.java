@@ -150,7 +150,11 @@ public class AndroidIDUtil {
         }
         //获取IMSI号插入SIM卡的MNC+MCC代码,获取方式
         String imsi = null;
-        imsi = mTelephonyManager.getSubscriberId();
+        try {
+            imsi = mTelephonyManager.getSubscriberId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         if (!TextUtils.isEmpty(imsi)) {
             model.setSi(imsi);
             //mcc才是前三位，mnc是imsi 3,4位
