@@ -17,7 +17,7 @@ class TestADActivity : BaseActivity() {
     override fun setEvent() {
         // Reads the string that TestActivity passes under Constants.STRING, which is null when the
         // response carried no data.
-        textString = intent.getStringExtra(Constants.STRING)
+        textString = intent.getStringExtra(Constants.STRING) ?: ""
         findViewById<ADImageView>(R.id.dialog_test_image).setValue(textString)
     }
 
