@@ -124,7 +124,7 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
         mListView.setPullUpListViewCallBack(new PullUpListView.PullUpListViewCallBack() {
             @Override
             public void scrollBottomState() {
-                // Footer state 1 means loading, and a successful load sets it back to 0.
+                // Footer state 1 means loading; a load or a failure with a message sets it back to 0.
                 mListView.setFooterViewState(1);
                 requestNoticeResult();
             }
@@ -199,6 +199,7 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
 
             @Override
             public void run() {
+                mListView.setFooterViewState(0);
                 Toast.makeText(mContext, resultCode, Toast.LENGTH_SHORT).show();
             }
         });
