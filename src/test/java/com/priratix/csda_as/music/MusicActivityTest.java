@@ -20,7 +20,9 @@ import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.Post;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
 import com.priratix.csda_as.music.fragments.SearchMusicFragment;
+import com.priratix.csda_as.music.model.Music;
 import com.priratix.csda_as.music.service.PlayService;
+import com.priratix.csda_as.music.utils.OnPlayerEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +95,22 @@ public class MusicActivityTest {
         keyword.setText("华尔兹");
         waitFor(() -> !texts(found).contains("Battle Beat"));
         assertFalse(texts(found).contains("Battle Beat"));
+    }
+
+    @Test
+    public void aSongWhoseFileIsMissingIsNotPlayed() throws Exception {
+        PlayService service = playingService();
+        List<String> told = new ArrayList<>();
+        service.setOnPlayerEventListener((OnPlayerEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{OnPlayerEventListener.class}, (p, m, args) -> told.add(m.getName()) ? null : null));
+        Music gone = new Music();
+        gone.setId("gone");
+        gone.setUri(server.url() + "/music/gone.mp3");
+        service.play(gone);
+        waitFor(() -> told.contains("onDelay"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(told.toString(), service.isPlaying());
     }
 
     @Test
