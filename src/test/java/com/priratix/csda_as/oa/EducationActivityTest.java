@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priratix.csda_as.R;
+import com.priratix.csda_as.oa.adapter.EducationAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** 我的课程 of a member: the card, the notices, five days of lessons; leave asked and cancelled from a day card. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,18 @@ public class EducationActivityTest extends OaTest {
         assertTrue(dates.contains(date(-2, "yyyy-MM-dd")));
         assertTrue(dates.contains(date(2, "yyyy-MM-dd")));
         assertEquals(4, all(a, R.id.course_type_tv).size());
+    }
+
+    @Test
+    public void fewerThanFiveDaysFillTheirCardsOnly() throws Exception {
+        login();
+        EducationActivity a = Robolectric.setupActivity(EducationActivity.class);
+        waitLaid(() -> all(a, R.id.course_date_tv).size() == 5);
+        EducationAdapter rows = (EducationAdapter) ((RecyclerView) a.findViewById(R.id.education_recycler_view)).getAdapter();
+        rows.updateCourseDetail(rows.mResultMessageBeen.subList(0, 3));
+        Callable<Long> dated = () -> all(a, R.id.course_date_tv).stream().filter(d -> ((TextView) d).length() > 0).count();
+        waitLaid(() -> dated.call() == 3);
+        assertEquals(3L, (long) dated.call());
     }
 
     @Test
