@@ -48,6 +48,8 @@ public class MybookActivityTest extends OldServerTest {
 
         bind(grid, "CSDA01");
         waitFor(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()) && ((Book) grid.getAdapter().getItem(0)).getIfBingding());
+        View recycled = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.background_book).getVisibility()); // book 2 is still unbound
         grid.performItemClick(null, 0, 0);
         Intent next = shadowOf(books).getNextStartedActivity();
         assertEquals("b1", next.getStringExtra("bookid"));
