@@ -201,12 +201,6 @@ public class RegisterInfoPefectedActivity extends AutoLayoutActivity implements 
 
 				@Override
 				public void onClick(View arg0) {
-					for (int i = len; i < viewlist.size(); i++) {
-
-						TextView txt = (TextView) viewlist.get(i).findViewById(
-								R.id.txt_pefectedinfonum);
-						txt.setText("第" + i + "项");
-					}
 					// Only the last row can be removed. If rows exist after this one, the user is
 					// told to delete in order instead.
 					if (len < viewlist.size() && (viewlist.get(len) != null)) {
@@ -354,7 +348,7 @@ public class RegisterInfoPefectedActivity extends AutoLayoutActivity implements 
 					
 					try {
 						JSONObject jsonObj = new JSONObject();
-						Log.e("", "danceType,dancyLevel,str_CertificateNo...."+danceType + dancyLevel + str_CertificateNo);
+						Log.e("", "danceType,dancyLevel...."+danceType + dancyLevel);
 						// Each row becomes {danceType, dancyLevel, cardNo} in the userCompetencys
 						// array.
 						jsonObj.put("danceType", danceType);
@@ -379,7 +373,7 @@ public class RegisterInfoPefectedActivity extends AutoLayoutActivity implements 
 				break;
 			}
 			
-			Log.e("btn_check_info", "onclick:"+jsonObject.toString());
+			Log.e("btn_check_info", "onclick");
 			Post post=new Post(this,HttpUtil.HTTP_POST_PEFECTEDINFO,jsonObject.toString(),3);
 			post.setOnSucessLisener(new Post.OnSucessLisener() {
 				
