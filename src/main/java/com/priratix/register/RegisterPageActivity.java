@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.smssdk.SMSSDK;
 
@@ -68,14 +69,16 @@ public class RegisterPageActivity extends AutoLayoutActivity implements View.OnC
 
 			@Override
 			public void CheckRecapcha(boolean isright) {
-				// Re-enabled on every callback, because the click handler disables it while the
-				// code is being verified.
-				btn_register.setEnabled(true);
+				// The click handler disables the button while the code is being verified. A wrong
+				// code re-enables it; a correct one starts registration, which re-enables it when
+				// its request finishes.
 				if (isright) {
 
 					// Registration runs only from this callback, and only when the code was
 					// correct.
 					Register();
+				} else {
+					btn_register.setEnabled(true);
 				}
 
 			}
@@ -143,6 +146,15 @@ public class RegisterPageActivity extends AutoLayoutActivity implements View.OnC
 			}
 
 		});
+		post.setOnFailLisener(new Post.OnFailLisener() {
+
+			@Override
+			public void PostFail(String error) {
+				btn_register.setEnabled(true);
+				Toast.makeText(RegisterPageActivity.this, error, Toast.LENGTH_SHORT).show();
+			}
+
+		});
 
 	}
 
@@ -171,8 +183,8 @@ public class RegisterPageActivity extends AutoLayoutActivity implements View.OnC
 
 					// 验证码验证
 					if (phone_recapcha.CheckRecapcha()) {
-						// Disabled until the verification callback re-enables it, so a second tap
-						// cannot start another check.
+						// Disabled until the code proves wrong or registration answers, so a
+						// second tap cannot start another check.
 						btn_register.setEnabled(false);
 					}
 				}
