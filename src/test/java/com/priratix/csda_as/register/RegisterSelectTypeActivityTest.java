@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.priratix.csda_as.App;
 import com.priratix.csda_as.OldServerTest;
 import com.priratix.csda_as.R;
+import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Choosing the member identity: one button per type from the server, student goes on, "skip" closes with result 1. */
+import stubs.server.StandInServer;
+
+/** Choosing the member identity: one button per type from the server, student goes on and sends the profile as it stands, "skip" closes with result 1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RegisterSelectTypeActivityTest extends OldServerTest {
@@ -42,5 +45,21 @@ public class RegisterSelectTypeActivityTest extends OldServerTest {
         a.findViewById(R.id.jump).performClick();
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aStudentsEmailIsSentAsItIs() throws Exception {
+        login();
+        ToolsUtil.logininfo.setEmail("xiaoming+dance@example.com");
+        String path = "/csda-web/member/user/ma/completeUserInfo.spv";
+        StandInServer.Handler complete = server.old.get(path);
+        String[] sent = new String[1];
+        server.old.put(path, f -> {
+            sent[0] = f.get("email");
+            return complete.handle(f);
+        });
+        Robolectric.setupActivity(StudentEnsureActivity.class).findViewById(R.id.btn_register).performClick();
+        waitFor(() -> sent[0] != null);
+        assertEquals("xiaoming+dance@example.com", sent[0]);
     }
 }
