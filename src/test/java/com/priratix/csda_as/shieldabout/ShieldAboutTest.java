@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import stubs.server.StandInServer;
 
@@ -68,5 +74,31 @@ public class ShieldAboutTest {
         waitFor(() -> texts(records.getWindow().getDecorView()).contains("SF1234567890"));
         String shown = texts(records.getWindow().getDecorView());
         assertTrue(shown, shown.contains("街舞T恤") && shown.contains("顺丰速运"));
+    }
+
+    @Test
+    public void aFlingAtTheBottomWhileTheFirstPageLoadsListsItOnce() throws Exception {
+        String path = "/csda-web/shop/points/prize/queryMyPointsPrizeLogs.spv";
+        StandInServer.Handler logs = server.old.get(path);
+        // The server holds the records until both tabs have been flung at their still empty bottom.
+        AtomicBoolean hold = new AtomicBoolean(true);
+        server.old.put(path, f -> {
+            for (int i = 0; i < 10000 && hold.get(); i++) LockSupport.parkNanos(1000000);
+            return logs.handle(f);
+        });
+        CashPrizeRecordActivity records = Robolectric.buildActivity(CashPrizeRecordActivity.class).setup().get();
+        for (Fragment tab : records.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = tab.getView().findViewById(R.id.recycle_view);
+            list.smoothScrollBy(0, 100);
+            list.stopScroll();
+        }
+        hold.set(false);
+        assertEquals(2, records.getSupportFragmentManager().getFragments().size());
+        waitFor(() -> texts(records.getWindow().getDecorView()).contains("SF1234567890") && texts(records.getWindow().getDecorView()).contains("演出门票"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = texts(records.getWindow().getDecorView());
+        assertEquals(shown, shown.indexOf("SF1234567890"), shown.lastIndexOf("SF1234567890"));
+        assertEquals(shown, shown.indexOf("演出门票"), shown.lastIndexOf("演出门票"));
     }
 }
