@@ -60,13 +60,13 @@ public class OrderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * A null or empty datas leaves the current rows untouched. The view is notified only when
-     * orders is also non-empty.
+     * A null datas leaves the current rows untouched. The view is notified only when orders is
+     * also non-null; an empty page clears the rows.
      */
     public void updateVisitables(List<Visitable> datas, List<OrderListModel.ResultBean> orders) {
-        if (datas != null && datas.size() > 0) {
+        if (datas != null) {
             mVisitables = datas;
-            if (orders != null && orders.size() > 0) {
+            if (orders != null) {
                 mResultBeen = orders;
                 notifyDataSetChanged();
             }
