@@ -31,8 +31,10 @@ import com.priratix.csda_as.shop.presenter.ShopPresenter;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -352,7 +354,7 @@ public class OrderDetailActivity extends BaseTitleBarActivity {
                         mVisitables.add(new OrderDetailTwo());
                         mAdapter.update(mVisitables, mAddressBean);
                     } else {
-                        if (!"".equals(ToolsUtil.getNullString(mAddressBean.getAddress()))) {
+                        if (mAddressBean != null && !"".equals(ToolsUtil.getNullString(mAddressBean.getAddress()))) {
                             if (isRefreshAddress) {
                                 mVisitables.clear();
                                 mVisitables.add(new OrderDetailOne());
@@ -382,7 +384,7 @@ public class OrderDetailActivity extends BaseTitleBarActivity {
                     // The value is rounded to two decimals, and then Double.valueOf removes
                     // trailing zeros. For example, 12.5 becomes "12.50" and is shown as 12.5, and
                     // 12 becomes "12.00" and is shown as 12.0.
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     mTotalMoneyTv.setText(Double.valueOf(df.format(mOrderDetailModel.getTotalAmount())) + "");
                 }
                 isRefreshAddress = false;
