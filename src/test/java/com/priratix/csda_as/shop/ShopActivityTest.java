@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +102,45 @@ public class ShopActivityTest {
         View again = Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get().findViewById(R.id.shopping_trolley_rv);
         waitFor(() -> texts(again).contains("￥ 39.5"));
         assertTrue(texts(again).contains("￥ 39.5") && !texts(again).contains("￥ 299.0"));
+    }
+
+    @Test
+    public void ordersEmptyOnceTheLastOrderIsGone() throws Exception {
+        login();
+        String id = post(Const.HTTP_POST_CLOSE_BILL, "[{\"id\":\"c1\"}]");
+        ActivityController<OrdersActivity> orders = Robolectric.buildActivity(OrdersActivity.class).setup();
+        View list = orders.get().findViewById(R.id.goods_orders_rv);
+        waitFor(() -> texts(list).contains("街舞基础教程"));
+        post(Const.HTTP_POST_REMOVE_ORDER + id, "");
+        orders.pause().resume();
+        waitFor(() -> texts(list).isEmpty());
+        assertEquals("", texts(list));
+    }
+
+    @Test
+    @Config(qualifiers = "+de")
+    public void aDecimalCommaLocaleStillTotalsTheTrolleyAndShowsTheOrder() throws Exception {
+        login();
+        ShoppingTrolleyActivity trolley = Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get();
+        waitFor(() -> texts(trolley.findViewById(R.id.shopping_trolley_rv)).contains("￥ 299.0"));
+        trolley.findViewById(R.id.select_all_ll).performClick();
+        TextView sum = trolley.findViewById(R.id.total_price_tv);
+        waitFor(() -> "378.0".equals(sum.getText().toString()));
+        assertEquals("378.0", sum.getText().toString());
+        trolley.findViewById(R.id.close_bill_act_tv).performClick();
+        waitFor(() -> shadowOf(trolley).peekNextStartedActivity() != null);
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(trolley).getNextStartedActivity()).setup().get();
+        View goods = order.findViewById(R.id.order_detail_rv);
+        waitFor(() -> texts(goods).contains("378.0元"));
+        assertTrue(texts(goods), texts(goods).contains("378.0元") && texts(goods).contains("10.0元"));
+        assertEquals("388.0", ((TextView) order.findViewById(R.id.total_price_tv)).getText().toString());
+    }
+
+    private static String post(String url, String json) throws InterruptedException {
+        List<String> got = new ArrayList<>();
+        new Post(RuntimeEnvironment.getApplication(), url, json, 3).setOnSucessLisener(got::add);
+        waitFor(() -> !got.isEmpty());
+        return got.get(0);
     }
 
     private static void clickText(View v, String text) {
