@@ -194,6 +194,7 @@ public class CircleDetailActivity extends BaseAcvitity implements View.OnClickLi
                 // Praise and comments are fetched only after the detail arrives, because both
                 // write into the adapter.
                 SearchPraiseList();
+                isLoadingMore = true;
                 SearchComments();
             }
             @Override
