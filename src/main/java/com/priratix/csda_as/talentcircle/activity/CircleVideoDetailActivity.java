@@ -220,6 +220,7 @@ public class CircleVideoDetailActivity extends BaseAcvitity implements View.OnCl
 
     private FrameLayout video_fragment;
 
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     @TargetApi(16)
     public void initVideoVideo() {
@@ -237,7 +238,10 @@ public class CircleVideoDetailActivity extends BaseAcvitity implements View.OnCl
 
         // Layout passes can move the frame away from the thumbnail, so each pass re-aligns it. In
         // EXPAND mode it is pinned to the top instead.
-        mSuperVideoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (globalLayoutListener != null) {
+            mSuperVideoPlayer.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
+        mSuperVideoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 RepairPosition();
@@ -442,6 +446,7 @@ public class CircleVideoDetailActivity extends BaseAcvitity implements View.OnCl
                 circleModel = resultBean;
                 videoAddress = circleModel.getVedioInfos().get(0).getVedioAddrdss();
                 SearchPraiseList();
+                isLoadingMore = true;
                 SearchComments();
                 initVideoVideo();
                 InitBottomView();
