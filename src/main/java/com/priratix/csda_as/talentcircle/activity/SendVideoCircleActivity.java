@@ -249,12 +249,17 @@ public class SendVideoCircleActivity extends BaseAcvitity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter("lNc_videoSelectedAction");
         registerReceiver(imageBroadcastReceiver, intentFilter);
         IntentFilter intentFilter1 = new IntentFilter("CIRCLE_SENDVIDEORESULT");
         registerReceiver(ResultBroadcastReceiver, intentFilter1);
-
+        receiverRegistered = true;
     }
+
+    private boolean receiverRegistered;
 
     int GETPERMISSION = 123;
     int CAMERA_GETPERMISSION = 1;
