@@ -270,6 +270,9 @@ public class SendVideoCircleActivity extends BaseTitleBarActivity implements Vie
     @Override
     public void onStart() {
         super.onStart();
+        if (receiverRegistered) {
+            return;
+        }
         // Two receivers: one for the chosen video and one for the upload result. Both are
         // unregistered in onDestroy.
         IntentFilter intentFilter1 = new IntentFilter("lNc_videoSelectedAction");
@@ -277,7 +280,10 @@ public class SendVideoCircleActivity extends BaseTitleBarActivity implements Vie
         //广播过滤器
         IntentFilter intentFilter2 = new IntentFilter("CIRCLE_SENDVIDEORESULT");
         registerAppReceiver(uploadResultReceiver, intentFilter2);
+        receiverRegistered = true;
     }
+
+    private boolean receiverRegistered;
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
