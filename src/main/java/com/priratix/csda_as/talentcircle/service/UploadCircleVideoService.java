@@ -65,10 +65,11 @@ public class UploadCircleVideoService extends android.app.Service implements Req
     private Map<SaveUserVideo, RemoteViews> viewMaps = new HashMap<>();
     private CancleNotifitionReceiver receiver;
     /**
-     * This holds the model from the latest start command. submitForm posts whatever is stored here
-     * when an upload finishes.
+     * This holds the model from the latest start command. submitForm posts the model stored in
+     * circleMaps for the video whose upload finished.
      */
     AddTalentCircleModel circleModel;//发布信息包装类实体
+    private Map<SaveUserVideo, AddTalentCircleModel> circleMaps = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -92,6 +93,7 @@ public class UploadCircleVideoService extends android.app.Service implements Req
         // START_NOT_STICKY the system does not restart the service with a null intent.
         SaveUserVideo saveUserVideo = (SaveUserVideo) intent.getExtras().getSerializable("videoinfo");
         circleModel = (AddTalentCircleModel) intent.getExtras().getSerializable("AddTalentCircleModel");
+        circleMaps.put(saveUserVideo, circleModel);
         modelMaps.put(saveUserVideo, ++Notify_ID);
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new android.support.v4.app.NotificationCompat.Builder(getApplicationContext());
@@ -175,8 +177,10 @@ public class UploadCircleVideoService extends android.app.Service implements Req
 
         @Override
         public void onError(int code, String message) {
-            // Only a log entry is written, and the notification keeps its last progress.
+            // A log entry is written and the user is told; the notification keeps its last
+            // progress.
             Log.e("onError", "上传失败");
+            onFail("网络异常，上传失败!");
         }
 
         @Override
@@ -211,6 +215,7 @@ public class UploadCircleVideoService extends android.app.Service implements Req
 
 
         //根据入参需求，需要传入的是包含视频地址的集合
+        AddTalentCircleModel circleModel = circleMaps.get(saveUserVideo);
         circleModel.setVedioInfos(mVideoList);
         Gson mGson = new Gson();
         String mAddTalentletm = mGson.toJson(circleModel);
