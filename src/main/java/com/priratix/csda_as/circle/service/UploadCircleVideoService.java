@@ -66,6 +66,7 @@ public class UploadCircleVideoService extends Service implements QueryCallback {
     Map<SaveUserVideo, Integer> notificationIds = new HashMap<>();
     Map<SaveUserVideo, Notification> notifications = new HashMap<>();
     Map<SaveUserVideo, RemoteViews> remoteViews = new HashMap<>();
+    Map<SaveUserVideo, AddTalentCircleModel> circleModels = new HashMap<>();
     UploadCallback uploadCallback = new ServiceUploadCallback(this);
 
     @TargetApi(16)
@@ -82,6 +83,7 @@ public class UploadCircleVideoService extends Service implements QueryCallback {
         // Both extras are required; a start without an extras Bundle throws here.
         SaveUserVideo saveUserVideo = (SaveUserVideo) intent.getExtras().getSerializable("videoinfo");
         circleModel = (AddTalentCircleModel) intent.getExtras().getSerializable("AddTalentCircleModel");
+        circleModels.put(saveUserVideo, circleModel);
         // The video object is the key for all three maps, so lookups depend on its equals and
         // hashCode.
         notificationIds.put(saveUserVideo, ++notificationId);
@@ -143,6 +145,7 @@ public class UploadCircleVideoService extends Service implements QueryCallback {
         saveUserVideo1.setVedioAddrdss(ApiUrls.videoBaseUrl + saveUserVideo.getVedioName());
         vedioInfos.add(new AddTalentCircleModel.VedioInfosBean(saveUserVideo1.getVedioAddrdss()));
         // Replaces any videos already in the model with just the uploaded one.
+        AddTalentCircleModel circleModel = circleModels.get(saveUserVideo);
         circleModel.setVedioInfos(vedioInfos);
         String json = new Gson().toJson(circleModel);
         HttpTask httpTask = new HttpTask(this, ApiUrls.publishUrl, json,
