@@ -62,4 +62,18 @@ public class SendPictureCircleActivityTest extends OldServerTest {
             assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         }
     }
+
+    @Test
+    public void publishesAPictureWhoseFileNameHasNoDot() throws Exception {
+        login();
+        SendPictureCircleActivity a = Robolectric.buildActivity(SendPictureCircleActivity.class).setup().get();
+        File f = File.createTempFile("pic", "");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        a.sendBroadcast(new Intent("lNc_imageSelectedAction").putStringArrayListExtra("list", new ArrayList<>(Collections.singletonList(f.getPath()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.share).performClick();
+        waitFor(a::isFinishing);
+    }
 }
