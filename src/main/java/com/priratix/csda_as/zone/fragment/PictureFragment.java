@@ -26,7 +26,7 @@ public class PictureFragment extends BaseFragment {
     private View view;
     private RecyclerView recyclerView;
     private PictureAdapter adapter;
-    private ArrayList<PictureInfo> userAtths;
+    private ArrayList<PictureInfo> userAtths = new ArrayList<>();
 
     @SuppressLint("ValidFragment")
     public PictureFragment(Context context, ArrayList<PictureInfo> userAtths) {
