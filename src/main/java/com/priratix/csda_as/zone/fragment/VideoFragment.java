@@ -27,7 +27,7 @@ public class VideoFragment extends BaseFragment {
     private View view;
     private RecyclerView recyclerView;
     private VideoAdapter adapter;
-    private ArrayList<UserVedio> userVedio;
+    private ArrayList<UserVedio> userVedio = new ArrayList<>();
 
     @SuppressLint("ValidFragment")
     public VideoFragment(Context context,ArrayList<UserVedio> userVedio) {
