@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.priratix.csda_as.OldServerTest;
 import com.priratix.csda_as.R;
+import com.priratix.csda_as.Tools.HttpUtil;
+import com.priratix.csda_as.Tools.Post;
+import com.priratix.csda_as.videos.Bean.Comment;
 import com.priratix.csda_as.videos.Bean.CommentInfo;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +42,22 @@ public class PickedVideoPlayActivityTest extends OldServerTest {
         activity.findViewById(R.id.team_singlechat_id_send).performClick();
         waitFor(() -> comments.getCount() == 3);
         assertEquals("学到了", ((CommentInfo) comments.getItemAtPosition(1)).getComments());
+    }
+
+    @Test
+    public void theNextPageOfCommentsFollowsTheFirstAtTheEndOfTheList() throws Exception {
+        login();
+        int[] sent = new int[1];
+        for (int i = 1; i <= 20; i++) {
+            new Post(RuntimeEnvironment.getApplication(), HttpUtil.HTTP_POST_PICKED_SUBMITCOMMENT,
+                    new Gson().toJson(new Comment("评论" + i, "cv1")), 3).setOnSucessLisener(r -> sent[0]++);
+        }
+        waitFor(() -> sent[0] == 20);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickedVideoPlayActivity.class).putExtra("id", "cv1");
+        ListView comments = Robolectric.buildActivity(PickedVideoPlayActivity.class, intent).setup().get().findViewById(R.id.listview_comment);
+        waitFor(() -> comments.getCount() == 21);
+        comments.setSelection(20);
+        waitFor(() -> comments.getCount() == 22);
+        assertEquals("动作很标准", ((CommentInfo) comments.getItemAtPosition(21)).getComments());
     }
 }
