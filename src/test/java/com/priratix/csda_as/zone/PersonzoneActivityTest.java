@@ -2,7 +2,9 @@ package com.priratix.csda_as.zone;
 
 import static com.priratix.csda_as.shop.ShopActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +82,27 @@ public class PersonzoneActivityTest extends OldServerTest {
         PersonzoneActivity self = open("10001");
         self.findViewById(R.id.guanzhu).performClick();
         waitFor(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPageOpenedWithoutAPersonNeitherSharesNorShowsAnAvatar() throws Exception {
+        PersonzoneActivity page = Robolectric.buildActivity(PersonzoneActivity.class).setup().get();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        page.findViewById(R.id.materialup_profile_image).performClick();
+        page.<android.support.v7.widget.Toolbar>findViewById(R.id.materialup_toolbar).getMenu().performIdentifierAction(R.id.action_share, 0);
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void theProfileAndTheFollowListsAreRebuiltWhenRecreated() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonzoneActivity.class).putExtra("talentId", "10002");
+        ActivityController<PersonzoneActivity> page = Robolectric.buildActivity(PersonzoneActivity.class, intent).setup();
+        waitFor(() -> page.get().<TextView>findViewById(R.id.nickname).getText().length() > 0);
+        page.recreate();
+        waitFor(() -> page.get().<TextView>findViewById(R.id.nickname).getText().length() > 0);
+        Intent lists = new Intent(RuntimeEnvironment.getApplication(), FocuspageActivity.class).putExtra("userid", "10001");
+        ActivityController<FocuspageActivity> focus = Robolectric.buildActivity(FocuspageActivity.class, lists).setup().recreate();
+        waitFor(() -> texts(focus.get().getWindow().getDecorView()).contains("教练小美"));
     }
 }
