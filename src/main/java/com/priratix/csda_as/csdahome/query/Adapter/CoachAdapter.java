@@ -110,6 +110,8 @@ public class CoachAdapter extends BaseAdapter {
             // size first.
             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
             holder.txt_username.setCompoundDrawables(nav_up, null, null, null);
+        } else {
+            holder.txt_username.setCompoundDrawables(null, null, null, null);
         }
 
         holder.txt_username.setText(temp.getName() + "");
