@@ -58,8 +58,8 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
     queryModel querymodel;
     SearchResultModel resultModel;
     /**
-     * Set in onScrolled and cleared only by the page request's success or failure callback, so
-     * only one page request is started at a time.
+     * Set in onScrolled and cleared by the page request's success or failure callback, or when no
+     * next page is asked for, so only one page request is started at a time.
      */
     boolean isLoadingMore = false;
     //用于广播的
@@ -282,6 +282,7 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
         post.setOnFailLisener(new Post.OnFailLisener() {
             @Override
             public void PostFail(String msg) {
+                swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(HomeSearchActivity.this, "返回错误：" + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -290,7 +291,7 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
 
     //更新下一页数据
     public void loadMorePage(String QueryConditions) {
-        if (!resultModel.isHavaNextPage()) {
+        if (resultModel.isHavaNextPage()) {
             Post post = new Post(this, HttpUtil.HTTP_POST_SEARCHHOME, QueryConditions, 1);
             post.setOnSucessLisener(new Post.OnSucessLisener() {
                 @Override
@@ -302,8 +303,7 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
                     }.getType();
                     Gson gson = new Gson();
                     resultModel = gson.fromJson(Json, type);
-                    hotRecomList = resultModel.getResult();
-                    searchAdapter.addData(hotRecomList);
+                    searchAdapter.addData(resultModel.getResult());
                     searchAdapter.setOnitemClickListener(new SearchAdapter.itemClickListener() {
                         @Override
                         public void onclick(int position, View view) {
@@ -324,6 +324,8 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
             });
 
 
+        } else {
+            isLoadingMore = false;
         }
 
     }
@@ -461,12 +463,14 @@ public class HomeSearchActivity extends AutoLayoutActivity implements View.OnCli
                 if (isLoadingMore) {
                     Log.e("onScrolled", "ignore manually update!");
                 } else {
-                    Gson gson = new Gson();
-                    String JsonQueryConditions = gson.toJson(querymodel);
-                    loadMorePage(JsonQueryConditions);
-                    // Set after the call and cleared by that request's callbacks; until then,
-                    // further scrolls only log.
+                    // Set before the call and cleared by that request's callbacks, or at once when
+                    // there is no next page; until then, further scrolls only log.
                     isLoadingMore = true;
+                    Gson gson = new Gson();
+                    querymodel.pageNo++;
+                    String JsonQueryConditions = gson.toJson(querymodel);
+                    querymodel.pageNo--;
+                    loadMorePage(JsonQueryConditions);
                 }
             }
         }
