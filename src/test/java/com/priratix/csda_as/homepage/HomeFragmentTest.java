@@ -75,6 +75,19 @@ public class HomeFragmentTest extends OldServerTest {
     }
 
     @Test
+    public void scrollingToTheEndOfASearchAddsTheNextPageAndItsRowsOpenTheirOwnEntries() throws Exception {
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        search.querymodel.pageSize = 2; // the six hot entries then take three pages
+        ((EditText) search.findViewById(R.id.edit_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+        RecyclerView results = search.findViewById(R.id.recyclerview);
+        waitFor(() -> results.getAdapter().getItemCount() == 2);
+        search.scrollListener.onScrolled(results, 0, 10);
+        waitFor(() -> results.getAdapter().getItemCount() == 4);
+        search.JumpIntent(2, null);
+        assertEquals("cv2", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
     public void theScannerOpensOnceSignedInAndReadsACodeFromTheCamera() throws Exception {
         HomeFragment home = home();
         home.getView().findViewById(R.id.saoyisao).performClick();
