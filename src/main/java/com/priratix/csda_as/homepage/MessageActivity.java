@@ -209,8 +209,11 @@ public class MessageActivity extends AutoLayoutActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume and pageNo is never reset, so coming back from a message fetches
-        // the next page instead of reloading.
+        // Every resume reloads from page 1, unless a request is still pending.
+        if (!hasThread) {
+            pageNo=1;
+            adapter.removeAll();
+        }
         PostMessage();
     }
 
