@@ -33,8 +33,7 @@ public class JsonUtil {
     private JsonUtil(){}
 
     /**
-     * All three keys are read before any setter runs, so a missing key returns a non-null banner
-     * with no fields set.
+     * Returns null when the text does not parse or a key is missing.
      */
     public static BannerModel json2Banner(String json){
         BannerModel bannerModel=new BannerModel();
@@ -49,6 +48,7 @@ public class JsonUtil {
             bannerModel.setTitle(title);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return bannerModel;
     }
