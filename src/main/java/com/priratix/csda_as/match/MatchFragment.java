@@ -345,7 +345,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     private void initGradeLayout(String str){
         mGrades.addAll(JsonUtil.json2GradeArray(str));
         mGradeLayout=(LinearLayout)baseView.findViewById(R.id.grade_view);
-        final LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)mGradeLayout.getLayoutParams();
+        final LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width= LinearLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity= Gravity.CENTER_VERTICAL;
         layoutParams.rightMargin=32;
