@@ -239,9 +239,9 @@ public class MyRegisterActivity extends AutoLayoutActivity implements View.OnCli
                 }
                 break;
             case R.id.delete_btn:
-                // Passes the live mDeleteItems rather than a copy, so the confirm button deletes
-                // whatever is queued at that moment.
-                ShowDialog(mDeleteItems);
+                // Passes a copy of mDeleteItems, so the confirm button deletes what was queued
+                // when the dialog opened.
+                ShowDialog(new ArrayList<>(mDeleteItems));
                 break;
         }
     }
