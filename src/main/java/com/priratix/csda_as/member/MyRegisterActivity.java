@@ -226,7 +226,7 @@ public class MyRegisterActivity extends AutoLayoutActivity implements View.OnCli
                 break;
 
             case R.id.delete_btn:
-                ShowDialog(mDeleteItems);
+                ShowDialog(new ArrayList<>(mDeleteItems));
                 break;
             case R.id.jump:
                 // The mode is taken from the action text. onEdit and onCancle set it, so these
