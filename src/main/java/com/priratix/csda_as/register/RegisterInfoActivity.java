@@ -336,7 +336,7 @@ public class RegisterInfoActivity extends AutoLayoutActivity implements View.OnC
                 }
 
                 /*性别*/
-                String sex_value = spinner_sex.getSelectValue();
+                String sex_value = spinner_sex == null ? null : spinner_sex.getSelectValue();
                 // A null select value means no sex has been chosen yet.
                 if(sex_value == null){
                     Toast.makeText(this,"性别未选择",Toast.LENGTH_SHORT).show();
@@ -344,7 +344,7 @@ public class RegisterInfoActivity extends AutoLayoutActivity implements View.OnC
                 }
 
                 /*机构*/
-                if(spinner_origanzation.getSelectValue()==null){
+                if(spinner_origanzation == null || spinner_origanzation.getSelectValue()==null){
                     Toast.makeText(this,"未选择机构",Toast.LENGTH_SHORT).show();
                     return ;
                 }
@@ -384,11 +384,7 @@ public class RegisterInfoActivity extends AutoLayoutActivity implements View.OnC
 
                     String json_Str = new Gson().toJson(pefectfedInfo);
                     try {
-                        // Decoding turns '+' into a space and '%xx' into the encoded char
-                        // throughout the JSON, including user text. A '%' without two hex digits
-                        // after it throws IllegalArgumentException, which this catch does not
-                        // handle.
-                        json_Str = URLDecoder.decode(json_Str,"utf-8");
+                        json_Str = URLDecoder.decode(json_Str.replace("%", "%25").replace("+", "%2B"),"utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
