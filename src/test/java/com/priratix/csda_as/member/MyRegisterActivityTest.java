@@ -66,6 +66,8 @@ public class MyRegisterActivityTest extends OldServerTest {
         rows.performItemClick(null, 1, 1);
         delete.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Leaving edit mode before the server answers still removes the confirmed entry.
+        list.findViewById(R.id.jump).performClick();
         waitFor(() -> rows.getAdapter().getCount() == 1);
         MyRegisterActivity again = Robolectric.buildActivity(MyRegisterActivity.class).setup().get();
         ListView left = again.findViewById(R.id.myregist_list);
