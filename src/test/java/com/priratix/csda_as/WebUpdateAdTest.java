@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -34,8 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 
@@ -43,6 +48,7 @@ import basicinfo.utils.Constants;
 import basicinfo.utils.UpdateDialog;
 import basicinfo.utils.WVJBWebViewClient;
 import stubs.server.StandInServer;
+import testModel.AndroidIDUtil;
 import testModel.TestADActivity;
 import testModel.TestActivity;
 
@@ -153,5 +159,20 @@ public class WebUpdateAdTest {
         Intent target = shadowOf(ad).getNextStartedActivity();
         assertNotNull(target);
         assertEquals(server.url() + "/page/match", target.getStringExtra(Constants.STRING));
+    }
+
+    /** Android 10 and later refuse an ordinary app the subscriber id. */
+    @Implements(TelephonyManager.class)
+    public static class NoSubscriberId extends ShadowTelephonyManager {
+        @Implementation
+        protected String getSubscriberId() {
+            throw new SecurityException();
+        }
+    }
+
+    @Test
+    @Config(shadows = NoSubscriberId.class)
+    public void adParametersAreBuiltWithoutTheSubscriberId() {
+        assertTrue(AndroidIDUtil.getMapString("T1000869").contains("&si=46000&carrier=0"));
     }
 }
