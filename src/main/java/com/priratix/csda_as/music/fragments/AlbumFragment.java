@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -309,11 +310,12 @@ public class AlbumFragment extends BaseFragment implements RequestListener {
                 }.getType();
                 Gson gson = new Gson();
                 detailModel = gson.fromJson(response, typeOfT);
-                // createDate must be a millisecond count in text form, and playCount and
+                // createDate must be a millisecond count in text form or empty, and playCount and
                 // praiseCount must be integer strings. Otherwise valueOf throws inside this
                 // callback.
-                mPublishTv.setText("发布时间:" + TimeUtil.mills2FormatTime(Long.valueOf(detailModel.getCreateDate()),
-                        "yyyy-MM-dd"));
+                String createDate = ToolsUtil.getNullString(detailModel.getCreateDate());
+                mPublishTv.setText("发布时间:" + (TextUtils.isEmpty(createDate) ? "" : TimeUtil.mills2FormatTime(Long.valueOf(createDate),
+                        "yyyy-MM-dd")));
                 mTitleText.setText(ToolsUtil.getNullString(detailModel.getRecordName()));
                 HttpUtil.loadimage(ToolsUtil.getNullString(detailModel.getViewRecordCoverMain()),
                         headImage, mContext, false);
