@@ -106,14 +106,13 @@ public class CustomSpinner extends RelativeLayout implements SpinerAdapter.IOnIt
 	
 	public CustomSpinner(Context context,AttributeSet attrs) {
 		super(context,attrs);
-		// Attributes are read by position: 0 closed icon, 1 open icon, 2 initial text, 3 text size
-		// (default 40 px), 4 text colour (default 0).
+		// Text size defaults to 40 px, text colour to 0.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.view_sprinner);
-		drawable = typedArray.getDrawable(0);
-		drawable2 = typedArray.getDrawable(1);
-		String text = typedArray.getString(2);
-		float textSize = typedArray.getDimension(3, 40);
-		int textColor = typedArray.getColor(4, 0);
+		drawable = typedArray.getDrawable(R.styleable.view_sprinner_sp_drawable);
+		drawable2 = typedArray.getDrawable(R.styleable.view_sprinner_sp_drawable_open);
+		String text = typedArray.getString(R.styleable.view_sprinner_sp_text);
+		float textSize = typedArray.getDimension(R.styleable.view_sprinner_sp_textSize, 40);
+		int textColor = typedArray.getColor(R.styleable.view_sprinner_sp_textcolor, 0);
 		typedArray.recycle();
 		
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  

@@ -51,9 +51,9 @@ public class CustomSpinnerList extends LinearLayout {
     public CustomSpinnerList(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.view_sprinnerList);
-        // Attribute 0 gives the spinner count, defaulting to 1. Only this XML constructor exists,
+        // The spinner count defaults to 1. Only this XML constructor exists,
         // so spinners are built only when the view is inflated.
-        count = typedArray.getInteger(0, 1);
+        count = typedArray.getInteger(R.styleable.view_sprinnerList_sp_count, 1);
         typedArray.recycle();
 
         mContext = context;

@@ -77,9 +77,9 @@ public abstract class PickerPopView extends PopupWindow {
         root.setBackgroundColor(0xFFFFFFFF);
         FrameLayout bar = new FrameLayout(context);
         bar.addView(button(options.cancel, options.colorCancel, false),
-                new FrameLayout.LayoutParams(-2, -2, Gravity.START));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START));
         bar.addView(button(options.confirm, options.colorConfirm, true),
-                new FrameLayout.LayoutParams(-2, -2, Gravity.END));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
         root.addView(bar);
         columns = new LinearLayout(context);
         root.addView(columns);

@@ -28,10 +28,9 @@ public class PwdView extends RelativeLayout {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.view_pwd);
-        // Index 0 is the title and index 1 the toggle flag, in the order of the view_pwd
-        // styleable; the flag defaults to false.
-        ishasshow = array.getBoolean(1, false);// 是否显示切换按钮
-        String string = array.getString(0);// 标题文字
+        // The toggle flag defaults to false.
+        ishasshow = array.getBoolean(R.styleable.view_pwd_pwd_toggle, false);// 是否显示切换按钮
+        String string = array.getString(R.styleable.view_pwd_pwd_title);// 标题文字
         // Values are read before recycling; the array must not be touched after this.
         array.recycle();// 回收这个对象
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

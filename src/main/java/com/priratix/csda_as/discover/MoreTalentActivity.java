@@ -7,6 +7,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -88,8 +89,7 @@ public class MoreTalentActivity extends BaseActivity {
         TextView titleText=(TextView)findViewById(R.id.register_title_txt);
         titleText.setText("人气榜");
         findViewById(R.id.back).setOnClickListener(new MoreTalentBackClickListener(this));
-        // 8 is View.GONE.
-        findViewById(R.id.share).setVisibility(8);
+        findViewById(R.id.share).setVisibility(View.GONE);
 
         recyclerView=(RecyclerView)findViewById(R.id.recyclerview);
         layoutManager=new LinearLayoutManager(this);

@@ -1,5 +1,6 @@
 package com.priratix.csda_as.leader;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -32,9 +33,9 @@ public class GuideActivity extends AutoLayoutActivity {
             decorView.setSystemUiVisibility(option);
             // setStatusBarColor and setNavigationBarColor only take effect when this flag is set.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            // 0 is fully transparent, so the guide images show under both bars.
-            window.setStatusBarColor(0);
-            window.setNavigationBarColor(0);
+            // The guide images show under both transparent bars.
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_guide);
         initGuidePages();

@@ -55,7 +55,7 @@ public class LeaderActivity extends AutoLayoutActivity {
 
         }
         String versionName = info.versionName;
-        SharedPreferences setting = getSharedPreferences("SHARE_APP_TAG", 0);
+        SharedPreferences setting = getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE);
         String save_version = setting.getString("versionName", "0");
         if (!save_version.equals(versionName))
         {

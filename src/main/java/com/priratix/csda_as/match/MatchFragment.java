@@ -710,11 +710,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     }
     //滚动选择监听器
     public class RecycleScrollListener extends RecyclerView.OnScrollListener{
-        // newState 为 0（静止）时恢复图片加载，滚动中暂停
+        // 静止时恢复图片加载，滚动中暂停
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if(newState==0){
+            if(newState==RecyclerView.SCROLL_STATE_IDLE){
                 Glide.with(mContext).resumeRequests();
             }else {
                 Glide.with(mContext).pauseRequests();

@@ -290,7 +290,7 @@ public class MyInfoActivity extends AutoLayoutActivity implements OnClickListene
     private void getUserInfo() {
         // A missing token reads as "0" and means not logged in. No request is sent, and the screen
         // shows only what logininfo already holds.
-        SharedPreferences setting = getSharedPreferences("USER_INFO", 0);
+        SharedPreferences setting = getSharedPreferences("USER_INFO", MODE_PRIVATE);
         String token = setting.getString("X-Long-Token", "0");
         if (!token.equals("0")) {
             String userid = setting.getString("X-User-ID", "0");

@@ -176,7 +176,7 @@ public class PickedVideoActivity extends BaseAcvitity {
         @Override
         public void onPageSelected(int position) {
 
-          Toast.makeText(PickedVideoActivity.this,"点击"+position+"页",0).show();
+          Toast.makeText(PickedVideoActivity.this,"点击"+position+"页",Toast.LENGTH_SHORT).show();
             // Keeps the menu highlight and scrollposition in step with the swiped page.
             scroll_menu.setMenuSelected(position);
             scrollposition = position;

@@ -191,10 +191,9 @@ public class RegisterPageActivity extends AutoLayoutActivity implements View.OnC
 						// stays on this page.
 						boolean flag = ToolsUtil.catchLoginUserInfo(RegisterPageActivity.this, re);
 						if (flag) {
-							// Mode 0 is MODE_PRIVATE.
 							SharedPreferences setting = getSharedPreferences(
 									"USER_INFO",
-									0);
+									MODE_PRIVATE);
 							SharedPreferences.Editor editor = setting.edit();
 							editor.putString("X-Long-Token", ToolsUtil.logininfo.getLongToken());
 							editor.putString("X-User-ID", ToolsUtil.logininfo.getUserid());

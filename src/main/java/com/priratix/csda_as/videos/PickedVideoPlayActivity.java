@@ -876,7 +876,7 @@ public class PickedVideoPlayActivity extends BaseAcvitity implements View.OnClic
                             fast_ForWord(-1000000);
                             FlingendGesture1(-1000000);
                         } else {
-                            fast_ForWord((int) 1000000);
+                            fast_ForWord(1000000);
                             FlingendGesture1(1000000);
                         }
                         dealt = super.onFling(e1, e2, velocityX, velocityY);

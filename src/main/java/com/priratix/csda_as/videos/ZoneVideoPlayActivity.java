@@ -255,7 +255,7 @@ public class ZoneVideoPlayActivity extends BaseAcvitity implements View.OnClickL
 
                 // With no connection it only shows a toast, and the player stays hidden.
                 if (NetCheckUtil.checkNetworkConnection(this) == false) {
-                    Toast.makeText(ZoneVideoPlayActivity.this, "没有网络，请打开数据连接！", 0).show();
+                    Toast.makeText(ZoneVideoPlayActivity.this, "没有网络，请打开数据连接！", Toast.LENGTH_SHORT).show();
                 } else {
                     // On mobile data, playback waits for the user to confirm in a dialog.
                     if (NetCheckUtil.isWifi(this) != true) {
@@ -274,7 +274,7 @@ public class ZoneVideoPlayActivity extends BaseAcvitity implements View.OnClickL
                                 .setNegativeButton("取消",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
-                                                Toast.makeText(ZoneVideoPlayActivity.this, "建议打开wifi观看", 0).show();
+                                                Toast.makeText(ZoneVideoPlayActivity.this, "建议打开wifi观看", Toast.LENGTH_SHORT).show();
                                             }
                                         }).show();
                     } else {

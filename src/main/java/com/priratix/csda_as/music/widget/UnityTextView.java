@@ -31,8 +31,6 @@ public class UnityTextView extends LinearLayout{
 
     public UnityTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The attributes below are read by raw index 1 to 7, so they depend on the declaration
-        // order in R.styleable.UnityTextView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnityTextView);
         // With attachToRoot true, the returned view is this layout itself.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_unity_textview, this, true);
@@ -62,12 +60,12 @@ public class UnityTextView extends LinearLayout{
         mUnity_tv = (TextView) inflate.findViewById(R.id.unity_tv);
         // -1 marks an attribute that was not set. A dimension of exactly -1 is treated as unset
         // too.
-        float textWidth = typedArray.getDimension(3, -1);
-        float textHeight = typedArray.getDimension(4, -1);
+        float textWidth = typedArray.getDimension(R.styleable.UnityTextView_unityTextWidth, -1);
+        float textHeight = typedArray.getDimension(R.styleable.UnityTextView_unityTextHeight, -1);
         // Colour -1 is opaque white as ARGB, so a white textColor is treated as unset and the
         // default colour stays.
-        int textColor = typedArray.getColor(2, -1);
-        float textSize = typedArray.getDimension(1, -1);
+        int textColor = typedArray.getColor(R.styleable.UnityTextView_unityTextColor, -1);
+        float textSize = typedArray.getDimension(R.styleable.UnityTextView_unityTextSize, -1);
 
         // Setting minimum and maximum to the same value pins the width. For example, 120px gives
         // exactly 120px.
@@ -95,9 +93,9 @@ public class UnityTextView extends LinearLayout{
 
 
         mUnity_iv = (ImageView) inflate.findViewById(R.id.unity_iv);
-        int iconsResource = typedArray.getResourceId(5, -1);
-        float iconsWidth = typedArray.getDimension(6, -1);
-        float iconsHeight = typedArray.getDimension(7, -1);
+        int iconsResource = typedArray.getResourceId(R.styleable.UnityTextView_unityIcon, -1);
+        float iconsWidth = typedArray.getDimension(R.styleable.UnityTextView_unityIconWidth, -1);
+        float iconsHeight = typedArray.getDimension(R.styleable.UnityTextView_unityIconHeight, -1);
 
         if (iconsResource != -1) {
             mUnity_iv.setImageResource(iconsResource);

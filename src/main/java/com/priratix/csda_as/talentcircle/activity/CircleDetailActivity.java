@@ -298,8 +298,8 @@ public class CircleDetailActivity extends BaseAcvitity implements View.OnClickLi
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (!ispause) {
-                // 0 is the idle scroll state. Image loads pause while the list moves.
-                if (newState == 0) {
+                // Image loads pause while the list moves.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Glide.with(CircleDetailActivity.this).resumeRequests();
                 } else {
                     Glide.with(CircleDetailActivity.this).pauseRequests();

@@ -98,7 +98,7 @@ public class ArticleInnerActivity extends BaseActivity implements View.OnClickLi
 		jump.setVisibility(View.GONE);
 		((FrameLayout)findViewById(R.id.back)).setOnClickListener(this);
 		ImageView iv_menu = (ImageView)findViewById(R.id.jump_iv);
-		iv_menu.setVisibility(8);
+		iv_menu.setVisibility(View.GONE);
 		iv_menu.setVisibility(View.VISIBLE);
 		iv_menu.setOnClickListener(new MenuClickListener(this));
 	}

@@ -375,8 +375,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 && requestCode == galleryRequestCode) {
+        if (resultCode == RESULT_OK && requestCode == galleryRequestCode) {
             Uri originalUri = data.getData();
             String[] proj = {MediaStore.Audio.Media.DATA};
             ImageView imageView = new ImageView(this);
