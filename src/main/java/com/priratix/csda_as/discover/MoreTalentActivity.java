@@ -114,7 +114,7 @@ public class MoreTalentActivity extends BaseActivity {
         String json=gson.toJson(object);
         HttpTask httpTask=new HttpTask(this, ApiUrls.TALENT_LIST_URL,json,1);
         httpTask.setOnResponseListener(new MoreTalentResponseListener(this));
-        httpTask.setOnCompleteListener(new MoreTalentCompleteListener(this));
+        httpTask.setOnErrorListener(new MoreTalentErrorListener(this));
     }
     public class EndlessScrollListener extends RecyclerView.OnScrollListener {
 

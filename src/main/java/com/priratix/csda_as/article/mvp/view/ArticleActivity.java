@@ -63,7 +63,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
     ArticleAdapter adapter;
     private Subscription eventSubscription;
     /**
-     * Guards doShare so only one request is in flight; cleared by showArticles and showError.
+     * Guards loadPage so only one request is in flight; cleared by showArticles and showError.
      */
     private boolean loading;
 
@@ -82,7 +82,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
     private void bindRxEvents() {
         // Kept in a field so onDestroy can act on it.
         eventSubscription = RxBus.getDefault().
-                toObservable(ArticleEvent.class).subscribe(new PageLoadAction(this), new PageErrorAction(this));
+                toObservable(ArticleEvent.class).subscribe(new ViewCountAction(this), new ViewCountErrorAction(this));
     }
 
 
@@ -106,10 +106,10 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
 
 
     private void loadFirstPage() {
-        doShare(page);
+        loadPage(page);
     }
 
-    void loadShareInfo(int which) {
+    void loadPageLater(int which) {
         long delay = 1;
         // Runs TimerAction with which after a one-second delay.
         loadSubscription = Observable.timer(delay, TimeUnit.SECONDS)
@@ -117,7 +117,7 @@ public class ArticleActivity extends BaseActivity implements ArticleContract.Art
                 .subscribe(new TimerAction(this, which), new TimerErrorAction(this));
     }
 
-    void doShare(int pager) {
+    void loadPage(int pager) {
         // A call made while a request is pending is dropped, not queued.
         if (!loading) {
             loading = true;

@@ -50,7 +50,7 @@ public class ArticleInnerActivity extends BaseActivity implements View.OnClickLi
 	{
 		String infoUrl = ArticleUrls.infoBaseUrl + articleId;
 		HttpTask task = new HttpTask(this, infoUrl, "", 1);
-		task.execute(new ShareAction2(this));
+		task.setOnSuccessListener(new ReadCountedAction(this));
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -16,6 +16,6 @@ class RefreshListener implements OnRefreshListener {
     public void onRefresh() {
         activity.refreshing = false;
         activity.page = 1;
-        activity.doShare(1);
+        activity.loadPage(1);
     }
 }

@@ -17,7 +17,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0 && !recyclerView.canScrollVertically(1) && !activity.refreshing) {
             activity.refreshing = true;
             activity.page++;
-            activity.loadShareInfo(activity.page);
+            activity.loadPageLater(activity.page);
         }
     }
 }

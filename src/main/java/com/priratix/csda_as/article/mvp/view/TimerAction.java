@@ -13,6 +13,6 @@ class TimerAction implements Action1<Long> {
 
     @Override
     public void call(Long tick) {
-        activity.doShare(page);
+        activity.loadPage(page);
     }
 }

@@ -13,7 +13,7 @@ import com.priratix.csda_as.R;
 
 /**
  * The list, title and "more" frame must all exist in the layout. The frame's click goes through
- * MoreClickListener, which holds this binding and the target holder.
+ * OrgCircleHotMoreClickListener, which holds this binding and the target holder.
  */
 public class OrgCircleHotHolder_ViewBinding<T extends OrgCircleHotHolder> implements Unbinder {
     protected T target;
@@ -29,7 +29,7 @@ public class OrgCircleHotHolder_ViewBinding<T extends OrgCircleHotHolder> implem
         View view = Utils.findRequiredView(source, R.id.topic_home_fl, "field 'mMoreAcFl' and method 'onClick'");
         target.mMoreAcFl = Utils.castView(view, R.id.topic_home_fl, "field 'mMoreAcFl'", FrameLayout.class);
         moreView = view;
-        view.setOnClickListener(new MoreClickListener(this, target));
+        view.setOnClickListener(new OrgCircleHotMoreClickListener(this, target));
     }
 
     /**

@@ -33,7 +33,7 @@ public class OrgCircleNewHolder_ViewBinding<T extends OrgCircleNewHolder> implem
     target.mMoreAcFl = Utils.castView(view, R.id.topic_home_fl, "field 'mMoreAcFl'", FrameLayout.class);
     // The clickable view is also kept in this binder, separately from target's field.
     topicHomeView = view;
-    view.setOnClickListener(new MoreClickListener2(this, target));
+    view.setOnClickListener(new OrgCircleNewMoreClickListener(this, target));
   }
 
   @Override

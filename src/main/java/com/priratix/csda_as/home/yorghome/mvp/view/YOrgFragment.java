@@ -321,7 +321,7 @@ public class YOrgFragment extends BaseFragment implements CourseContract.CourseV
     public void onWeekListLoaded(String result) {
         // The TypeToken subclass supplies the full generic list type, which Gson cannot recover
         // from a raw List.
-        Type type = new CourseTypeToken(this).getType();
+        Type type = new TurnNewsListTypeToken(this).getType();
         List weekBeanList = new Gson()
                 .fromJson(result , type);
         if (weekBeanList != null && weekBeanList.size() > 0) {

@@ -33,7 +33,7 @@ public class YOrgFragment_ViewBinding<T extends YOrgFragment> implements Unbinde
     target.mOrgLl = Utils.castView(view, R.id.org_ll, "field 'mOrgLl'", LinearLayout.class);
     // Kept so unbind can remove the click listener.
     viewOrgLl = view;
-    view.setOnClickListener(new ViewBindingClickListener(this,target));
+    view.setOnClickListener(new OrgHeaderClickListener(this,target));
   }
 
   @Override

@@ -92,7 +92,7 @@ public class TopicDetailActivity extends BaseTitleBarActivity implements TopicCo
      */
     private void subscribeEvents() {
         eventSubscription = RxBus.getInstance().toObservable(DelCircleByIdRx.class)
-                .subscribe(new TopicDetailSubscribeAction(this),new TopicDetailErrorAction(this));
+                .subscribe(new TopicDetailDeleteAction(this),new TopicDetailErrorAction(this));
     }
 
     private void initData() {

@@ -7,10 +7,10 @@ import com.priratix.csda_as.tools.HttpTask;
  * A failed page of the popularity list: shows why, stops the spinner and lets the page be asked
  * for again.
  */
-class MoreTalentCompleteListener implements HttpTask.ErrorListener {
+class MoreTalentErrorListener implements HttpTask.ErrorListener {
     private final MoreTalentActivity activity;
 
-    MoreTalentCompleteListener(MoreTalentActivity activity) {
+    MoreTalentErrorListener(MoreTalentActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * Removes a deleted post from the topic's list.
  */
-class TopicDetailSubscribeAction implements Action1<DelCircleByIdRx> {
+class TopicDetailDeleteAction implements Action1<DelCircleByIdRx> {
     private final TopicDetailActivity activity;
 
-    TopicDetailSubscribeAction(TopicDetailActivity activity) {
+    TopicDetailDeleteAction(TopicDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.priratix.csda_as.tools.HttpTask;
 /**
  * The reading was counted: the article list shows the new count.
  */
-class ShareAction2 implements HttpTask.SuccessListener {
+class ReadCountedAction implements HttpTask.SuccessListener {
     private final ArticleInnerActivity activity;
 
-    ShareAction2(ArticleInnerActivity activity) {
+    ReadCountedAction(ArticleInnerActivity activity) {
         this.activity = activity;
     }
 

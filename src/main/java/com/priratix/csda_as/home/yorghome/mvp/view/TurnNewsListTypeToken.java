@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The type of the carousel news.
  */
-public class CourseTypeToken extends TypeToken<List<TurnNews>> {
-    public CourseTypeToken(YOrgFragment fragment) {
+public class TurnNewsListTypeToken extends TypeToken<List<TurnNews>> {
+    public TurnNewsListTypeToken(YOrgFragment fragment) {
     }
 }

@@ -6,10 +6,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The org header of the home tab: hands the tap to the fragment.
  */
-public class ViewBindingClickListener extends DebouncingOnClickListener {
+public class OrgHeaderClickListener extends DebouncingOnClickListener {
     private final YOrgFragment target;
 
-    public ViewBindingClickListener(YOrgFragment_ViewBinding<?> binding, YOrgFragment target) {
+    public OrgHeaderClickListener(YOrgFragment_ViewBinding<?> binding, YOrgFragment target) {
         this.target = target;
     }
 

@@ -6,10 +6,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * 更多 of the new org circle: hands the tap to the holder.
  */
-public class MoreClickListener2 extends DebouncingOnClickListener {
+public class OrgCircleNewMoreClickListener extends DebouncingOnClickListener {
     private final OrgCircleNewHolder target;
 
-    public MoreClickListener2(OrgCircleNewHolder_ViewBinding<?> binding, OrgCircleNewHolder target) {
+    public OrgCircleNewMoreClickListener(OrgCircleNewHolder_ViewBinding<?> binding, OrgCircleNewHolder target) {
         this.target = target;
     }
 

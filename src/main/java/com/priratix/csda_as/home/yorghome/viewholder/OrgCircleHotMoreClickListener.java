@@ -6,10 +6,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * 更多 of the hot org circle: hands the tap to the holder.
  */
-public class MoreClickListener extends DebouncingOnClickListener {
+public class OrgCircleHotMoreClickListener extends DebouncingOnClickListener {
     private final OrgCircleHotHolder target;
 
-    public MoreClickListener(OrgCircleHotHolder_ViewBinding<?> binding, OrgCircleHotHolder target) {
+    public OrgCircleHotMoreClickListener(OrgCircleHotHolder_ViewBinding<?> binding, OrgCircleHotHolder target) {
         this.target = target;
     }
 

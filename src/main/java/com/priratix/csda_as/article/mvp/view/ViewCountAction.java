@@ -7,10 +7,10 @@ import rx.functions.Action1;
 /**
  * An article was read: its row shows one more reading.
  */
-class PageLoadAction implements Action1<ArticleEvent> {
+class ViewCountAction implements Action1<ArticleEvent> {
     private final ArticleActivity activity;
 
-    PageLoadAction(ArticleActivity activity) {
+    ViewCountAction(ArticleActivity activity) {
         this.activity = activity;
     }
 

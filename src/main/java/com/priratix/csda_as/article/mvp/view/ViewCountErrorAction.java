@@ -4,10 +4,10 @@ import com.priratix.csda_as.Tools.tool.ToolsUtil;
 
 import rx.functions.Action1;
 
-class PageErrorAction implements Action1<Throwable> {
+class ViewCountErrorAction implements Action1<Throwable> {
     private final ArticleActivity activity;
 
-    PageErrorAction(ArticleActivity activity) {
+    ViewCountErrorAction(ArticleActivity activity) {
         this.activity = activity;
     }
 
