@@ -51,10 +51,6 @@ public class HttpTask {
         callbacks.add(callback);
     }
 
-    public void execute(SuccessListener listener) {
-        successListener = listener;
-    }
-
     public void setOnSuccessListener(SuccessListener listener) {
         successListener = listener;
     }
@@ -100,10 +96,6 @@ public class HttpTask {
     }
 
     public void setFailCallback(ErrorListener listener) {
-        errorListener = listener;
-    }
-
-    public void setOnCompleteListener(ErrorListener listener) {
         errorListener = listener;
     }
 

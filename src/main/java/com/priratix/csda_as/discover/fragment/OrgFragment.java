@@ -203,7 +203,7 @@ public class OrgFragment extends BaseFragment {
         String json = gson.toJson(new BaseQueryInfo(1, 10, new BaseQueryConditions()));
         HttpTask httpTask = new HttpTask(this.getContext(), HomeConstants.ORG_LIST_URL, json, 1);
         httpTask.setOnResponseListener(new OrgOrgsCallback(this));
-        httpTask.setOnCompleteListener(new OrgLoadCallback(this));
+        httpTask.setOnErrorListener(new OrgLoadCallback(this));
     }
 
     /**
@@ -215,7 +215,7 @@ public class OrgFragment extends BaseFragment {
         String json = gson.toJson(new BaseQueryInfo(pageNo++, 10, new QueryOrgByIdConditions(locationCode)));
         HttpTask httpTask = new HttpTask(this.getContext(), HomeConstants.ORG_BY_CITY_URL, json, 1);
         httpTask.setOnResponseListener(new OrgLoadErrorCallback(this));
-        httpTask.setOnCompleteListener(new OrgLoadMoreCallback(this));
+        httpTask.setOnErrorListener(new OrgLoadMoreCallback(this));
     }
 
     public void locateCity() {
