@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ public class AnimationViewPage extends RelativeLayout implements Runnable {
 
     private volatile boolean isAlive = true;// 是否销毁线程
 
-    private int gravity = 1;
+    private int gravity = Gravity.CENTER_HORIZONTAL;
 
     private boolean TempStop = false;
     private Thread autoThread;

@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class Cycle2ViewPage extends RelativeLayout implements Runnable {
 	// 线程运转开关
 	private volatile boolean isAlive = true;
 	// 位置
-	private int gravity = 1;
+	private int gravity = Gravity.CENTER_HORIZONTAL;
 
 	// false正常，true代表暂时禁止
 	private boolean TempStop = false;
@@ -92,7 +93,6 @@ public class Cycle2ViewPage extends RelativeLayout implements Runnable {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		viewDotslp.addRule(ALIGN_PARENT_BOTTOM);
 		viewDotslp.bottomMargin = dpTopx(5);
-		// Gravity value 1 is CENTER_HORIZONTAL, so the dots are centred.
 		viewDots.setGravity(gravity);
 		addView(viewDots, viewDotslp);
 	}

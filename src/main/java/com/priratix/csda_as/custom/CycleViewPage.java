@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class CycleViewPage extends RelativeLayout implements Runnable {
 	// 线程运转开关
 	private volatile boolean isAlive = true;
 	// 位置
-	private int gravity = 1;
+	private int gravity = Gravity.CENTER_HORIZONTAL;
 
 	// false正常，true代表暂时禁止
 	private boolean TempStop = false;
@@ -93,7 +94,6 @@ public class CycleViewPage extends RelativeLayout implements Runnable {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		viewDotslp.addRule(ALIGN_PARENT_BOTTOM);
 		viewDotslp.bottomMargin = (int) (36 * ToolsUtil.screenParams.getScale());
-		// Gravity value 1 is CENTER_HORIZONTAL, so the dots are centred.
 		viewDots.setGravity(gravity);
 		addView(viewDots, viewDotslp);
 	}

@@ -62,10 +62,10 @@ public class SearchOrgActivity extends AutoLayoutActivity implements View.OnClic
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if(!ispause){
-                // 0 is SCROLL_STATE_IDLE. Images load only when the list is at rest and pause
+                // Images load only when the list is at rest and pause
                 // during touch scrolling or a fling, so image work does not compete with
                 // scrolling.
-                if (scrollState == 0) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     Glide.with(SearchOrgActivity.this).resumeRequests();//恢复加载图片
                 } else {
                     Glide.with(SearchOrgActivity.this).pauseRequests();//停止加载图片

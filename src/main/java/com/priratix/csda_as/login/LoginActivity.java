@@ -227,8 +227,7 @@ public class LoginActivity extends AutoLayoutActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.back:
                 Intent intent = new Intent();
-                // 0 is RESULT_CANCELED.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
             case R.id.sign:

@@ -109,8 +109,7 @@ public class DanceTypeCertificateInfoActivity extends AutoLayoutActivity impleme
         switch (v.getId()) {
             case R.id.back:
                 Intent intent = new Intent();
-                // Result code 0 is RESULT_CANCELED.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
             default:

@@ -97,8 +97,7 @@ public class MyShieldActivity extends BaseAcvitity implements View.OnClickListen
                 break;
             case R.id.back:
                 Intent intent = new Intent();
-                // Result code 0 is RESULT_CANCELED.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 this.finish();
                 break;
         }

@@ -67,8 +67,8 @@ public class PayRecordsActivity extends AutoLayoutActivity implements View.OnCli
         switch (v.getId()){
             case R.id.back:
                 Intent intent_b = new Intent();
-                // Back always returns result code 0 with an empty intent.
-                setResult(0,intent_b);
+                // Back always returns RESULT_CANCELED with an empty intent.
+                setResult(RESULT_CANCELED,intent_b);
                 finish();
                 break;
         }

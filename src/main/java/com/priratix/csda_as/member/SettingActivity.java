@@ -174,7 +174,7 @@ public class SettingActivity extends AutoLayoutActivity implements
 		switch (v.getId()) {
 		case R.id.back:
 			Intent back = new Intent();
-			this.setResult(0, back);
+			this.setResult(RESULT_CANCELED, back);
 			this.finish();
 			break;
 		case R.id.btn_repwd:

@@ -254,7 +254,7 @@ public class RegisterInfoActivity extends AutoLayoutActivity implements View.OnC
             // apart.
             case R.id.back:
                 Intent intent = new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
             case R.id.jump:

@@ -106,9 +106,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, GetCodeView.OnTimeRe
         loginView?.isEnabled = false
         loginView?.alpha = 0.5f
         if (loginState == 0) {
-            // 129 is TYPE_CLASS_TEXT with the password variation, the same type the eye toggle
-            // restores.
-            pwdView?.inputType = 129
+            // The same type the eye toggle restores.
+            pwdView?.inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
             pwdState = 0
             changeState?.setImageResource(R.mipmap.icon_eye_login)
             getView?.visibility = View.GONE
@@ -119,8 +118,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener, GetCodeView.OnTimeRe
             dialogLoginRead?.visibility = View.VISIBLE
             changeState?.visibility = View.VISIBLE
         } else if (loginState == 1) {
-            // 2 is TYPE_CLASS_NUMBER, for the digit code field.
-            pwdView?.inputType = 2
+            // For the digit code field.
+            pwdView?.inputType = EditorInfo.TYPE_CLASS_NUMBER
             titleView?.setText(R.string.login_no_pwd)
             dialogLoginNone?.setText(R.string.login_account)
             val s = phoneView?.text.toString()

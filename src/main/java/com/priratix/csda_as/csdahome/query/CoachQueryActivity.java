@@ -104,10 +104,10 @@ public class CoachQueryActivity extends BaseAcvitity implements View.OnClickList
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 2 is EditorInfo.IME_ACTION_GO. If the same event also matches the
+                // If the same event also matches the
                 // send/enter check below, the second search waits for the first reply and is then
                 // sent in its place.
-                if (actionId == 2) {
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     // 先隐藏键盘
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {

@@ -268,8 +268,8 @@ public class OrganizationQueryActivity extends BaseAcvitity implements View.OnCl
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 2 is the value of EditorInfo.IME_ACTION_GO. Hide the keyboard before searching.
-                if (actionId == 2) {
+                // Hide the keyboard before searching.
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     InputMethodManager inputMethodManager = (InputMethodManager) v.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager.isActive()) {

@@ -76,7 +76,7 @@ public class MessageActivity extends AutoLayoutActivity implements View.OnClickL
         switch (view.getId()){
             case R.id.back:
                 Intent intent =new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
         }

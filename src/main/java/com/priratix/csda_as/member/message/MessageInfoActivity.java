@@ -99,7 +99,7 @@ public class MessageInfoActivity extends AutoLayoutActivity implements View.OnCl
             case R.id.back:
                 Intent intent =new Intent();
 
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
 
                 break;

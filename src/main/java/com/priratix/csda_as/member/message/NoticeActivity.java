@@ -76,7 +76,7 @@ public class NoticeActivity extends AutoLayoutActivity implements View.OnClickLi
         switch (view.getId()){
             case R.id.back:
                 Intent intent =new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
         }

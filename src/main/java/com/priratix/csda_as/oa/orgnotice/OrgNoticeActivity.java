@@ -100,7 +100,7 @@ public class OrgNoticeActivity extends AutoLayoutActivity implements View.OnClic
 		switch (v.getId()) {
 		case R.id.back:
 			Intent intent=new Intent();
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}
