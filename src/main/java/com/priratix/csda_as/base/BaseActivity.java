@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Glide.get((Context) this).clearMemory();
+		Glide.get(this).clearMemory();
 		Glide.with(this).resumeRequests();
 	}
 
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Glide.get((Context) this).clearMemory();
+		Glide.get(this).clearMemory();
 		Glide.with(this).pauseRequests();
 	}
 }
