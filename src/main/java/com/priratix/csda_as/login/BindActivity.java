@@ -85,20 +85,8 @@ public class BindActivity extends AutoLayoutActivity implements View.OnClickList
                 startActivity(in);
                 break;
             case R.id.sure:
-                user_base_info.setTelNo(phoneRecapchaView.getPhonenum());
-                String json = new Gson().toJson(user_base_info);
-                Post post = new Post(BindActivity.this, HttpUtil.HTTP_POST_LOGIN_BY_OTHERS,json, 1);
-                post.setOnSucessLisener(new Post.OnSucessLisener() {
-                    @Override
-                    public void PostSucess(String str) {
-                        Intent intent = new Intent();
-                        Bundle bundle =new Bundle();
-                        bundle.putString("RESULT_OK", str);
-                        intent.putExtras(bundle);
-                        setResult(RESULT_OK, intent);
-                        finish();
-                    }
-                });
+                // The code is checked first; CheckRecapcha(true) above posts the binding.
+                phoneRecapchaView.CheckRecapcha();
                 break;
             default:
                 break;

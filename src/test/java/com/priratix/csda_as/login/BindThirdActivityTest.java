@@ -1,7 +1,10 @@
 package com.priratix.csda_as.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,8 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Binding a QQ/WeChat account to a phone: a new number asks for a password, a member's number only for the code. */
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.StandInServer;
+
+/** Binding a QQ/WeChat account to a phone: a new number asks for a password, a member's number only for the code; BindActivity binds only after the right code. */
 @RunWith(RobolectricTestRunner.class)
 public class BindThirdActivityTest extends OldServerTest {
 
@@ -38,5 +47,36 @@ public class BindThirdActivityTest extends OldServerTest {
         BindThirdActivity member = check("13800000002");
         assertEquals(View.VISIBLE, member.findViewById(R.id.condition2).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.condition1).getVisibility());
+    }
+
+    @Test
+    public void bindActivityBindsOnlyAfterTheRightCode() throws Exception {
+        String path = "/csda-web/member/user/openIdLogin.spv";
+        StandInServer.Handler bindNumber = server.old.get(path);
+        AtomicInteger asked = new AtomicInteger();
+        server.old.put(path, f -> {
+            asked.incrementAndGet();
+            return bindNumber.handle(f);
+        });
+        OthersLoginInfo info = new OthersLoginInfo("qq-openid-2", "QQ舞者", "", "qq");
+        info.setPassword("abc123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BindActivity.class).putExtra("REGISTER_USER_BASE_INFO", info);
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class, open).setup().get();
+        ((EditText) bind.findViewById(R.id.edit_phonenum)).setText("13912345679");
+        waitFor(() -> bind.findViewById(R.id.btn_getrecapcha).isEnabled());
+        bind.findViewById(R.id.btn_getrecapcha).performClick();
+        String log = ShadowLog.getLogsForTag("SMSSDK").get(0).msg, code = log.substring(log.length() - 4);
+        EditText typed = bind.findViewById(R.id.edit_recapcha);
+        typed.setText("0000".equals(code) ? "1111" : "0000");
+        bind.findViewById(R.id.sure).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, asked.get());
+        assertFalse(bind.isFinishing());
+
+        typed.setText(code);
+        bind.findViewById(R.id.sure).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals(1, asked.get());
     }
 }
