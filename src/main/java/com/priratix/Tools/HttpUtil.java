@@ -38,8 +38,8 @@ public class HttpUtil {
 
 	private TYPE type;
 	public static HttpClient httpClient;
-	public static String ip = "http://203.0.113.10";   // 服务器地址
-	public static String port = ":80";  // 端口
+	public static String ip = "https://203.0.113.10";   // 服务器地址
+	public static String port = ":443";  // 端口
 
 	// 基路径
 	public static String HTTP_GET_APPVERSION = ip + port

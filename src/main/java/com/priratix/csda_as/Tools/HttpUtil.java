@@ -43,8 +43,8 @@ public class HttpUtil {
 
 
     /* HTTP请求的URL:可多方设置 */
-    public static String ip = System.getProperty("csda.server", "http://203.0.113.10");
-    public static String port = System.getProperty("csda.server") == null ? ":80" : "";
+    public static String ip = System.getProperty("csda.server", "https://203.0.113.10");
+    public static String port = System.getProperty("csda.server") == null ? ":443" : "";
     public static String DName = System.getProperty("csda.server", "http://www.media-site.example");
 
     /* 对于七牛头像获取的前缀 */
