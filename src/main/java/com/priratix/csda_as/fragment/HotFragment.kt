@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
+import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
@@ -153,7 +154,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
         try {
             val filter = IntentFilter()
             filter.addAction(Constants.HOT_EVENT)
-            context?.registerReceiver(hotEvent, filter)
+            context?.let { LocalBroadcastManager.getInstance(it).registerReceiver(hotEvent, filter) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -162,7 +163,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         try {
-            context?.unregisterReceiver(hotEvent)
+            context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(hotEvent) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -478,8 +479,8 @@ class HotFragment : BaseFragment(), View.OnClickListener {
             if (intent == null) {
                 return
             }
-            val event = intent.getParcelableExtra<HotEvent>(Constants.STRING)
-            if ("0" == event!!.module) {
+            val event = intent.getParcelableExtra<HotEvent>(Constants.STRING) ?: return
+            if ("0" == event.module) {
                 //刷新插入当前model点赞取消点赞事件
                 val hotModel = event.model
                 var position = -1

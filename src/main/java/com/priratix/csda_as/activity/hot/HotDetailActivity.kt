@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Handler
 import android.os.Parcelable
+import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.app.AlertDialog
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -1077,9 +1078,9 @@ class HotDetailActivity : BaseActivity(), View.OnClickListener{
         val intent = Intent()
         intent.action = Constants.HOT_EVENT
         intent.setPackage(packageName)
-        // setPackage limits the broadcast to receivers in this app.
+        // Sent in this process only: other apps can neither receive nor fake it.
         intent.putExtra(Constants.STRING, HotEvent(hotModel, module) as Parcelable)
-        context.sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     /**
