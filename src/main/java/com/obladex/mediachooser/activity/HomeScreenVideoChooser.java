@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,12 +72,12 @@ public class HomeScreenVideoChooser extends AppCompatActivity implements VideoFr
                 if (mVideoFragment != null && ((VideoFragment) mVideoFragment).getSelectedVideoList() != null &&
                         ((VideoFragment) mVideoFragment).getSelectedVideoList().size() > 0) {
                     Intent videosIntent = new Intent();
-                    // Receivers must register for this exact action and read the paths under the
-                    // "list" key. The broadcast goes out only when at least one video is selected,
-                    // but the screen closes either way.
+                    // Receivers must register with LocalBroadcastManager for this exact action and
+                    // read the paths under the "list" key. The broadcast goes out only when at
+                    // least one video is selected, but the screen closes either way.
                     videosIntent.setAction("lNc_videoSelectedAction");
                     videosIntent.putStringArrayListExtra("list", ((VideoFragment) mVideoFragment).getSelectedVideoList());
-                    sendBroadcast(videosIntent);
+                    LocalBroadcastManager.getInstance(HomeScreenVideoChooser.this).sendBroadcast(videosIntent);
                 }
                 finish();
             }

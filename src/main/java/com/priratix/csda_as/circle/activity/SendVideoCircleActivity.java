@@ -15,6 +15,7 @@ import android.os.Vibrator;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -264,7 +265,7 @@ public class SendVideoCircleActivity extends BaseTitleBarActivity implements Vie
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(uploadResultReceiver);
-        unregisterReceiver(videoSelectedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(videoSelectedReceiver);
     }
 
     @Override
@@ -276,7 +277,7 @@ public class SendVideoCircleActivity extends BaseTitleBarActivity implements Vie
         // Two receivers: one for the chosen video and one for the upload result. Both are
         // unregistered in onDestroy.
         IntentFilter intentFilter1 = new IntentFilter("lNc_videoSelectedAction");
-        registerAppReceiver(videoSelectedReceiver, intentFilter1);
+        LocalBroadcastManager.getInstance(this).registerReceiver(videoSelectedReceiver, intentFilter1);
         //广播过滤器
         IntentFilter intentFilter2 = new IntentFilter("CIRCLE_SENDVIDEORESULT");
         registerAppReceiver(uploadResultReceiver, intentFilter2);

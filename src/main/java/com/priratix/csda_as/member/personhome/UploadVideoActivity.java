@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,7 +51,7 @@ public class UploadVideoActivity extends BaseAcvitity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_video);
         IntentFilter imageIntentFilter = new IntentFilter("lNc_videoSelectedAction");
-        registerReceiver(imageBroadcastReceiver, imageIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(imageBroadcastReceiver, imageIntentFilter);
         bindView();
     }
 
@@ -140,7 +141,7 @@ public class UploadVideoActivity extends BaseAcvitity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(imageBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(imageBroadcastReceiver);
     }
 
     @Override

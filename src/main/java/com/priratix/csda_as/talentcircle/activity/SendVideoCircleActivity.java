@@ -17,6 +17,7 @@ import android.os.Vibrator;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -242,7 +243,7 @@ public class SendVideoCircleActivity extends BaseAcvitity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(ResultBroadcastReceiver);
-        unregisterReceiver(imageBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(imageBroadcastReceiver);
 
     }
 
@@ -253,7 +254,7 @@ public class SendVideoCircleActivity extends BaseAcvitity implements View.OnClic
             return;
         }
         IntentFilter intentFilter = new IntentFilter("lNc_videoSelectedAction");
-        registerReceiver(imageBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(imageBroadcastReceiver, intentFilter);
         IntentFilter intentFilter1 = new IntentFilter("CIRCLE_SENDVIDEORESULT");
         registerReceiver(ResultBroadcastReceiver, intentFilter1);
         receiverRegistered = true;
