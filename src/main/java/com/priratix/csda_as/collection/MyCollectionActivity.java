@@ -218,6 +218,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity {
                         // Any non-empty page, even one shorter than 20, leaves load-more open;
                         // only an empty or null page closes it.
                         hasMoreData = !ToolsUtil.isListNullOrEmpty(payload);
+                        mCollectionsRv.refreshComplete(hasMoreData ? payload.size() : 0);
                         // Counts the inner adapter, so header or footer rows of the refresh
                         // wrapper cannot hide an empty list.
                         if (refreshAdapter.getInnerAdapter().getItemCount() == 0) {
@@ -228,6 +229,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         isRefreshing = false;
+                        mCollectionsRv.refreshComplete(0);
                         ToolsUtil.showToast(context, e.getMessage());
                     }
 

@@ -1,6 +1,10 @@
 package com.priratix.csda_as.collection;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.priratix.csda_as.OldServerTest;
+import com.priratix.csda_as.custom.lrecycleview.recyclerview.LRecyclerView;
 import com.priratix.csda_as.find.mvp.topic.mvp.contract.TopicContract;
 import com.priratix.csda_as.find.mvp.topic.mvp.presenter.TopicPresenter;
 
@@ -9,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest extends OldServerTest {
@@ -34,5 +42,30 @@ public class MyCollectionActivityTest extends OldServerTest {
         waitFor(() -> activity.collectionAdapter.getItemCount() == 1);
         activity.collectionAdapter.deleteAt(0);
         waitFor(() -> activity.collectionAdapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void aSecondPullRefreshesAgain() throws Exception {
+        login();
+        String path = "/csda-web/topic/ma/listMyCollection.spv";
+        StandInServer.Handler list = server.old.get(path);
+        AtomicInteger asked = new AtomicInteger();
+        server.old.put(path, f -> {
+            asked.incrementAndGet();
+            return list.handle(f);
+        });
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        waitFor(() -> asked.get() == 1 && !activity.isRefreshing);
+        pullDown(activity.mCollectionsRv);
+        waitFor(() -> asked.get() == 2 && !activity.isRefreshing);
+        pullDown(activity.mCollectionsRv);
+        waitFor(() -> asked.get() == 3);
+    }
+
+    private static void pullDown(LRecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 }
