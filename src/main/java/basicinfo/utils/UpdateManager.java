@@ -39,6 +39,7 @@ public class UpdateManager {
 
     private final int DOWNLOAD = 1;
     private final int DOWNLOAD_FINISH = 2;
+    private final int DOWNLOAD_ERROR = 3;
 
     public void setDownloadListener(DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
@@ -79,6 +80,11 @@ public class UpdateManager {
                     }
                     if (downloadListener != null) {
                         downloadListener.onFinish();
+                    }
+                    break;
+                case DOWNLOAD_ERROR:
+                    if (downloadListener != null) {
+                        downloadListener.onError();
                     }
                     break;
             }
@@ -144,9 +150,12 @@ public class UpdateManager {
                                 isLoop = false;
                             }
                         }
+                    } else {
+                        mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
                 } finally {
                     try {
                         if (is != null) {

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import basicinfo.BaseApplication;
 import basicinfo.R;
@@ -70,5 +77,30 @@ public class BasicActivityTest {
         assertEquals("fixes", ((TextView) dialog.findViewById(R.id.updateInfo)).getText().toString());
         dialog.findViewById(R.id.closeUpdate).performClick();
         assertEquals(1, cancelled[0]);
+    }
+
+    @Test
+    public void aFailedUpdateDownloadIsReported() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        none.start();
+        try {
+            // a server that has no such file, then no server at all
+            for (String url : new String[]{"http://127.0.0.1:" + none.getAddress().getPort() + "/a.apk", "http://127.0.0.1:1/a.apk"}) {
+                VersionModel version = new Gson().fromJson("{\"needupdate\":1,\"force\":0,\"url\":\"" + url + "\"}", VersionModel.class);
+                UpdateDialog dialog = new UpdateDialog(activity, version);
+                dialog.show();
+                ShadowToast.reset();
+                dialog.findViewById(R.id.updateNow).performClick();
+                for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+                dialog.dismiss();
+            }
+        } finally {
+            none.stop(0);
+        }
     }
 }
