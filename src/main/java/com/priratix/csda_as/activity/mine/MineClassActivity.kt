@@ -115,9 +115,9 @@ class MineClassActivity : BaseActivity() {
                 adapter?.setModels(models)
                 adapter?.notifyDataSetChanged()
             }
-            pulltorefreshView?.onRefreshComplete()
-            setViewState(pulltorefreshView, models.size, emptyView, resultModel)
         }
+        pulltorefreshView?.onRefreshComplete()
+        setViewState(pulltorefreshView, models.size, emptyView, resultModel)
     }
 
     override fun onFailure(path: String, resultModel: ResultModel?, e: Exception) {
