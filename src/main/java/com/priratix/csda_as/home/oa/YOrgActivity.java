@@ -344,10 +344,10 @@ public class YOrgActivity extends BaseTitleBarActivity implements ExcelPanel.Loa
                     resultBeans.add(new CourseResultBean(model.getLeaveCount(),getResources().getColor(R.color.yellow_f9da4a)));
                     resultBeans.add(new CourseResultBean(model.getCutCount(),getResources().getColor(R.color.purple_ff68b8)));
                     resultBeans.add(new CourseResultBean(elsePeriod,getResources().getColor(R.color.red_f55757)));
+                    resultBeans.add(new CourseResultBean(model.getDisCourseCount(),getResources().getColor(R.color.blue_61bafd)));
                     mRationRingView.setData(resultBeans);
                     mRationRingView.setTitle("全部课时");
                     mRationRingView.refresh();
-                    resultBeans.add(new CourseResultBean(model.getDisCourseCount(),getResources().getColor(R.color.blue_61bafd)));
 
                     TitleStyler.setDrawable(context, mLeavePeriodTv, R.drawable.roundcorner_yellow_f9da4a_5px, 30, 30, 30, 3);
                     TitleStyler.setDrawable(context, mEscapePeriodTv, R.drawable.roundcorner_purple_ff68b8_5px, 30, 30, 30, 3);

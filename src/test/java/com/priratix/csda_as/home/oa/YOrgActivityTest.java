@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratix.csda_as.R;
+import com.priratix.csda_as.home.oa.widget.RationRingView;
 import com.priratix.csda_as.home.oa.widget.excelpanel.ExcelPanel;
 import com.priratix.csda_as.oa.OaTest;
 import com.priratix.csda_as.oa.orgnotice.OrgNoticeActivity;
@@ -32,6 +33,7 @@ public class YOrgActivityTest extends OaTest {
         assertEquals("1", text(a, R.id.escapePeriodIv));
         assertEquals("1", text(a, R.id.learnedPeriodIv));
         assertEquals("4", text(a, R.id.elsePeriodIv));
+        assertEquals(6, a.<RationRingView>findViewById(R.id.ration_view_rrv).getTotal());
         assertEquals(date(0, "dd"), day(days, 0));
 
         panel.scrollTo(days.getWidth(), 0);

@@ -93,11 +93,10 @@ public class TwoHolder extends BaseViewHolder2<TwoHolderData, HomeItem> {
             resultBeans.add(new CourseResultBean(model.getLeaveCount(), ContextCompat.getColor(context, R.color.yellow_f9da4a)));
             resultBeans.add(new CourseResultBean(model.getCutCount(), ContextCompat.getColor(context, R.color.purple_ff68b8)));
             resultBeans.add(new CourseResultBean(elsePledNo, ContextCompat.getColor(context, R.color.red_f55757)));
+            resultBeans.add(new CourseResultBean(model.getDisCourseCount(), ContextCompat.getColor(context, R.color.blue_61bafd)));
             rationRingView.setData(resultBeans);
             rationRingView.setTitle("全部课时");
             rationRingView.startAnimation();
-
-            resultBeans.add(new CourseResultBean(model.getDisCourseCount(), ContextCompat.getColor(context, R.color.blue_61bafd)));
 
             TitleStyler.applyStyle(context, leavePeriodTv, R.drawable.roundcorner_yellow_f9da4a_5px, 30, 30, 30, 3);
             TitleStyler.applyStyle(context, takePelTv, R.drawable.roundcorner_purple_ff68b8_5px, 30, 30, 30, 3);
