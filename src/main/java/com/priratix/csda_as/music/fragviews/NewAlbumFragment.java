@@ -413,7 +413,13 @@ public class NewAlbumFragment extends BaseFragment implements RequestListener{
                 if(json!=null){
                     ArrayList<Music> musicList = JsonUtil.json2HotMusicInfo(mContext,json);
                     if(musicList!=null){
-                        // Pages are appended, never replaced.
+                        // The timer's runs ask for page 1 again: that page replaces the list, and
+                        // later pages are appended.
+                        if(object==queryMusicModel){
+                            mMusicBeen.clear();
+                            mAlbumMusicAdapter.notifyDataSetChanged();
+                            page=1;
+                        }
                         mAlbumMusicAdapter.addDatas(musicList);
                         // The broadcast carries only this newly fetched page, not the whole
                         // adapter list.
