@@ -101,6 +101,7 @@ public class PersonzoneActivityTest extends OldServerTest {
         waitFor(() -> page.get().<TextView>findViewById(R.id.nickname).getText().length() > 0);
         page.recreate();
         waitFor(() -> page.get().<TextView>findViewById(R.id.nickname).getText().length() > 0);
+        waitFor(() -> texts(page.get().getWindow().getDecorView()).contains("李杰"));
         Intent lists = new Intent(RuntimeEnvironment.getApplication(), FocuspageActivity.class).putExtra("userid", "10001");
         ActivityController<FocuspageActivity> focus = Robolectric.buildActivity(FocuspageActivity.class, lists).setup().recreate();
         waitFor(() -> texts(focus.get().getWindow().getDecorView()).contains("教练小美"));

@@ -34,13 +34,16 @@ public class IntroFragment extends BaseFragment {
     private ResultModel_Person resultModelPerson;
 
     /**
-     * Context and model arrive through the constructor, not arguments. If the system recreates the
-     * fragment through the empty constructor, both fields are null.
+     * Context and model arrive through the constructor; the model is kept in the arguments too,
+     * so a fragment that the system recreates through the empty constructor gets it back.
      */
     @SuppressLint("ValidFragment")
     public IntroFragment(Context context, ResultModel_Person resultModelPerson) {
         this.context = context;
         this.resultModelPerson = resultModelPerson;
+        Bundle args = new Bundle();
+        args.putSerializable("resultModelPerson", resultModelPerson);
+        setArguments(args);
     }
 
     /**
@@ -53,7 +56,9 @@ public class IntroFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            resultModelPerson = (ResultModel_Person) getArguments().getSerializable("resultModelPerson");
+        }
     }
 
     @Nullable
@@ -80,7 +85,7 @@ public class IntroFragment extends BaseFragment {
         // Ten slots, matched by index to wordlist. addAllViews reads usermes[i] for every label,
         // so wordlist must not have more than ten entries.
         usermes = new String[10];
-        // Without a model (fragment recreated by the system) every value stays blank.
+        // Without a model every value stays blank.
         if (resultModelPerson == null) {
             return;
         }

@@ -32,6 +32,10 @@ public class PictureFragment extends BaseFragment {
     public PictureFragment(Context context, ArrayList<PictureInfo> userAtths) {
         this.context = context;
         this.userAtths = userAtths;
+        // Kept in the arguments too, so a fragment that Android re-creates gets the list back.
+        Bundle args = new Bundle();
+        args.putSerializable("userAtths", userAtths);
+        setArguments(args);
     }
 
     @SuppressLint("ValidFragment")
@@ -41,7 +45,9 @@ public class PictureFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            userAtths = (ArrayList<PictureInfo>) getArguments().getSerializable("userAtths");
+        }
     }
 
     @Nullable

@@ -33,6 +33,10 @@ public class VideoFragment extends BaseFragment {
     public VideoFragment(Context context,ArrayList<UserVedio> userVedio) {
         this.context=context;
         this.userVedio = userVedio;
+        // Kept in the arguments too, so a fragment that Android re-creates gets the list back.
+        Bundle args = new Bundle();
+        args.putSerializable("userVedio", userVedio);
+        setArguments(args);
     }
     @SuppressLint("ValidFragment")
     public VideoFragment() {
@@ -40,7 +44,9 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            userVedio = (ArrayList<UserVedio>) getArguments().getSerializable("userVedio");
+        }
     }
 
     @Nullable
