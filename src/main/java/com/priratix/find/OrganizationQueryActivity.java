@@ -64,10 +64,10 @@ public class OrganizationQueryActivity extends AutoLayoutActivity implements Vie
                     {
                         mListView.setFooterViewState(0);
                         // firstoad marks a new search. The list is replaced instead of appended,
-                        // and pageNo is set to 1 rather than advanced.
+                        // and pageNo is set to 2, so the next scroll asks for page 2.
                         if (firstoad)
                         {
-                            pageNo=1;
+                            pageNo=2;
                             firstoad=false;
                             adapter.updateView(tvInfos);
 
