@@ -50,13 +50,13 @@ public abstract class BaseFragmentActivity extends BaseAcvitity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes the whole activity instead of popping the fragment back stack, and every
-        // key code is reported as consumed.
+        // Back finishes the whole activity instead of popping the fragment back stack; other keys
+        // get the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
