@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.StandInServer;
 
@@ -57,6 +58,17 @@ public abstract class OldServerTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Counts the requests that reach the older-protocol path from now on; the server still answers them. */
+    protected AtomicInteger asked(String path) {
+        StandInServer.Handler handler = server.old.get(path);
+        AtomicInteger asked = new AtomicInteger();
+        server.old.put(path, f -> {
+            asked.incrementAndGet();
+            return handler.handle(f);
+        });
+        return asked;
     }
 
     /** Reads a number from the reply of an older-protocol GET, as the server holds it now. */

@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubs.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest extends OldServerTest {
 
@@ -47,13 +45,7 @@ public class MyCollectionActivityTest extends OldServerTest {
     @Test
     public void aSecondPullRefreshesAgain() throws Exception {
         login();
-        String path = "/csda-web/topic/ma/listMyCollection.spv";
-        StandInServer.Handler list = server.old.get(path);
-        AtomicInteger asked = new AtomicInteger();
-        server.old.put(path, f -> {
-            asked.incrementAndGet();
-            return list.handle(f);
-        });
+        AtomicInteger asked = asked("/csda-web/topic/ma/listMyCollection.spv");
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         waitFor(() -> asked.get() == 1 && !activity.isRefreshing);
         pullDown(activity.mCollectionsRv);

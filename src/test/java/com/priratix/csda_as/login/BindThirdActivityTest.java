@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubs.server.StandInServer;
-
 /** Binding a QQ/WeChat account to a phone: a new number asks for a password, a member's number only for the code; BindActivity binds only after the right code. */
 @RunWith(RobolectricTestRunner.class)
 public class BindThirdActivityTest extends OldServerTest {
@@ -51,13 +49,7 @@ public class BindThirdActivityTest extends OldServerTest {
 
     @Test
     public void bindActivityBindsOnlyAfterTheRightCode() throws Exception {
-        String path = "/csda-web/member/user/openIdLogin.spv";
-        StandInServer.Handler bindNumber = server.old.get(path);
-        AtomicInteger asked = new AtomicInteger();
-        server.old.put(path, f -> {
-            asked.incrementAndGet();
-            return bindNumber.handle(f);
-        });
+        AtomicInteger asked = asked("/csda-web/member/user/openIdLogin.spv");
         OthersLoginInfo info = new OthersLoginInfo("qq-openid-2", "QQ舞者", "", "qq");
         info.setPassword("abc123");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BindActivity.class).putExtra("REGISTER_USER_BASE_INFO", info);
