@@ -157,6 +157,10 @@ public class PerIntroFragment extends Fragment implements RequestListener {
     public PerIntroFragment(Context context, PerResultModel_Person resultModelPerson) {
         this.context = context;
         this.resultModelPerson = resultModelPerson;
+        // Kept in the arguments too, so a fragment that Android re-creates gets the model back.
+        Bundle args = new Bundle();
+        args.putSerializable("resultModelPerson", resultModelPerson);
+        setArguments(args);
     }
 
     @SuppressLint("ValidFragment")
@@ -192,9 +196,11 @@ public class PerIntroFragment extends Fragment implements RequestListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // context is set only by the two-argument constructor. Both registrations below depend on
-        // it.
-        getArguments();
+        // A fragment that Android re-creates has only its host and its arguments.
+        context = getActivity();
+        if (getArguments() != null) {
+            resultModelPerson = (PerResultModel_Person) getArguments().getSerializable("resultModelPerson");
+        }
         //注册接受点击save时的广播
         mReceiver = new SaveUserInfoReceiver();
         IntentFilter intentFilter = new IntentFilter("com.priratix.member.fragment.saveuserinforeceiver");

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -106,6 +107,19 @@ public class PersonalActivityTest {
         new Post(a, HttpUtil.HTTP_POST_LOGIN, "{\"name\":\"13800000001\",\"password\":\"123456\"}", 1).setOnSucessLisener(got::add);
         ToolsUtil.catchLoginUserInfo(a, (String) await());
         assertEquals("F", ToolsUtil.logininfo.getSex());
+    }
+
+    /** Android re-creates the intro tab through its empty constructor; it shows the user again. */
+    @Test
+    public void theIntroTabIsRebuiltWhenRecreated() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("talentId", "10001");
+        ActivityController<PersonalActivity> page = Robolectric.buildActivity(PersonalActivity.class, open).setup();
+        for (int i = 0; i < 1500 && page.get().findViewById(R.id.gender_lay) == null; i++) idle();
+        page.recreate();
+        for (int i = 0; i < 1500 && page.get().findViewById(R.id.gender_lay) == null; i++) idle();
+        TextView gender = (TextView) page.get().findViewById(R.id.gender_lay).findViewById(R.id.right_text);
+        for (int i = 0; i < 1500 && gender.getText().length() == 0; i++) idle();
+        assertEquals("男", gender.getText().toString());
     }
 
     /** Two pictures chosen on the photos tab and saved: both uploaded under their own address, then listed. */

@@ -97,13 +97,16 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
     }
 
     /**
-     * Only this constructor sets resultModelPerson. initData reads that field, so a fragment built
-     * with the no-argument constructor fails in onCreateView.
+     * Only this constructor sets resultModelPerson, which initData reads. It is kept in the
+     * arguments too, so a fragment that Android re-creates gets the model back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public PerIntroFragment(Context context,PerResultModel_Person resultModelPerson) {
         super();
         this.resultModelPerson = resultModelPerson;
+        Bundle args = new Bundle();
+        args.putSerializable("resultModelPerson", resultModelPerson);
+        setArguments(args);
     }
 
     @Override
@@ -112,6 +115,9 @@ public class PerIntroFragment extends BaseFragment implements RequestListener{
         // The context is taken from the host here, not from the constructor argument. It is cast
         // to PersonalActivity in several places, so the host must be that activity.
         context = getContext();
+        if (getArguments() != null) {
+            resultModelPerson = (PerResultModel_Person) getArguments().getSerializable("resultModelPerson");
+        }
         //广播，用于保存页面是否有改变，没有保存或不保留直接退出页面
         mReceiver = new SaveUserInfoReceiver();
         IntentFilter intentFilter = new IntentFilter("com.priratix.member.fragment.saveuserinforeceiver");
