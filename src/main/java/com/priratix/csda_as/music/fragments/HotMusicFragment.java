@@ -86,8 +86,8 @@ public class HotMusicFragment extends BaseFragment implements RequestListener{
     }
 
     /**
-     * The manager is used for every album and search transaction. The no-argument constructor
-     * leaves it null.
+     * The manager is used for every album and search transaction. With the no-argument
+     * constructor onCreateView takes the one that holds this fragment.
      */
     public HotMusicFragment(FragmentManager fragmentManager) {
     	this.fragmentManager = fragmentManager;
@@ -101,6 +101,7 @@ public class HotMusicFragment extends BaseFragment implements RequestListener{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getContext();
+        if (fragmentManager == null) fragmentManager = getFragmentManager();
         // Created on the UI thread, so network callbacks posted through it run where views may be
         // touched.
         mHandler = new Handler();
