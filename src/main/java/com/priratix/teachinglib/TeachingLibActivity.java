@@ -146,6 +146,8 @@ public class TeachingLibActivity extends AutoLayoutActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A list that arrives after the screen was left is dropped.
+			if (isDestroyed()) return;
 			if (msg.what == GET_LEVEL) {
 				Log.e("handleMessage", "正在初始化菜单"
 						+ ToolsUtil.dancelevellist.size());
@@ -309,7 +311,8 @@ public class TeachingLibActivity extends AutoLayoutActivity implements
 		FragmentTransaction transaction1 = fragmentManager1
 				.beginTransaction();
 		transaction1.add(R.id.cursor, fragment);
-		transaction1.commit();
+		// The lists may arrive while the screen is in the background, after its state was saved.
+		transaction1.commitAllowingStateLoss();
 		fragmentManager1.executePendingTransactions();
 	}
 

@@ -87,6 +87,8 @@ public class TeachingLibActivity extends BaseAcvitity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A list that arrives after the screen was left is dropped.
+            if (isDestroyed()) return;
             if (msg.what == GET_LEVEL) {
                 // Appends to the shared label list that the level popup's adapter reads directly.
                 menuflag++;
@@ -386,7 +388,8 @@ public class TeachingLibActivity extends BaseAcvitity implements View.OnClickLis
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         transaction.add( R.id.cursor, fragment);
-        transaction.commit();
+        // The lists may arrive while the screen is in the background, after its state was saved.
+        transaction.commitAllowingStateLoss();
         // Applies the transaction immediately instead of on a later main-loop pass.
         fragmentManager.executePendingTransactions();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -21,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachingLibActivityTest extends OldServerTest {
@@ -51,6 +57,31 @@ public class TeachingLibActivityTest extends OldServerTest {
 
         lib.findViewById(R.id.purchase_book_entry).performClick();
         assertEquals(ShopActivity.class.getName(), shadowOf(lib).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The lists arrive after the screen went to the background, or was left: it shows them on return, or drops them. */
+    @Test
+    public void listsArrivingAfterTheScreenStoppedDoNotCrashIt() throws Exception {
+        String path = "/csda-web/base/dictionary/getDictionary.spv";
+        StandInServer.Handler lists = server.old.get(path);
+        CountDownLatch stopped = new CountDownLatch(1);
+        server.old.put(path, f -> {
+            try {
+                stopped.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return lists.handle(f);
+        });
+        ActivityController<TeachingLibActivity> left = Robolectric.buildActivity(TeachingLibActivity.class).setup();
+        ActivityController<TeachingLibActivity> screen = Robolectric.buildActivity(TeachingLibActivity.class).setup();
+        left.pause().stop().destroy();
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        stopped.countDown();
+        TeachingLibActivity lib = screen.get();
+        waitFor(() -> lib.fragment != null);
+        screen.restart().resume();
+        waitFor(() -> lib.fragment.getView() != null && ((ListView) lib.fragment.getView()).getCount() == 3 + 2);
     }
 
     @Test
