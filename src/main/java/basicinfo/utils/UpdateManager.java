@@ -139,6 +139,10 @@ public class UpdateManager {
                         while (isLoop) {
                             len = is.read(buffer);
                             if (len == -1) {
+                                // Without a length (-1) the end of the stream ends the download.
+                                if (total == -1) {
+                                    mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                                }
                                 break;
                             }
                             fos.write(buffer, 0, len);

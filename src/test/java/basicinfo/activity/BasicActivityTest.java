@@ -79,6 +79,32 @@ public class BasicActivityTest {
         assertEquals(1, cancelled[0]);
     }
 
+    /** A server that sends the package without its length (chunked): the download still ends, and the dialog closes. */
+    @Test
+    public void anUpdateSentWithoutItsLengthFinishes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/a.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[10000]);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk";
+            UpdateDialog dialog = new UpdateDialog(activity, new Gson().fromJson("{\"needupdate\":1,\"force\":0,\"url\":\"" + url + "\"}", VersionModel.class));
+            dialog.show();
+            dialog.findViewById(R.id.updateNow).performClick();
+            for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(dialog.isShowing());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void aFailedUpdateDownloadIsReported() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
