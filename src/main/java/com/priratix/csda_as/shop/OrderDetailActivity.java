@@ -283,7 +283,8 @@ public class OrderDetailActivity extends BaseTitleBarActivity {
         bundle.putString("id", ToolsUtil.getNullString(payOrderModel.getId()));
         bundle.putString("public", "MALL_PURCHASE");
         intent.putExtras(bundle);
-        mContext.startActivity(intent);
+        // For a result, so a paid order comes back to onActivityResult.
+        startActivityForResult(intent, 0);
     }
 
     private void removeOrder(String id) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -80,6 +82,18 @@ public class ShopActivityTest {
         assertEquals("388.0", total.getText().toString());
         String shown = texts(order.findViewById(R.id.order_detail_rv));
         assertTrue(shown, shown.contains("共3件商品") && shown.contains("街舞运动鞋"));
+
+        // paid on the pay screen: the order screen closes and tells the orders list
+        order.findViewById(R.id.close_bill_tv).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(ShoppingPayActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult pay = shadowOf(order).getNextStartedActivityForResult();
+        while (!pay.intent.getComponent().getClassName().equals(ShoppingPayActivity.class.getName())) pay = shadowOf(order).getNextStartedActivityForResult();
+        // Android hands a result back only to a screen that asked for one, with a request code of 0 or more
+        assertTrue(pay.requestCode >= 0);
+        shadowOf(order).receiveResult(pay.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(order.isFinishing());
+        assertEquals(8, shadowOf(order).getResultCode());
     }
 
     @Test
