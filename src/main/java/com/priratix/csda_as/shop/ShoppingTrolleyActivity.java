@@ -453,6 +453,9 @@ public class ShoppingTrolleyActivity extends BaseTitleBarActivity {
                                 Collections.reverse(mResultBeen);
                                 mResultBeen.addAll(result);
                                 Collections.reverse(mResultBeen);
+                                // Every row is bound again and posts its total, so the sum
+                                // starts again from 0.
+                                totalPrice = 0;
                                 mShopTAdapter.updateTrolleyList(mResultBeen);
                             }
                         }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,6 +149,30 @@ public class ShopActivityTest {
         waitFor(() -> texts(goods).contains("378.0元"));
         assertTrue(texts(goods), texts(goods).contains("378.0元") && texts(goods).contains("10.0元"));
         assertEquals("388.0", ((TextView) order.findViewById(R.id.total_price_tv)).getText().toString());
+    }
+
+    /** The trolley comes a row a page: a ticked row is still counted once after the next page is shown. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void aTickedRowIsCountedOnceWhenTheNextPageArrives() throws Exception {
+        login();
+        post(Const.HTTP_POST_MODIFY_AMOUNT + "id=c1&amount=10", "");
+        String path = "/csda-web/mall/app/ma/shoppingCartPage.spv";
+        StandInServer.Handler page = server.old.get(path);
+        server.old.put(path, f -> {
+            f.put("pageSize", "1");
+            return page.handle(f);
+        });
+        ShoppingTrolleyActivity trolley = Robolectric.buildActivity(ShoppingTrolleyActivity.class).setup().get();
+        RecyclerView list = trolley.findViewById(R.id.shopping_trolley_rv);
+        waitFor(() -> texts(list).contains("￥ 39.5"));
+        list.findViewById(R.id.delete_img).performClick();
+        TextView sum = trolley.findViewById(R.id.total_price_tv);
+        assertEquals("395.0", sum.getText().toString());
+        list.scrollBy(0, 100);
+        waitFor(() -> texts(list).contains("￥ 299.0"));
+        assertTrue(texts(list).contains("￥ 299.0"));
+        assertEquals("395.0", sum.getText().toString());
     }
 
     private static String post(String url, String json) throws InterruptedException {

@@ -73,14 +73,15 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter <RecyclerView.View
                 shopHolder.mCountTv.setText(count+"");
                 // Row total is unit price times quantity, e.g. 12.5 × 3 = 37.5.
                 double money=MathUtil.mul(commodityInfo.getPrise(),resultBean.getAccount());
-                // Posted on every bind, so listeners get one event per bound row, flagged by its
-                // selection state.
+                // Posted on every bind, flagged by the row's selection state. The list sets its sum
+                // to 0 before it binds the rows again, so a selected row adds its total and an
+                // unselected one adds nothing.
                 if (resultBean.isSelector()){
                     shopHolder.mDeleteImgIv.setSelected(true);
                     RxBus.getInstance().post(new GoodsComputeModel(money,true));
                 }else {
                     shopHolder.mDeleteImgIv.setSelected(false);
-                    RxBus.getInstance().post(new GoodsComputeModel(money,false));
+                    RxBus.getInstance().post(new GoodsComputeModel(0,false));
                 }
                 shopHolder.mDeleteImgIv.setOnClickListener(new View.OnClickListener() {
                     @Override
