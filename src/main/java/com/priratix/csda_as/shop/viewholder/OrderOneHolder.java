@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.priratix.csda_as.R;
 import com.priratix.csda_as.Tools.HttpUtil;
 import com.priratix.csda_as.Tools.tool.ToolsUtil;
@@ -81,6 +82,12 @@ public class OrderOneHolder extends BaseViewHolder<OrderOne, OrderAdapter> {
 
             List<OrderListModel.ResultBean.ShoppingOrderItemBean> shoppingOrderItem =
                     resultBean.getShoppingOrderItem();
+
+            // A recycled row may still hold the thumbnails, or their loads, of the order before.
+            for (ImageView thumbnail : new ImageView[]{mFirstIv, mSecondIv, mThirdIv}) {
+                Glide.with(mContext).clear(thumbnail);
+                thumbnail.setImageDrawable(null);
+            }
 
             if (shoppingOrderItem != null && shoppingOrderItem.size() > 0) {
 
