@@ -411,15 +411,15 @@ public class RegisterInfoActivity extends AutoLayoutActivity implements View.OnC
                         post.setOnSucessLisener(new Post.OnSucessLisener() {
                             @Override
                             public void PostSucess(String results) {
-                                // Set before the follow-up fetch, so even if that fetch fails,
-                                // later taps on next send nothing.
-                                update = true;
                                 Get get = new Get(RegisterInfoActivity.this
                                         , HttpUtil.HTTP_GET_GETUSERINFO_PART + ToolsUtil.logininfo.getUserid()
                                         ,true);
                                 get.setOnSuccessLisener(new Get.OnSuccessLisener() {
                                     @Override
                                     public void GetSucess(String results) {
+                                        // Set only now, so after a failed fetch next saves and
+                                        // fetches again.
+                                        update = true;
                                         // The cached user info is refreshed before the next screen
                                         // opens.
                                         ToolsUtil.catchUserInfo(RegisterInfoActivity.this , results);
