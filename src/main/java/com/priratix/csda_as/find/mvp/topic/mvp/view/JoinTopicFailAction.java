@@ -13,6 +13,8 @@ class JoinTopicFailAction implements HttpTask.ErrorListener {
     @Override
     public void onError(String errorString) {
         activity.refreshing = false;
+        // The page that did not come is asked for again by the next load-more.
+        if (activity.loadingMore) activity.page--;
         activity.loadingMore = false;
         activity.mWillJoinTopics.refreshComplete(0);
         ToolsUtil.showToast(activity, errorString);
