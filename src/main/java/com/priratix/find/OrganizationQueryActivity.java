@@ -79,6 +79,10 @@ public class OrganizationQueryActivity extends AutoLayoutActivity implements Vie
                             adapter.addView(tvInfos);
                         }
 
+                    } else if (firstoad)
+                    {
+                        // A new search without rows clears the last search's list.
+                        adapter.removeAll();
                     }
                     break;
                 }
@@ -136,7 +140,7 @@ public class OrganizationQueryActivity extends AutoLayoutActivity implements Vie
 
     /**
      * Returns null when the result is "[]" (also setting footer state 2) or when parsing fails. In
-     * both cases the handler leaves the list and pageNo unchanged.
+     * both cases the handler leaves pageNo unchanged, and clears the list only for a new search.
      */
     private ArrayList<OrganizationInfo> ChangeStrToOrganizationInfo(String jsonText)
     {
@@ -295,12 +299,14 @@ public class OrganizationQueryActivity extends AutoLayoutActivity implements Vie
                     handled=true;
 
                     firstoad=true;
+                    pageNo=1;
                     PostMessage();
 
                 } else if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                 {
                     handled=true;
                     firstoad=true;
+                    pageNo=1;
                     PostMessage();
 
                 }
@@ -327,6 +333,7 @@ public class OrganizationQueryActivity extends AutoLayoutActivity implements Vie
                 // This is set even when a request is in flight and PostMessage does nothing. The
                 // next successful response then replaces the list.
                 firstoad=true;
+                pageNo=1;
                 PostMessage();
 
                 break;
