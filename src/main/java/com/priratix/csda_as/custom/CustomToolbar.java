@@ -31,9 +31,9 @@ public class CustomToolbar extends Toolbar {
             centerTitle.setTextColor(0xFFFFFFFF);
             addView(centerTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER));
+            centerTitle.setText(getTitle());
+            super.setTitle("");
         }
-        centerTitle.setText(getTitle());
-        super.setTitle("");
     }
 
     @Override
